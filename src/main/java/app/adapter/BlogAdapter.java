@@ -1,0 +1,89 @@
+package app.adapter;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.Html;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.net.ViewIds;
+import app.model.BlogPost;
+import app.util.FilePathBuilder;
+import com.google.android.material.card.MaterialCardView;
+import com.torrolix.drpetsapp.R;
+import com.torrolix.drpetsapp.activities.DashboardActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Lists blog posts. Titles are parsed as HTML, so any markup in them is rendered, not shown as
+ * text.
+ */
+public final class BlogAdapter extends RecyclerView.g {
+    public final Context context;
+    public final ArrayList<BlogPost> items;
+
+    public static final class BlogViewHolder extends RecyclerView.d0 {
+        public final MaterialCardView card;
+        public final TextView date;
+        public final ImageView image;
+        public final TextView title;
+
+        public BlogViewHolder(View itemView) {
+            super(itemView);
+            MaterialCardView materialCardView = (MaterialCardView) itemView.findViewById(ViewIds.cvBlogs);
+            this.card = materialCardView;
+            ImageView imageView = (ImageView) itemView.findViewById(ViewIds.ivBlog);
+            this.image = imageView;
+            TextView titleView = (TextView) itemView.findViewById(ViewIds.tvTitle);
+            this.title = titleView;
+            TextView dateView = (TextView) itemView.findViewById(ViewIds.tvDate);
+            this.date = dateView;
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.g
+    public RecyclerView.d0 g(ViewGroup parent, int viewType) {
+        View listItem = FilePathBuilder.inflate(parent, "parent", R.layout.rv_blogs, parent, false);
+        return new BlogViewHolder(listItem);
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.g
+    public void f(RecyclerView.d0 viewHolder, int position) {
+        BlogViewHolder holder = (BlogViewHolder) viewHolder;
+        BlogPost blogPost = this.items.get(position);
+        // From API 24 the flags overload is used, where 63 is Html.FROM_HTML_MODE_COMPACT. Older
+        // versions use the single-argument form.
+        if (Build.VERSION.SDK_INT >= 24) {
+            holder.title.setText(Html.fromHtml(blogPost.getTitle(), 63));
+        } else {
+            holder.title.setText(Html.fromHtml(blogPost.getTitle()));
+        }
+        Context context = this.context;
+        // The logo drawable is passed to the load chain for the post image. The request is skipped
+        // when there is no context.
+        if (context != null) {
+            ((r.b.a.h) r.b.a.b.e(context).m(blogPost.getImage()).h(R.drawable.logo)).A(holder.image);
+        }
+        TextView date = holder.date;
+        // The date is inserted into the posted_on string resource, so that resource's placeholder
+        // decides the wording.
+        date.setText(context.getString(R.string.posted_on, blogPost.getDate()));
+        // Each card opens its own post's link through BlogClickListener.
+        holder.card.setOnClickListener(new BlogClickListener(this, blogPost));
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.g
+    public int b() {
+        return this.items.size();
+    }
+
+    public BlogAdapter(Context context, ArrayList<BlogPost> blogModelArrayList, DashboardActivity activity) {
+        this.context = context;
+        this.items = blogModelArrayList;
+    }
+}

@@ -1,0 +1,55 @@
+package app.adapter;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import app.model.PetModel;
+import app.util.Navigation;
+import com.torrolix.drpetsapp.R;
+import com.torrolix.drpetsapp.activities.DashboardActivity;
+
+/**
+ * Click handler for PetAdapter rows. Row 0 opens the add-pets screen, and any other row becomes
+ * the only selected pet.
+ */
+public final class CategoryClickListener implements View.OnClickListener {
+    public final PetAdapter adapter;
+    public final int position;
+    public final PetModel categoryModel;
+
+    @Override
+    public final void onClick(View v) {
+        // The position was captured when the row was bound.
+        if (position == 0) {
+            Bundle bundle = new Bundle();
+            bundle.putString("petParentCategoryId", adapter.petParentCategoryId);
+            bundle.putString("petParentCategoryTitle", adapter.petParentCategoryTitle);
+            bundle.putBoolean("isFirstTime", false);
+            DashboardActivity activity = adapter.activity;
+            // Without an activity the click does nothing.
+            if (activity != null) {
+                Context context = adapter.context;
+                String title = context.getString(R.string.addPets);
+                // 6 leaves the two middle arguments at their defaults
+                Navigation.showFragment(activity, title, null, false, bundle, 6, null);
+            }
+        } else {
+            // Clearing every item first keeps at most one selected. The full refresh redraws the
+            // row that lost its selection.
+            int size = adapter.items.size();
+            for (int i = 0; i < size; i++) {
+                adapter.items.get(i).setISelected(false);
+            }
+            categoryModel.setISelected(true);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    public CategoryClickListener(PetAdapter adapter, int position, PetModel categoryModel) {
+        this.adapter = adapter;
+        this.position = position;
+        this.categoryModel = categoryModel;
+    }
+
+}

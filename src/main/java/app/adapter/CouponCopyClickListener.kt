@@ -1,0 +1,33 @@
+package app.adapter
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.View
+import app.config.AppUtils
+import com.razorpay.R
+
+class CouponCopyClickListener(
+    private val activity: CouponAdapter,
+    private val couponHolder: CouponAdapter.CouponHolder
+) : View.OnClickListener {
+
+    /**
+     * A null context throws here. The coupon text is copied as plain text with the label
+     * "<app_name> Coupon Code".
+     */
+    override fun onClick(v: View) {
+        val clipboard = activity.context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val clip = ClipData.newPlainText(
+            activity.context!!.getString(R.string.app_name) + " Coupon Code",
+            couponHolder.couponCodeView.text
+        )
+        clipboard.setPrimaryClip(clip)
+        // The snackbar is anchored to the code view, so it appears in the same window as the list.
+        AppUtils.showSnackbar(
+            couponHolder.couponCodeView, activity.context!!.getString(
+                com.torrolix.drpetsapp.R.string.coupon_code_copied
+            )
+        )
+    }
+}

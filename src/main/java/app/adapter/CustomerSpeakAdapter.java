@@ -1,0 +1,76 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torrolix.drpetsapp.R;
+
+import java.util.ArrayList;
+
+import app.net.ViewIds;
+import app.net.model.CustomerRating;
+
+import v.p.c.g;
+
+/**
+ * Shows customer comments with their names. A null list counts as empty instead of failing. The
+ * Context argument is not kept.
+ */
+public final class CustomerSpeakAdapter extends RecyclerView.Adapter {
+    public final ArrayList<CustomerRating> items;
+
+    public static final class CustomerSpeakViewHolder extends RecyclerView.ViewHolder {
+        public final TextView commentView;
+        public final TextView usernameView;
+
+        public CustomerSpeakViewHolder(View view) {
+            super(view);
+            g.e(view, "itemView");
+            TextView textView = (TextView) view.findViewById(ViewIds.tvComment);
+            g.d(textView, "itemView.tvComment");
+            this.commentView = textView;
+            TextView textView2 = (TextView) view.findViewById(ViewIds.tvUsername);
+            g.d(textView2, "itemView.tvUsername");
+            this.usernameView = textView2;
+        }
+    }
+
+    public CustomerSpeakAdapter(Context context, ArrayList<CustomerRating> arrayList) {
+        this.items = arrayList;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View D = r.a.a.a.a.D(viewGroup, "parent", R.layout.rv_customer_speak, viewGroup, false);
+        g.d(D, "listItem");
+        return new CustomerSpeakViewHolder(D);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder d0Var, int i) {
+        CustomerSpeakViewHolder customerSpeakViewHolder = (CustomerSpeakViewHolder) d0Var;
+        g.e(customerSpeakViewHolder, "holder");
+        ArrayList<CustomerRating> arrayList = this.items;
+        String userName = null;
+        // A null list gives blank comment and name text instead of an exception. getItemCount
+        // already reports zero in that case.
+        CustomerRating customerRating2 = arrayList != null ? (CustomerRating) arrayList.get(i) : null;
+        customerSpeakViewHolder.commentView.setText(customerRating2 != null ? customerRating2.getComment() : null);
+        TextView textView = customerSpeakViewHolder.usernameView;
+        if (customerRating2 != null) {
+            userName = customerRating2.getName();
+        }
+        textView.setText(userName);
+    }
+
+    @Override
+    public int getItemCount() {
+        ArrayList<CustomerRating> arrayList = this.items;
+        // Zero items for a null list, so RecyclerView never asks to bind a row from it.
+        return arrayList != null ? arrayList.size() : 0;
+    }
+}

@@ -1,0 +1,76 @@
+package app.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatRatingBar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torrolix.drpetsapp.R;
+
+import java.util.ArrayList;
+
+import app.net.ViewIds;
+import app.net.model.DoctorRating;
+
+import v.p.c.g;
+
+/**
+ * Lists one rating bar per aspect. The list is required to be non-null and is read directly at
+ * each position.
+ */
+public final class DoctorRatingAdapter extends RecyclerView.Adapter {
+    public final ArrayList<DoctorRating> docRatingModel;
+
+    public static final class DoctorRatingViewHolder extends RecyclerView.ViewHolder {
+        public final AppCompatRatingBar ratingBar;
+        public final TextView titleView;
+
+        public DoctorRatingViewHolder(View view) {
+            super(view);
+            g.e(view, "itemView");
+            TextView textView = (TextView) view.findViewById(ViewIds.tvTitle);
+            g.d(textView, "itemView.tvTitle");
+            this.titleView = textView;
+            AppCompatRatingBar appCompatRatingBar = (AppCompatRatingBar) view.findViewById(ViewIds.rb);
+            g.d(appCompatRatingBar, "itemView.rb");
+            this.ratingBar = appCompatRatingBar;
+        }
+    }
+
+    /**
+     * Keeps the caller's list itself, not a copy. DoctorFeedbackDialog later reads ratings back
+     * from these same objects.
+     */
+    public DoctorRatingAdapter(ArrayList<DoctorRating> arrayList) {
+        g.e(arrayList, "docRatingModel");
+        this.docRatingModel = arrayList;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View D = r.a.a.a.a.D(viewGroup, "parent", R.layout.rv_doctor_rating, viewGroup, false);
+        g.d(D, "listItem");
+        return new DoctorRatingViewHolder(D);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder d0Var, int i) {
+        DoctorRatingViewHolder doctorRatingViewHolder = (DoctorRatingViewHolder) d0Var;
+        g.e(doctorRatingViewHolder, "holder");
+        Object obj = this.docRatingModel.get(i);
+        g.d(obj, "docRatingModel[position]");
+        DoctorRating doctorRating = (DoctorRating) obj;
+        doctorRatingViewHolder.titleView.setText(doctorRating.getTitle());
+        doctorRatingViewHolder.ratingBar.setRating(doctorRating.getRating());
+        // The listener is replaced on every bind. A recycled row then reports changes for the item
+        // it now shows, not the one it showed before.
+        doctorRatingViewHolder.ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this, doctorRating));
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.docRatingModel.size();
+    }
+}

@@ -1,0 +1,78 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.net.ViewIds;
+import app.model.BlogSearchFragment;
+import app.util.FilePathBuilder;
+import com.torrolix.drpetsapp.R;
+import com.torrolix.drpetsapp.activities.DashboardActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Lists pet types from a list held by reference. Changes the owner makes to that list show only
+ * after the adapter is told about them.
+ */
+public final class PetTypeAdapter extends RecyclerView.g {
+    public final DashboardActivity activity;
+    public final Context context;
+    public final ArrayList<BlogSearchFragment> items;
+
+    public static final class PetTypeViewHolder extends RecyclerView.d0 {
+        public final ImageView image;
+        public final LinearLayout layout;
+        public final TextView title;
+
+        public PetTypeViewHolder(View itemView) {
+            super(itemView);
+            LinearLayout linearLayout = (LinearLayout) itemView.findViewById(ViewIds.llPetType);
+            this.layout = linearLayout;
+            ImageView imageView = (ImageView) itemView.findViewById(ViewIds.ivPetType);
+            this.image = imageView;
+            TextView textView = (TextView) itemView.findViewById(ViewIds.tvPetType);
+            this.title = textView;
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.g
+    public RecyclerView.d0 g(ViewGroup parent, int viewType) {
+        View listItem = FilePathBuilder.inflate(parent, "parent", R.layout.rv_pet_type, parent, false);
+        return new PetTypeViewHolder(listItem);
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.g
+    public void f(RecyclerView.d0 viewHolder, int position) {
+        PetTypeViewHolder holder = (PetTypeViewHolder) viewHolder;
+        BlogSearchFragment petType = this.items.get(position);
+        holder.title.setText(petType.getTitle());
+        Context context = this.context;
+        // With no context, no image request is made, so a recycled row keeps the image its view
+        // last showed.
+        if (context != null) {
+            r.b.a.h request = (r.b.a.h) r.b.a.b.e(context).m(petType.getImage()).h(R.mipmap.ic_launcher_round);
+            request.A(holder.image);
+        }
+        // A fresh listener is set on every bind so a recycled row never acts on the item it showed
+        // before.
+        holder.layout.setOnClickListener(new PetTypeClickListener(this, petType));
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.g
+    public int b() {
+        return this.items.size();
+    }
+
+    public PetTypeAdapter(Context context, ArrayList<BlogSearchFragment> petTypeModelArrayList, DashboardActivity activity) {
+        this.context = context;
+        this.items = petTypeModelArrayList;
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,26 @@
+package app.adapter;
+
+import android.view.View;
+
+import app.model.BlogSearchFragment;
+import com.torrolix.drpetsapp.activities.DashboardActivity;
+
+public final class PetTypeClickListener implements View.OnClickListener {
+    public final PetTypeAdapter adapter;
+    public final BlogSearchFragment petType;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // A tap only goes back in the dashboard activity, and does nothing when the adapter has no
+        // activity.
+        DashboardActivity activity = this.adapter.activity;
+        if (activity != null) {
+            activity.onBackPressed();
+        }
+    }
+
+    public PetTypeClickListener(PetTypeAdapter petTypeAdapter, BlogSearchFragment petType) {
+        this.adapter = petTypeAdapter;
+        this.petType = petType;
+    }
+}

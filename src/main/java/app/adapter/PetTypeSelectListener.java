@@ -1,0 +1,26 @@
+package app.adapter;
+
+import android.view.View;
+
+import app.model.AttachmentItem;
+
+/**
+ * Reports the clicked item's type to the adapter's listener, then dismisses the sheet.
+ */
+public final class PetTypeSelectListener implements View.OnClickListener {
+    public final AttachmentNewAdapter owner;
+    public final AttachmentItem petType;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Only the item's type is reported, not the item itself, and the sheet is dismissed after
+        // the listener returns.
+        this.owner.dataListener.onTypeSelected(this.petType.getType());
+        this.owner.bottomSheet.dismiss();
+    }
+
+    public PetTypeSelectListener(AttachmentNewAdapter owner, AttachmentItem petType) {
+        this.owner = owner;
+        this.petType = petType;
+    }
+}

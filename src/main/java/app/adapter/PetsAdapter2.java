@@ -1,0 +1,133 @@
+package app.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.net.ViewIds;
+import app.model.PetModel;
+import app.util.FilePathBuilder;
+import com.torrolix.drpetsapp.R;
+import com.torrolix.drpetsapp.activities.DashboardActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the user's pets with edit and delete buttons. The selected pet gets the selected
+ * background, white text and white icons, and the others get the unselected look.
+ */
+public final class PetsAdapter2 extends RecyclerView.g {
+    public final DashboardActivity activity;
+    public final Context context;
+    public final ArrayList<PetModel> items;
+    public final String petParentCategoryId;
+    public final String petParentCategoryTitle;
+
+    public PetsAdapter2(Context context, ArrayList<PetModel> petsModel, DashboardActivity activity, String petParentCategoryId, String petParentCategoryTitle) {
+        this.context = context;
+        this.items = petsModel;
+        this.activity = activity;
+        this.petParentCategoryId = petParentCategoryId;
+        this.petParentCategoryTitle = petParentCategoryTitle;
+    }
+
+    public static final class PetViewHolder extends RecyclerView.d0 {
+        public final RelativeLayout container;
+        public final ImageView deleteButton;
+        public final ImageView editButton;
+        public final ImageView image;
+        public final TextView name;
+        public final TextView type;
+
+        public PetViewHolder(View itemView) {
+            super(itemView);
+            ImageView imageView = (ImageView) itemView.findViewById(ViewIds.ivPet);
+            this.image = imageView;
+            TextView nameView = (TextView) itemView.findViewById(ViewIds.tvPetName);
+            this.name = nameView;
+            TextView typeView = (TextView) itemView.findViewById(ViewIds.tvType);
+            this.type = typeView;
+            ImageView editView = (ImageView) itemView.findViewById(ViewIds.ivEdit);
+            this.editButton = editView;
+            ImageView deleteView = (ImageView) itemView.findViewById(ViewIds.ivDelete);
+            this.deleteButton = deleteView;
+            RelativeLayout relativeLayout = (RelativeLayout) itemView.findViewById(ViewIds.rlPets);
+            this.container = relativeLayout;
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.g
+    public RecyclerView.d0 g(ViewGroup parent, int viewType) {
+        View listItem = FilePathBuilder.inflate(parent, "parent", R.layout.rv_add_pets, parent, false);
+        return new PetViewHolder(listItem);
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.g
+    public void f(RecyclerView.d0 viewHolder, int position) {
+        boolean hasNoImage;
+        PetViewHolder holder = (PetViewHolder) viewHolder;
+        PetModel petModel = this.items.get(position);
+        holder.name.setText(petModel.getName());
+        // When the image path counts as missing, the ic_add drawable is loaded in place of a URL.
+        // A null or empty path always counts as missing.
+        if (this.context != null) {
+            String image = petModel.getImage();
+            if (TextUtils.isEmpty(image)) {
+                hasNoImage = true;
+            } else {
+                hasNoImage = image == null || q.a0.s_2.z(image, "", true) || image.length() == 0 || q.a0.s_2.z(image, "null", true);
+            }
+            r.b.a.i requestManager = r.b.a.b.e(this.context);
+            r.b.a.h request = (r.b.a.h) ((r.b.a.h) (!hasNoImage ? requestManager.m(petModel.getImage()) : requestManager.l(Integer.valueOf(R.drawable.ic_add))).h(R.mipmap.ic_launcher_round)).d();
+            request.A(holder.image);
+        }
+        holder.type.setText(petModel.getType());
+        // The first entry cannot be edited or deleted.
+        if (position == 0) {
+            // 8 is View.GONE and 0 is View.VISIBLE.
+            holder.editButton.setVisibility(8);
+            holder.deleteButton.setVisibility(8);
+        } else {
+            // Both branches set visibility because rows are recycled. Without the else, a row that
+            // once showed position 0 would keep its buttons hidden.
+            holder.editButton.setVisibility(0);
+            holder.deleteButton.setVisibility(0);
+        }
+        holder.editButton.setOnClickListener(new PetClickListener2(this, petModel));
+        holder.deleteButton.setOnClickListener(new PetDeleteClickListener(this, holder, petModel));
+        // Container taps get the position from bind time. The delete listener instead reads the
+        // holder's current position when the delete is confirmed.
+        holder.container.setOnClickListener(new CategoryClickListener(this, position, petModel));
+        // Every styled property is set in both branches so that recycled rows never keep the other
+        // state's colours. The return skips the unselected styling.
+        if (petModel.getISelected()) {
+            RelativeLayout selectedContainer = holder.container;
+            Context selectedContext = this.context;
+            // Without a context the background is cleared to null.
+            selectedContainer.setBackground(selectedContext != null ? selectedContext.getDrawable(R.drawable.bg_pet_selected) : null);
+            holder.name.setTextColor(q.i.f.a.c(this.context, R.color.white));
+            holder.type.setTextColor(q.i.f.a.c(this.context, R.color.white));
+            holder.editButton.setColorFilter(q.i.f.a.c(this.context, R.color.white));
+            holder.deleteButton.setColorFilter(q.i.f.a.c(this.context, R.color.white));
+            return;
+        }
+        RelativeLayout unselectedContainer = holder.container;
+        Context unselectedContext = this.context;
+        unselectedContainer.setBackground(unselectedContext != null ? unselectedContext.getDrawable(R.drawable.bg_pet_unselected) : null);
+        holder.name.setTextColor(q.i.f.a.c(this.context, R.color.black));
+        holder.type.setTextColor(q.i.f.a.c(this.context, R.color.black));
+        holder.editButton.setColorFilter(q.i.f.a.c(this.context, R.color.colorPrimary));
+        holder.deleteButton.setColorFilter(q.i.f.a.c(this.context, R.color.colorPrimary));
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.g
+    public int b() {
+        return this.items.size();
+    }
+}

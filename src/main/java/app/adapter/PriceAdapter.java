@@ -1,0 +1,142 @@
+package app.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.net.ViewIds;
+import app.listener.PriceSelectListener;
+import app.model.PriceModel;
+import com.torrolix.drpetsapp.R;
+
+import java.util.ArrayList;
+
+/**
+ * Single-choice price list. Each row shows a discounted, night-charged or plain total. The
+ * selected row reports its displayed total to the listener on every bind.
+ */
+public final class PriceAdapter extends RecyclerView.Adapter {
+   public final Context context;
+   public final ArrayList<PriceModel> prices;
+   public final PriceSelectListener listener;
+
+   @Override
+   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+      PriceViewHolder viewHolder = (PriceViewHolder) holder;
+      ArrayList<PriceModel> prices = this.prices;
+      PriceModel priceModel = prices != null ? prices.get(position) : null;
+      viewHolder.titleText.setText(priceModel != null ? priceModel.getTitle() : null);
+      viewHolder.subtitleText.setText(priceModel != null ? priceModel.getContent() : null);
+      if (priceModel != null) {
+         // A discount counts as absent when it is null, empty or the literal text "null" in any
+         // case.
+         String discountAmount = priceModel.getDiscountAmount();
+         // a usable discount amount takes precedence over night charges
+         if (!TextUtils.isEmpty(discountAmount) && discountAmount != null && !discountAmount.equalsIgnoreCase("")
+               && discountAmount.length() != 0 && !discountAmount.equalsIgnoreCase("null")) {
+            viewHolder.discountText.setText(priceModel.getDiscount());
+            viewHolder.discountText.setVisibility(View.VISIBLE);
+            viewHolder.amountText.setText(priceModel.getCurrencySymbol() + priceModel.getAmount());
+            viewHolder.amountText.setVisibility(View.VISIBLE);
+            viewHolder.discountAmountText.setText("- " + priceModel.getCurrencySymbol() + priceModel.getDiscountAmount());
+            viewHolder.discountAmountText.setVisibility(View.VISIBLE);
+            // Amounts must be integer strings. For example, amount "500" with discount "100" shows
+            // the symbol followed by 400. Text such as "99.50" throws NumberFormatException, which
+            // is not caught here.
+            viewHolder.priceText.setText(priceModel.getCurrencySymbol()
+                  + (Integer.parseInt(priceModel.getAmount()) - Integer.parseInt(priceModel.getDiscountAmount())));
+            // The view-doc text is hidden in all three branches.
+            viewHolder.viewDocText.setVisibility(View.GONE);
+         } else {
+            // Night charges must also be an integer string, since null or empty text throws. For
+            // example, amount "500" with night charges "50" shows the symbol followed by 550.
+            if (Integer.parseInt(priceModel.getNightCharges()) > 0) {
+               viewHolder.discountText.setVisibility(View.VISIBLE);
+               viewHolder.discountText.setText(priceModel.getDiscount());
+               viewHolder.amountText.setText(priceModel.getCurrencySymbol() + priceModel.getAmount());
+               viewHolder.amountText.setVisibility(View.VISIBLE);
+               viewHolder.discountAmountText.setText("+ " + priceModel.getCurrencySymbol() + priceModel.getNightCharges());
+               viewHolder.discountAmountText.setVisibility(View.VISIBLE);
+               viewHolder.priceText.setText(priceModel.getCurrencySymbol()
+                     + (Integer.parseInt(priceModel.getAmount()) + Integer.parseInt(priceModel.getNightCharges())));
+               viewHolder.viewDocText.setVisibility(View.GONE);
+            } else {
+               // Zero or negative night charges show only the plain amount. The extra fields are
+               // hidden so a recycled row shows no stale values.
+               viewHolder.priceText.setText(priceModel.getCurrencySymbol() + priceModel.getAmount());
+               viewHolder.viewDocText.setVisibility(View.GONE);
+               viewHolder.amountText.setVisibility(View.GONE);
+               viewHolder.discountText.setVisibility(View.GONE);
+               viewHolder.discountAmountText.setVisibility(View.GONE);
+            }
+         }
+
+         Context context = this.context;
+         // This reads priceText, so it must stay after the branches above that set it. A null
+         // context leaves the row without a background.
+         if (priceModel.isSelected()) {
+            listener.onPriceSelected(viewHolder.priceText.getText().toString());
+            viewHolder.layout.setBackground(context != null ? context.getDrawable(R.drawable.bg_price_selected) : null);
+            viewHolder.checkIcon.setImageResource(R.drawable.ic_checked);
+         } else {
+            viewHolder.layout.setBackground(context != null ? context.getDrawable(R.drawable.bg_price_unselected) : null);
+            viewHolder.checkIcon.setImageResource(R.drawable.ic_unchecked);
+         }
+      }
+      // The click listener is set even when the model is null.
+      viewHolder.layout.setOnClickListener(new PriceSelectClickListener(this, position, viewHolder));
+   }
+
+   @Override
+   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.rv_chat_price_selection_1, parent, false);
+      return new PriceViewHolder(listItem);
+   }
+
+   @Override
+   public int getItemCount() {
+      ArrayList<PriceModel> prices = this.prices;
+      return prices != null ? prices.size() : 0;
+   }
+
+   public static final class PriceViewHolder extends RecyclerView.ViewHolder {
+      public final TextView titleText;
+      public final TextView subtitleText;
+      public final ImageView checkIcon;
+      public final TextView discountText;
+      public final TextView amountText;
+      public final TextView discountAmountText;
+      public final TextView priceText;
+      public final RelativeLayout layout;
+      public final TextView viewDocText;
+
+      public PriceViewHolder(View itemView) {
+         super(itemView);
+         layout = itemView.findViewById(ViewIds.rlPrice);
+         titleText = itemView.findViewById(ViewIds.tvTitle);
+         checkIcon = itemView.findViewById(ViewIds.ivChecked);
+         discountText = itemView.findViewById(ViewIds.tvDiscount);
+         amountText = itemView.findViewById(ViewIds.tvAmt);
+         discountAmountText = itemView.findViewById(ViewIds.tvDiscountAmount);
+         subtitleText = itemView.findViewById(ViewIds.tvSubtitle);
+         priceText = itemView.findViewById(ViewIds.tvAmount);
+         viewDocText = itemView.findViewById(ViewIds.tvViewDoc);
+      }
+   }
+
+   /**
+    * The context may be null, in which case rows get no background drawable.
+    */
+   public PriceAdapter(Context context, ArrayList<PriceModel> prices, PriceSelectListener getPriceInterface) {
+      this.context = context;
+      this.prices = prices;
+      listener = getPriceInterface;
+   }
+}

@@ -1,0 +1,43 @@
+package app.adapter;
+
+import android.view.View;
+
+import app.model.Category;
+
+public final class StateClickListener implements View.OnClickListener {
+    public final StateAdapter adapter;
+    public final Category state;
+
+    public StateClickListener(StateAdapter adapter, Category state) {
+      super();
+      this.adapter = adapter;
+      this.state = state;
+    }
+
+    /**
+     * Every item is unchecked first. It is then checked again only if its id passes the comparison
+     * with the tapped state's id.
+     */
+    @Override
+    public final void onClick(View it) {
+      // Only the tapped state stays checked
+      int i = 0;
+      int length = this.adapter.states.size();
+      while (i < length) {
+
+        Category category = this.adapter.states.get(i);
+        category.setChecked(false);
+        if (v.p.c.g.a(this.adapter.states.get(i).getId(), this.state.getId())) {
+
+          Category category2 = this.adapter.states.get(i);
+          category2.setChecked(true);
+        }
+        i++;
+      }
+
+      this.adapter.selectedDataInterface.onCategorySelected(this.state.getId(), this.state.getTitle());
+      // The listener hears of the choice before the refresh. A full refresh is used because the
+      // tick may have moved from any row.
+      this.adapter.notifyDataSetChanged();
+    }
+  }

@@ -1,0 +1,58 @@
+package app.api;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import r.a.b.p_2;
+
+import v.p.c.n;
+
+import app.config.AppUtils;
+import app.config.PrefsHelper;
+
+/**
+ * Same steps as ResponseHandler: the dialog is dismissed first, then the response is cached under
+ * urlRef.a and passed to onSuccess.
+ */
+public final class ResponseHandlerAlt<T> implements p_2.b {
+    public final n urlRef;
+    public final boolean dismissDialog;
+    public final boolean useCache;
+    public final Context context;
+    public final ApiCallback callback;
+
+    public ResponseHandlerAlt(n urlRef, boolean dismissDialog, boolean useCache, Context context, ApiCallback callback) {
+        this.urlRef = urlRef;
+        this.dismissDialog = dismissDialog;
+        this.useCache = useCache;
+        this.context = context;
+        this.callback = callback;
+    }
+
+    /**
+     * response must be a String. Dismiss failures are swallowed, so caching and onSuccess still
+     * run.
+     */
+    @Override
+    public void a(Object response) {
+        if (dismissDialog) {
+            try {
+                if (AppUtils.currentDialog != null) {
+                    Dialog dialog = AppUtils.currentDialog;
+                    Boolean isShowing = dialog != null ? dialog.isShowing() : null;
+                    if (isShowing) {
+                        Dialog dialog2 = AppUtils.currentDialog;
+                        if (dialog2 != null) {
+                            dialog2.dismiss();
+                        }
+                    }
+                }
+            } catch (Exception ignored) {
+            }
+        }
+        if (useCache) {
+            PrefsHelper.putPref(context, (String) urlRef.a, (String) response);
+        }
+        callback.onSuccess((String) response);
+    }
+}

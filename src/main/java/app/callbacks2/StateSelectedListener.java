@@ -1,0 +1,22 @@
+package app.callbacks2;
+
+import com.torrolix.drpetsapp.activities.SelectStateActivity;
+import com.torrolix.drpetsapp.app.listeners.CategoryListener;
+
+/**
+ * Forwards the picked state's id and selected data to the activity, which updates the user's
+ * state.
+ */
+public final class StateSelectedListener extends CategoryListener {
+	@Override
+	public void onSelected(String id, String selectedData) {
+		SelectStateActivity.updateUserState(selectStateActivity, id, selectedData);
+	}
+
+	public final SelectStateActivity selectStateActivity;
+
+	public StateSelectedListener(SelectStateActivity selectStateActivity) {
+		super();
+		this.selectStateActivity = selectStateActivity;
+	}
+}

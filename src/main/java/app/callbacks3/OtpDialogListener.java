@@ -1,0 +1,11 @@
+package app.callbacks3;
+
+import android.app.Dialog;
+
+/**
+ * Both methods are abstract, so every subclass must handle both a result and a cancel.
+ */
+public abstract class OtpDialogListener {
+    public abstract void onResult(Dialog dialog, String otpString);
+    public abstract void onCancel(Dialog dialog);
+}

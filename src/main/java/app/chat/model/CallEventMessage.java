@@ -1,0 +1,108 @@
+package app.chat.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import v.p.c.e;
+import v.p.c.g;
+
+public final class CallEventMessage {
+
+    @SerializedName("sentBy")
+    public String sentBy;
+
+    @SerializedName("doctor_id")
+    public String doctor_id;
+
+    @SerializedName("key")
+    public String key;
+
+    @SerializedName("message")
+    public String message;
+
+    @SerializedName("sentTime")
+    public long sentTime;
+
+    @SerializedName("type")
+    public String type;
+
+    public CallEventMessage() {
+        // Mask 63 covers all six parameters (bits 1 to 32). key, message, sentBy, type and
+        // doctor_id become "", and sentTime becomes 0.
+        this(null, null, null, 0, null, null, 63, null);
+    }
+
+    /**
+     * key is the only String parameter not passed to g.e.
+     */
+    public CallEventMessage(String key, String message, String sentBy, long sentTime, String type, String doctor_id) {
+        g.e(message, "message");
+        g.e(sentBy, "sentBy");
+        g.e(type, "type");
+        g.e(doctor_id, "doctor_id");
+        this.key = key;
+        this.message = message;
+        this.sentBy = sentBy;
+        this.sentTime = sentTime;
+        this.type = type;
+        this.doctor_id = doctor_id;
+    }
+
+    // Each set bit in mask replaces the matching parameter with its default value.
+    public CallEventMessage(String key, String message, String sentBy, long sentTime, String type, String doctor_id, int mask, e marker) {
+        // Bits follow constructor parameter order, so doctor_id is bit 32 even though it is
+        // declared second. Reordering the parameters shifts every bit.
+        this((mask & 1) != 0 ? "" : key, (mask & 2) != 0 ? "" : message, (mask & 4) != 0 ? "" : sentBy, (mask & 8) != 0 ? 0 : sentTime, (mask & 16) != 0 ? "" : type, (mask & 32) != 0 ? "" : doctor_id);
+    }
+
+    public final String getDoctor_id() {
+        return this.doctor_id;
+    }
+
+    public final String getKey() {
+        return this.key;
+    }
+
+    public final String getMessage() {
+        return this.message;
+    }
+
+    public final String getSentBy() {
+        return this.sentBy;
+    }
+
+    public final long getSentTime() {
+        return this.sentTime;
+    }
+
+    public final String getType() {
+        return this.type;
+    }
+
+    public final void setDoctor_id(String doctor_id) {
+        g.e(doctor_id, "<set-?>");
+        this.doctor_id = doctor_id;
+    }
+
+    public final void setKey(String key) {
+        this.key = key;
+    }
+
+    public final void setMessage(String message) {
+        g.e(message, "<set-?>");
+        this.message = message;
+    }
+
+    public final void setSentBy(String sentBy) {
+        g.e(sentBy, "<set-?>");
+        this.sentBy = sentBy;
+    }
+
+    public final void setSentTime(long sentTime) {
+        this.sentTime = sentTime;
+    }
+
+    public final void setType(String type) {
+        g.e(type, "<set-?>");
+        this.type = type;
+    }
+}

@@ -1,0 +1,68 @@
+package app.crop;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.torrolix.drpetsapp.R;
+import com.takusemba.cropme.CropLayout;
+
+import app.config.AppUtils;
+import app.listeners.CropCallback;
+
+/**
+ * Full-screen crop editor. The cropped bitmap reaches listener through CropListener.
+ */
+public class CropImageDialog extends Dialog {
+    public Bitmap bitmap;
+    public CropCallback listener;
+    public ProgressBar progressBar;
+    public CropLayout cropLayout;
+
+    public CropImageDialog(Context context, Bitmap bitmap, CropCallback listener) {
+        super(context, R.style.DialogFullscreen);
+        this.bitmap = bitmap;
+        this.listener = listener;
+    }
+
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_crop_image);
+        setCancelable(true);
+
+        ImageView ivCrop = (ImageView) findViewById(R.id.ivCrop);
+        ImageView ivCancel = (ImageView) findViewById(R.id.ivCancel);
+        progressBar = (ProgressBar) findViewById(R.id.pb);
+
+        cropLayout = (CropLayout) findViewById(R.id.crop_view);
+
+        // cropLayout only exists after setContentView, so setBitmap has to follow the lookup.
+        cropLayout.setBitmap(bitmap);
+
+        ivCrop.setOnClickListener(v -> {
+            // When b() returns true, a snackbar is shown and no crop starts.
+            if (cropLayout.b()) {
+                AppUtils.instance.showSnackbar(cropLayout,
+                        "Image is Off the Frame", Snackbar.LENGTH_SHORT,
+                        null, null);
+            } else {
+                // The spinner is shown before a() starts the crop. CropListener hides it on
+                // success.
+                progressBar.setVisibility(View.VISIBLE);
+                cropLayout.a();
+            }
+        });
+
+        ivCancel.setOnClickListener(v -> dismiss());
+
+        // Each onCreate registers a new CropListener instance.
+        cropLayout.h.addIfAbsent(new CropListener(this));
+    }
+}

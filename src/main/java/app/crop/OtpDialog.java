@@ -1,0 +1,103 @@
+package app.crop;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.textfield.TextInputEditText;
+import com.torrolix.drpetsapp.R;
+
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+
+import app.config.FocusElevationListener;
+import app.net.listeners.OtpDialogListener;
+
+import v.p.c.g;
+
+/**
+ * OTP entry sheet. A countdown holds off resending until it ends.
+ */
+public class OtpDialog extends BottomSheetDialog {
+    public Context context;
+    public OtpDialogListener listener;
+
+    public TextInputEditText etOtp;
+    public TextView tvTimer, tvResendOTP;
+
+    public OtpDialog(Context context, OtpDialogListener listener) {
+        super(context, R.style.BottomSheetDialogTheme);
+        this.context = context;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.bottom_otp);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+
+        TextView tvSendOtp = findViewById(R.id.tvSendOtp);
+        tvTimer = findViewById(R.id.tvTimer);
+        tvResendOTP = findViewById(R.id.tvResendOTP);
+        etOtp = findViewById(R.id.etOtp);
+
+        if (etOtp != null) {
+            g.e(etOtp, "focusOnEdittext");
+            etOtp.setOnFocusChangeListener(new FocusElevationListener(etOtp));
+        }
+
+        // 90000 ms counted in 1000 ms ticks, so the display starts near 01:30. For example, 75000
+        // ms left shows "01:15 | ".
+        new CountDownTimer(90000, 1000) {
+
+            public void onTick(long millisUntilFinished) {
+                NumberFormat f = new DecimalFormat("00");
+                // The % 60 on minutes only matters past an hour, which a 90-second timer never
+                // reaches.
+                long min = (millisUntilFinished / 60000) % 60;
+                long sec = (millisUntilFinished / 1000) % 60;
+                tvTimer.setText(f.format(min) + ":" + f.format(sec) + " | ");
+            }
+
+            public void onFinish() {
+                tvTimer.setText("00:00 | ");
+                // Resend is enabled only here, so the wait applies only if the layout starts the
+                // button disabled.
+                tvResendOTP.setEnabled(true);
+                tvResendOTP.setTextColor(q.i.f.a.c(context,
+                        R.color.colorPrimary));
+                tvTimer.setVisibility(View.GONE);
+            }
+        }.start();
+
+        if (tvSendOtp != null) {
+            tvSendOtp.setOnClickListener(this::onVerifyClick);
+        }
+
+        tvResendOTP.setOnClickListener(view -> {
+            // Resending does not restart the countdown here.
+            listener.onOtpResend(this);
+        });
+
+    }
+
+
+    public void onVerifyClick(View view) {
+
+        // Exactly six characters after trimming. Only the length is checked, not whether they are
+        // digits.
+        if (etOtp.getText().toString().trim().length() == 6) {
+            listener.onOtpSubmitted(this, etOtp.getText().toString().trim());
+        } else {
+            String message = context.getString(R.string.enter_otp_to_proceed);
+            g.e(message, "message");
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

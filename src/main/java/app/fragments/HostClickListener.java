@@ -1,0 +1,19 @@
+package app.fragments;
+
+import android.view.View;
+
+/**
+ * Each tap calls createOrder on the host fragment.
+ */
+public final class HostClickListener implements View.OnClickListener {
+    public final SubscriptionFragment host;
+
+    public HostClickListener(SubscriptionFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        SubscriptionFragment.createOrder(this.host);
+    }
+}

@@ -1,0 +1,114 @@
+package app.fragments;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torrolix.drpetsapp.R;
+import com.torrolix.drpetsapp.activities.DashboardActivity;
+
+import app.common.util.outline.FilePathBuilder;
+import app.api.ApiClient;
+import app.config.PrefsHelper;
+import app.adapter.PetTypeAdapter;
+import app.main.ui.models.BlogSearchFragment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+
+/**
+ * A fragment representing a list of Items.
+ */
+public final class SubcategoryFragment extends Fragment {
+
+   /**
+    * The adapter is built over this list, and the list is cleared in onViewCreated, so the
+    * fragment keeps this one instance for its whole life.
+    */
+   public ArrayList<BlogSearchFragment> blogItems = new ArrayList<>();
+   public RecyclerView blogRecyclerView;
+    public DashboardActivity activity;
+
+    public String parentCategory ="";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The cast fails with ClassCastException unless the fragment is hosted by
+        // DashboardActivity.
+        activity = (DashboardActivity) getContext();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_blogs, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        Bundle bundle = this.getArguments();
+        if (bundle != null) {
+             // If arguments exist but lack "petParentCategory", requireNonNull throws. If there
+             // are no arguments, parentCategory stays "" and is sent as an empty
+             // parent_category_id.
+             parentCategory =  Objects.requireNonNull(bundle.getString("petParentCategory"));
+        }
+
+        blogRecyclerView = view.findViewById(R.id.rvBlog);
+
+        // Set the adapter
+        blogRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        blogRecyclerView.setAdapter(new PetTypeAdapter(getContext(), blogItems,activity));
+        blogRecyclerView.addItemDecoration(new DividerItemDecoration( blogRecyclerView.getContext(), DividerItemDecoration.VERTICAL));
+
+
+        // Fields outlive the view, so a recreated view would show the previous items until the new
+        // response arrives without this clear and notify.
+        blogItems.clear();
+        if (blogRecyclerView.getAdapter() != null) {
+            blogRecyclerView.getAdapter().notifyDataSetChanged();
+        }
+
+
+            HashMap<String, Object> params = new HashMap<>();
+            SharedPreferences preferences = null;
+            Context context = requireContext();
+            Context applicationContext = context.getApplicationContext();
+            if (applicationContext != null) {
+                preferences = applicationContext.getSharedPreferences(PrefsHelper.PREFS_NAME, PrefsHelper.PREFS_MODE);
+            }
+            // With no stored "id", the request still goes out with an empty user_id.
+            String userId = "";
+            if (preferences != null) {
+                String storedId = preferences.getString("id", "");
+                if (storedId != null) {
+                    userId = storedId;
+                }
+            }
+            params.put("user_id", userId);
+            params.put("parent_category_id", parentCategory);
+
+            // mask 448: the three arguments before the callback take their default values
+            ApiClient.requestWithDefaults(ApiClient.INSTANCE, requireContext(), 1, "users/subcategories", FilePathBuilder.singleEntryMap("api-key", "YOUR_API_KEY"), params, true, false, false, null, new PetTypeResponseCallback(SubcategoryFragment.this),true, 448);
+
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+    }
+
+
+}

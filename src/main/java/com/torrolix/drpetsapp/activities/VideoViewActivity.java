@@ -1,0 +1,147 @@
+package com.torrolix.drpetsapp.activities;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+import com.torrolix.drpetsapp.R;
+
+import java.util.HashMap;
+
+import app.ui.MainActivity;
+import q.a0.s_2;
+
+import v.p.c.g;
+
+/**
+ * Plays the "videoUrl" extra with ExoPlayer. The player is built in onStart and released in
+ * onStop, so every return to the foreground creates a new player that starts from the beginning.
+ */
+public final class VideoViewActivity extends MainActivity {
+   public PlayerView playerView;
+   public SimpleExoPlayer player;
+   public HashMap viewCache;
+   public boolean playWhenReady = true;
+   public String videoUrl = "";
+
+   public void onStart() {
+      super.onStart();
+      Intent intent = this.getIntent();
+      g.d(intent, "intent");
+      Bundle extras = intent.getExtras();
+      if (extras != null) {
+         String url = extras.getString("videoUrl");
+         // A missing key gives null, so videoUrl may be null from here on.
+         this.videoUrl = url;
+         // Above API 23 the player is built without checking the URL. At API 23 or below, the
+         // checks on the next branch must pass first.
+         if (Util.SDK_INT > 23) {
+            this.player = ExoPlayerFactory.newSimpleInstance(this);
+            PlayerView view = this.playerView;
+            g.c(view);
+            view.setPlayer(this.player);
+            Uri uri = Uri.parse(this.videoUrl);
+            g.d(uri, "uri");
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, this.getString(R.string.app_name)));
+            ExtractorMediaSource source = (new ExtractorMediaSource.Factory(dataSourceFactory)).createMediaSource(uri);
+            g.d(source, "ExtractorMediaSource.Fac…y).createMediaSource(uri)");
+            SimpleExoPlayer exoPlayer = this.player;
+            g.c(exoPlayer);
+            // Set before prepare so playback starts as soon as enough is buffered.
+            exoPlayer.setPlayWhenReady(this.playWhenReady);
+            exoPlayer = this.player;
+            g.c(exoPlayer);
+            // Window 0 at 0 ms: always from the start.
+            exoPlayer.seekTo(0, 0L);
+            exoPlayer = this.player;
+            g.c(exoPlayer);
+            // Both flags false, so prepare keeps the seek to 0 set just above.
+            exoPlayer.prepare(source, false, false);
+         } else if (!TextUtils.isEmpty((CharSequence)this.videoUrl) && this.videoUrl != null && !s_2.z(this.videoUrl, "", true) && this.videoUrl.length() != 0 && !s_2.z(this.videoUrl, "null", true) && Util.SDK_INT <= 23) {
+            // Older API levels only start playback for a usable URL
+            this.player = ExoPlayerFactory.newSimpleInstance(this);
+            PlayerView view = this.playerView;
+            g.c(view);
+            view.setPlayer(this.player);
+            Uri uri = Uri.parse(this.videoUrl);
+            g.d(uri, "uri");
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, this.getString(R.string.app_name)));
+            ExtractorMediaSource source = (new ExtractorMediaSource.Factory(dataSourceFactory)).createMediaSource(uri);
+            g.d(source, "ExtractorMediaSource.Fac…y).createMediaSource(uri)");
+            SimpleExoPlayer exoPlayer = this.player;
+            g.c(exoPlayer);
+            exoPlayer.setPlayWhenReady(this.playWhenReady);
+            exoPlayer = this.player;
+            g.c(exoPlayer);
+            exoPlayer.seekTo(0, 0L);
+            exoPlayer = this.player;
+            g.c(exoPlayer);
+            exoPlayer.prepare(source, false, false);
+         }
+      }
+
+   }
+
+   @Override
+   public View getCachedView(int id) {
+      if (this.viewCache == null) {
+         this.viewCache = new HashMap();
+      }
+
+      View view = (View)this.viewCache.get(id);
+      if (view == null) {
+         view = this.findViewById(id);
+         this.viewCache.put(id, view);
+      }
+
+      return view;
+   }
+
+   /**
+    * Back finishes the activity and onStop follows. releasePlayer nulls the field, so the later
+    * call from onStop does nothing.
+    */
+   public void onBackPressed() {
+      super.onBackPressed();
+      this.releasePlayer();
+      this.finish();
+   }
+
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.setContentView(R.layout.activity_video_view);
+      this.playerView = (PlayerView)this.findViewById(R.id.video_view);
+   }
+
+   public void onStop() {
+      super.onStop();
+      this.releasePlayer();
+   }
+
+   /**
+    * Repeated calls do nothing after the first, because the field is nulled at the end.
+    */
+   public final void releasePlayer() {
+      if (this.player != null) {
+         SimpleExoPlayer current = this.player;
+         g.c(current);
+         current.release();
+         current = this.player;
+         g.c(current);
+         current.clearVideoSurface();
+         current = this.player;
+         g.c(current);
+         current.clearAuxEffectInfo();
+         this.player = (SimpleExoPlayer)null;
+      }
+
+   }
+}

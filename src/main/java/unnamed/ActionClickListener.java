@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Codes 0 and 1 make the same call with owner, item and data. Any other code throws a
+ * NullPointerException.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object owner;
+    public final Object item;
+    public final Object data;
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                s.a.n.g.o((s.a.n.g) this.owner, (s.a.n.g.a) this.item, (s.a.p.d) this.data);
+                return;
+            case 1:
+                s.a.n.g.o((s.a.n.g) this.owner, (s.a.n.g.a) this.item, (s.a.p.d) this.data);
+                return;
+            default:
+                throw null;
+        }
+    }
+
+    public ActionClickListener(int i, Object obj, Object obj2, Object obj3) {
+        this.action = i;
+        this.owner = obj;
+        this.item = obj2;
+        this.data = obj3;
+    }
+}

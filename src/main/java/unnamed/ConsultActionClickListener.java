@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Types 0 and 1 make the same call with owner, item and option. Any other type throws a
+ * NullPointerException.
+ */
+public final class ConsultActionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object owner;
+    public final Object item;
+    public final Object option;
+
+    public ConsultActionClickListener(int i, Object obj, Object obj2, Object obj3) {
+        this.kind = i;
+        this.owner = obj;
+        this.item = obj2;
+        this.option = obj3;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+            case 1:
+                s.a.n.b.o((s.a.n.b) this.owner, (s.a.p.b) this.item, (s.a.n.b.a) this.option);
+                return;
+            default:
+                throw null;
+        }
+    }
+}
