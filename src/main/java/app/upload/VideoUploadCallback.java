@@ -12,25 +12,25 @@ import app.api.ApiClient;
 
 import java.util.Objects;
 
-import r.j.a.e;
-import r.j.a.i;
-import r.j.a.k;
-import r.j.a.l;
-import r.j.a.m;
-import r.n.a.h;
+import app.network.upload.UploadRequest;
+import app.network.upload.ContentType;
+import app.network.upload.RequestType;
+import app.network.upload.UploadResponse;
+import app.network.upload.UploadListener;
+import com.videocompressor.VideoCompressor;
 
-import v.p.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the upload step after video compression. Every path that shows a dialog also ends the
  * service, so the service does not outlive one upload attempt.
  */
-public final class VideoUploadCallback implements h.a {
+public final class VideoUploadCallback implements VideoCompressor.CompressionListener {
     public final VideoCompressService service;
     public final Bundle bundle;
 
     @Override
-    public void a(float percentage) {
+    public void onProgress(float percentage) {
 
     }
 
@@ -38,14 +38,14 @@ public final class VideoUploadCallback implements h.a {
      * Shows a compression error and ends the service without trying an upload.
      */
     @Override
-    public void b() {
+    public void onFailure() {
         DialogHelper.show(
             service ,
                 "Video Compression Error" ,
              "Compress Failed!" ,
             true ,
            true);
-        service.onDestroy();
+        service.stopSelf();
     }
 
     @Override
@@ -54,42 +54,42 @@ public final class VideoUploadCallback implements h.a {
     }
 
     @Override
-    public void c() {
+    public void onSuccess() {
         try {
-            String  webUrl =  g.j(ApiClient.baseUrl, "users/upload_video");
+            String  webUrl =  Intrinsics.stringPlus(ApiClient.baseUrl, "users/upload_video");
 
-                    e sendPDFRequest = new e(webUrl, k.Upload);
-            sendPDFRequest.i = "mp4";
+                    UploadRequest sendPDFRequest = new UploadRequest(webUrl, RequestType.Upload);
+            sendPDFRequest.fileType = "mp4";
 
              // The bundle must carry "convertedUrl", "firebaseId" and "chatId"; each is read by
              // key and sent as it is.
              String convertedURL = bundle.getString("convertedUrl");
 
-            sendPDFRequest.g_3 = convertedURL;
+            sendPDFRequest.filePath = convertedURL;
 
-            sendPDFRequest.h = "video";
+            sendPDFRequest.fileKey = "video";
 
             String firebase_id = bundle.getString("firebaseId");
 
-            sendPDFRequest.b.put("firebase_id", firebase_id);
+            sendPDFRequest.params.put("firebase_id", firebase_id);
 
-            sendPDFRequest.p = i.FORM_DATA_URLENCODED.a_4;
+            sendPDFRequest.contentType = ContentType.FORM_DATA_URLENCODED.value;
 
             String chat_id = bundle.getString("chatId");
 
-            sendPDFRequest.b.put("chat_id", chat_id);
+            sendPDFRequest.params.put("chat_id", chat_id);
 
-            sendPDFRequest.p = i.FORM_DATA_URLENCODED.a_4;
-
-
-            sendPDFRequest.a_4.put("api-key", "YOUR_API_KEY");
+            sendPDFRequest.contentType = ContentType.FORM_DATA_URLENCODED.value;
 
 
-            sendPDFRequest.a(new m() {
+            sendPDFRequest.headers.put("api-key", "YOUR_API_KEY");
+
+
+            sendPDFRequest.execute(new UploadListener() {
                 @Override
 
-                public final void a(l networkServiceResponse) {
-                    if (networkServiceResponse.a_4) {
+                public final void onResult(UploadResponse networkServiceResponse) {
+                    if (networkServiceResponse.success) {
                         DialogHelper.show(
                                 service ,
                                 "Video Uploaded" ,
@@ -114,7 +114,7 @@ public final class VideoUploadCallback implements h.a {
                                 .setValue("Video upload failed. Please retry.");
                     }
                     // The service ends after success and failure alike.
-                    service.onDestroy();
+                    service.stopSelf();
                 }
             });
 

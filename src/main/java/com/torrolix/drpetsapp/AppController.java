@@ -16,7 +16,7 @@ import app.config.PrefsHelper;
 import app.ui.AppConfig;
 import app.lib.main.ui.NotificationConfig;
 
-import r.j.a.n;
+import app.network.upload.UploadConfig;
 
 /**
  * Runs once per process before any activity, so the static config assigned here is in place before
@@ -44,10 +44,10 @@ public class AppController extends Application {
         // Set Api Base Url
         ApiClient.baseUrl = AppConfig.apiUrl;
 
-        // If the call is interrupted, n.a keeps its previous value and startup still continues.
+        // If the call is interrupted, UploadConfig.userAgent keeps its previous value and startup still continues.
         try {
-            r.j.a.g.b(6);
-            n.a = System.getProperty("http.agent");
+            UploadConfig.init(6);
+            UploadConfig.userAgent = System.getProperty("http.agent");
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
