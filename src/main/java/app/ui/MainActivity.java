@@ -16,11 +16,11 @@ import com.torrolix.drpetsapp.R;
 import java.util.HashMap;
 import java.util.Locale;
 
-import q.a0.s_2;
-import q.b.k.m;
-import q.o.d.z;
+import common.files.RequestQueueProvider;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.net.ViewIds;
 import app.fragments.AboutUsFragment;
 import app.fragments.AddPetFragment;
 import app.fragments.BlogFragment;
@@ -42,17 +42,17 @@ import app.fragments.WalletFragment;
 
 import app.config.PrefsHelper;
 
-import v.p.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts every screen in R.id.fragmentContainer and keeps the toolbar title matched to the screen
  * on show and on back.
  */
-public class MainActivity extends m {
+public class MainActivity extends AppCompatActivity {
     public Fragment replacingFragment;
     public HashMap _$_findViewCache;
     public String currentTag;
-    public z transaction;
+    public FragmentTransaction transaction;
 
     /**
      * TAG must equal one of the localized strings below. Because it is compared with getString,
@@ -65,74 +65,74 @@ public class MainActivity extends m {
            boolean addToBackStack ,
             Bundle bundle) {
 
-        if (g.a(TAG, getString(R.string.dashboard))) {
+        if (Intrinsics.areEqual(TAG, getString(R.string.dashboard))) {
             currentTag = TAG;
             replacingFragment = new DashboardFragment();
-        } else if (g.a(TAG, getString(R.string.pets))) {
+        } else if (Intrinsics.areEqual(TAG, getString(R.string.pets))) {
             currentTag = TAG;
             replacingFragment = new PetsFragment();
-        } else if (g.a(TAG, getString(R.string.addPets))) {
+        } else if (Intrinsics.areEqual(TAG, getString(R.string.addPets))) {
             currentTag = TAG;
             replacingFragment = new AddPetFragment();
-        } else if (g.a(TAG, getString(R.string.select_subscription))) {
+        } else if (Intrinsics.areEqual(TAG, getString(R.string.select_subscription))) {
             currentTag = TAG;
             replacingFragment = new SubscriptionFragment();
         }
-        else if (g.a(TAG, getString(R.string.blogs))) {
+        else if (Intrinsics.areEqual(TAG, getString(R.string.blogs))) {
             currentTag = TAG;
             replacingFragment = new BlogFragment3();
         }
-        else if (g.a(TAG, getString(R.string.profile))) {
+        else if (Intrinsics.areEqual(TAG, getString(R.string.profile))) {
             currentTag = TAG;
             replacingFragment = new ProfileFragment();
         }
-        else if (g.a(TAG, getString(R.string.refer_earn))) {
+        else if (Intrinsics.areEqual(TAG, getString(R.string.refer_earn))) {
             currentTag = TAG;
             replacingFragment = new ReferAndEarnFragment();
         }
-        else if (g.a(TAG, getString(R.string.offers))) {
+        else if (Intrinsics.areEqual(TAG, getString(R.string.offers))) {
             currentTag = TAG;
             replacingFragment = new OffersFragment();
         }
-        else if (g.a(TAG, getString(R.string.notification))) {
+        else if (Intrinsics.areEqual(TAG, getString(R.string.notification))) {
             currentTag = TAG;
             replacingFragment = new BlogFragment2();
         }
-        else if (g.a(TAG, getString(R.string.about_us_title))) {
+        else if (Intrinsics.areEqual(TAG, getString(R.string.about_us_title))) {
             currentTag = TAG;
             replacingFragment = new AboutUsFragment();
         }
-        else if (g.a(TAG, getString(R.string.feedback))) {
+        else if (Intrinsics.areEqual(TAG, getString(R.string.feedback))) {
             currentTag = TAG;
             replacingFragment = new FeedbackFragment();
         }
-        else if (g.a(TAG, getString(R.string.faqs))) {
+        else if (Intrinsics.areEqual(TAG, getString(R.string.faqs))) {
             currentTag = TAG;
             replacingFragment = new BlogFragment();
         }
-        else if (g.a(TAG, getString(R.string.invoices))) {
+        else if (Intrinsics.areEqual(TAG, getString(R.string.invoices))) {
             currentTag = TAG;
             replacingFragment = new InvoiceListFragment();
         }
-        else if (g.a(TAG, getString(R.string.recent_consultations))) {
+        else if (Intrinsics.areEqual(TAG, getString(R.string.recent_consultations))) {
             currentTag = TAG;
             replacingFragment = new BlogsFragment();
         }
-        else if (g.a(TAG, getString(R.string.faqDetails))) {
+        else if (Intrinsics.areEqual(TAG, getString(R.string.faqDetails))) {
             currentTag = TAG;
             replacingFragment = new FaqDetailsFragment();
         }
-        else if (g.a(TAG, getString(R.string.all_pets))) {
+        else if (Intrinsics.areEqual(TAG, getString(R.string.all_pets))) {
             currentTag = TAG;
             replacingFragment = new MyPetsFragment();
 
         }
-        else if (g.a(TAG, getString(R.string.my_wallet))) {
+        else if (Intrinsics.areEqual(TAG, getString(R.string.my_wallet))) {
             currentTag = TAG;
             replacingFragment = new WalletFragment();
 
         }
-        else if (g.a(TAG, getString(R.string.pet_type))) {
+        else if (Intrinsics.areEqual(TAG, getString(R.string.pet_type))) {
             currentTag = TAG;
             replacingFragment = new SubcategoryFragment();
 
@@ -144,29 +144,29 @@ public class MainActivity extends m {
             replacingFragment.setArguments(bundle);
         }
 
-        TextView tvTitle = (TextView)this.getCachedView(ViewIds.tvTitle);
+        TextView tvTitle = (TextView)this.getCachedView(R.id.tvTitle);
         if (tvTitle != null) {
             // The title shows TAG itself, so tag and visible title are always the same text.
             tvTitle.setText(TAG);
         }
 
-        q.o.d.q_2 fragmentManager = this.getSupportFragmentManager();
-        q.o.d.a newTransaction = new q.o.d.a(fragmentManager);
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
+        FragmentTransaction newTransaction = fragmentManager.beginTransaction();
         transaction = newTransaction;
-        if (s_2.z(ADD_REPLACE, "ADD", true)) {
-            transaction.h(R.id.fragmentContainer, replacingFragment, currentTag, 1);
+        if (RequestQueueProvider.textEquals(ADD_REPLACE, "ADD", true)) {
+            transaction.add(R.id.fragmentContainer, replacingFragment, currentTag);
         } else {
-            transaction.j(R.id.fragmentContainer, replacingFragment, currentTag);
+            transaction.replace(R.id.fragmentContainer, replacingFragment, currentTag);
         }
 
         // currentTag names the back-stack entry as well as the fragment, so both can be found by
         // the same string.
         if (addToBackStack) {
-            transaction.c(currentTag);
+            transaction.addToBackStack(currentTag);
         }
 
         try {
-            transaction.e();
+            transaction.commit();
         } catch (Exception e) {
             // Commit failures are ignored.
         }
@@ -174,9 +174,9 @@ public class MainActivity extends m {
 
     public final void removeFragment( String toBeRemovedFragment) {
         int id = -1;
-        q.o.d.q_2 fragmentManager = this.getSupportFragmentManager();
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
         int flags = 1;
-        fragmentManager.A(fragmentManager.new f(toBeRemovedFragment, id, flags), false);
+        fragmentManager.popBackStack(toBeRemovedFragment, flags);
     }
 
     /**
@@ -189,7 +189,7 @@ public class MainActivity extends m {
         SharedPreferences preferences = null;
         Context applicationContext = getApplicationContext();
         if (applicationContext != null) {
-            preferences = applicationContext.getSharedPreferences(PrefsHelper.PREFS_NAME, PrefsHelper.PREFS_MODE);
+            preferences = applicationContext.getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode);
         }
         // A missing preferences file or a missing key both give an empty code. This keeps
         // toLowerCase below from seeing null.
@@ -280,9 +280,9 @@ public class MainActivity extends m {
         super.onBackPressed();
         // This lookup runs after super.onBackPressed, so it sees the fragment left after the pop.
         // Any other fragment type leaves the title unchanged.
-        Fragment currentFragment = this.getSupportFragmentManager().H(R.id.fragmentContainer);
+        Fragment currentFragment = this.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         if ( currentFragment instanceof DashboardFragment) {
-            TextView titleView = (TextView)this.getCachedView(ViewIds.tvTitle);
+            TextView titleView = (TextView)this.getCachedView(R.id.tvTitle);
             // With no title view there is nothing to update.
             if ( titleView == null) {
                 return;
@@ -291,7 +291,7 @@ public class MainActivity extends m {
             String title = this.getString(R.string.dashboard);
             titleView.setText(title);
         } else if ( currentFragment instanceof PetsFragment) {
-            TextView titleView = (TextView)this.getCachedView(ViewIds.tvTitle);
+            TextView titleView = (TextView)this.getCachedView(R.id.tvTitle);
             if ( titleView == null) {
                 return;
             }
@@ -299,7 +299,7 @@ public class MainActivity extends m {
             String title = this.getString(R.string.pets);
             titleView.setText(title);
         } else if ( currentFragment instanceof AddPetFragment) {
-            TextView titleView = (TextView)this.getCachedView(ViewIds.tvTitle);
+            TextView titleView = (TextView)this.getCachedView(R.id.tvTitle);
             if ( titleView == null) {
                 return;
             }
@@ -307,7 +307,7 @@ public class MainActivity extends m {
             String title = this.getString(R.string.addPets);
             titleView.setText(title);
         } else if ( currentFragment instanceof SubscriptionFragment) {
-            TextView titleView = (TextView)this.getCachedView(ViewIds.tvTitle);
+            TextView titleView = (TextView)this.getCachedView(R.id.tvTitle);
             if ( titleView == null) {
                 return;
             }
@@ -315,7 +315,7 @@ public class MainActivity extends m {
             String title = this.getString(R.string.select_subscription);
             titleView.setText(title);
         } else if ( currentFragment instanceof ProfileFragment) {
-            TextView titleView = (TextView)this.getCachedView(ViewIds.tvTitle);
+            TextView titleView = (TextView)this.getCachedView(R.id.tvTitle);
             if ( titleView == null) {
                 return;
             }
@@ -323,7 +323,7 @@ public class MainActivity extends m {
             String title = this.getString(R.string.profile);
             titleView.setText(title);
         } else if ( currentFragment instanceof BlogFragment3) {
-            TextView titleView = (TextView)this.getCachedView(ViewIds.tvTitle);
+            TextView titleView = (TextView)this.getCachedView(R.id.tvTitle);
             if ( titleView == null) {
                 return;
             }
@@ -331,7 +331,7 @@ public class MainActivity extends m {
             String title = this.getString(R.string.blogs);
             titleView.setText(title);
         } else if ( currentFragment instanceof ReferAndEarnFragment) {
-            TextView titleView = (TextView)this.getCachedView(ViewIds.tvTitle);
+            TextView titleView = (TextView)this.getCachedView(R.id.tvTitle);
             if ( titleView == null) {
                 return;
             }
@@ -339,7 +339,7 @@ public class MainActivity extends m {
             String title = this.getString(R.string.refer_earn);
             titleView.setText(title);
         } else if ( currentFragment instanceof InvoiceListFragment) {
-            TextView titleView = (TextView)this.getCachedView(ViewIds.tvTitle);
+            TextView titleView = (TextView)this.getCachedView(R.id.tvTitle);
             if ( titleView == null) {
                 return;
             }
@@ -347,7 +347,7 @@ public class MainActivity extends m {
             String title = this.getString(R.string.invoices);
             titleView.setText(title);
         } else if ( currentFragment instanceof OffersFragment) {
-            TextView titleView = (TextView)this.getCachedView(ViewIds.tvTitle);
+            TextView titleView = (TextView)this.getCachedView(R.id.tvTitle);
             if ( titleView == null) {
                 return;
             }
@@ -355,7 +355,7 @@ public class MainActivity extends m {
             String title = this.getString(R.string.offers);
             titleView.setText(title);
         } else if ( currentFragment instanceof BlogFragment2) {
-            TextView titleView = (TextView)this.getCachedView(ViewIds.tvTitle);
+            TextView titleView = (TextView)this.getCachedView(R.id.tvTitle);
             if ( titleView == null) {
                 return;
             }
@@ -363,7 +363,7 @@ public class MainActivity extends m {
             String title = this.getString(R.string.notification);
             titleView.setText(title);
         } else if ( currentFragment instanceof AboutUsFragment) {
-            TextView titleView = (TextView)this.getCachedView(ViewIds.tvTitle);
+            TextView titleView = (TextView)this.getCachedView(R.id.tvTitle);
             if ( titleView == null) {
                 return;
             }
@@ -371,7 +371,7 @@ public class MainActivity extends m {
             String title = this.getString(R.string.about_us_title);
             titleView.setText(title);
         } else if ( currentFragment instanceof BlogFragment) {
-            TextView titleView = (TextView)this.getCachedView(ViewIds.tvTitle);
+            TextView titleView = (TextView)this.getCachedView(R.id.tvTitle);
             if ( titleView == null) {
                 return;
             }
@@ -379,7 +379,7 @@ public class MainActivity extends m {
             String title = this.getString(R.string.faqs);
             titleView.setText(title);
         } else if ( currentFragment instanceof BlogsFragment) {
-            TextView titleView = (TextView)this.getCachedView(ViewIds.tvTitle);
+            TextView titleView = (TextView)this.getCachedView(R.id.tvTitle);
             if ( titleView == null) {
                 return;
             }
@@ -387,7 +387,7 @@ public class MainActivity extends m {
             String title = this.getString(R.string.recent_consultations);
             titleView.setText(title);
         } else if ( currentFragment instanceof FaqDetailsFragment) {
-            TextView titleView = (TextView)this.getCachedView(ViewIds.tvTitle);
+            TextView titleView = (TextView)this.getCachedView(R.id.tvTitle);
             if ( titleView == null) {
                 return;
             }
@@ -395,7 +395,7 @@ public class MainActivity extends m {
             String title = this.getString(R.string.faqDetails);
             titleView.setText(title);
         } else if ( currentFragment instanceof FeedbackFragment) {
-            TextView titleView = (TextView)this.getCachedView(ViewIds.tvTitle);
+            TextView titleView = (TextView)this.getCachedView(R.id.tvTitle);
             if ( titleView == null) {
                 return;
             }
@@ -404,7 +404,7 @@ public class MainActivity extends m {
             titleView.setText(title);
         }
         else if ( currentFragment instanceof WalletFragment) {
-            TextView titleView = (TextView)this.getCachedView(ViewIds.tvTitle);
+            TextView titleView = (TextView)this.getCachedView(R.id.tvTitle);
             if ( titleView == null) {
                 return;
             }
@@ -413,7 +413,7 @@ public class MainActivity extends m {
             titleView.setText(title);
         }
         else if ( currentFragment instanceof SubcategoryFragment) {
-            TextView titleView = (TextView)this.getCachedView(ViewIds.tvTitle);
+            TextView titleView = (TextView)this.getCachedView(R.id.tvTitle);
             if ( titleView == null) {
                 return;
             }
@@ -422,7 +422,7 @@ public class MainActivity extends m {
             titleView.setText(title);
         }
         else if ( currentFragment instanceof MyPetsFragment) {
-            TextView titleView = (TextView)this.getCachedView(ViewIds.tvTitle);
+            TextView titleView = (TextView)this.getCachedView(R.id.tvTitle);
             if ( titleView == null) {
                 return;
             }

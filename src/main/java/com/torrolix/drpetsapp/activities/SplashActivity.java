@@ -14,11 +14,12 @@ import java.util.HashMap;
 import app.callbacks2.SplashNavigator;
 import app.ui.MainActivity;
 
-import r.b.a.h;
-import r.b.a.q.i.c;
-import r.b.a.s.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-import v.p.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the logo and a loaded background, then hands off to SplashNavigator after delayMillis.
@@ -37,26 +38,26 @@ public final class SplashActivity extends MainActivity {
         super.onCreate(savedInstanceState);
         this.setContentView((int) R.layout.activity_splash);
         View found = this.findViewById(R.id.container);
-        g.d(found, "findViewById(R.id.container)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.container)");
         this.container = (RelativeLayout) found;
         found = this.findViewById(R.id.ivSplash);
-        g.d(found, "findViewById(R.id.ivSplash)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.ivSplash)");
         this.splashImage = (ImageView) found;
         this.getWindow().setFlags(512, 512);
-        ((h) r.b.a.b.g(this).l(R.drawable.badge_logo).h(R.mipmap.ic_launcher_round)).A(this.splashImage);
-        h<Drawable> background = r.b.a.b.g(this).l(R.drawable.bg_logo);
+        ((RequestBuilder) Glide.with(this).load(R.drawable.badge_logo).placeholder(R.mipmap.ic_launcher_round)).into(this.splashImage);
+        RequestBuilder<Drawable> background = Glide.with(this).load(R.drawable.bg_logo);
         // Loaded image becomes the background of the whole container
-        background.z(new c() {
-            public void b(Object resource, r.b.a.q.j.b transition) {
+        background.into(new CustomTarget() {
+            public void onResourceReady(Object resource, Transition transition) {
                 Drawable resource1 = (Drawable) resource;
-                g.e(resource1, "resource");
+                Intrinsics.checkNotNullParameter(resource1, "resource");
                 container.setBackground(resource1);
             }
 
             // A failed background load leaves the container with its layout background.
-            public void f(Drawable errorDrawable) {
+            public void onLoadCleared(Drawable errorDrawable) {
             }
-        }, null, background, e.a);
+        });
         (new Handler()).postDelayed((Runnable) (new SplashNavigator(this)), (long) this.delayMillis);
     }
 
