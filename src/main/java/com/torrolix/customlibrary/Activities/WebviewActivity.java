@@ -10,9 +10,9 @@ import android.widget.ProgressBar;
 
 import com.torrolix.customlibrary.R;
 
-import q.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
-public final class WebviewActivity extends m {
+public final class WebviewActivity extends AppCompatActivity {
     public ProgressBar pb;
     public WebView wv;
 

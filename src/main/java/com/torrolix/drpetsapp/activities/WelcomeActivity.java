@@ -1,5 +1,6 @@
 package com.torrolix.drpetsapp.activities;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,7 +21,7 @@ import app.config.PrefsHelper;
 import app.adapter.WelcomePagerAdapter;
 import app.ui.MainActivity;
 
-import v.p.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Three-page onboarding with a dot indicator and a next button. Pressing the button on the last
@@ -46,7 +47,7 @@ public final class WelcomeActivity extends MainActivity {
     public static final Button getBtnNext(WelcomeActivity activity) {
         Button button = activity.nextButton;
         if (button == null) {
-            g.l("btnNext");
+            Intrinsics.throwUninitializedPropertyAccessException("btnNext");
         }
 
         return button;
@@ -76,7 +77,7 @@ public final class WelcomeActivity extends MainActivity {
             TextView[] dots = new TextView[dotsCount];
             LinearLayout layout = dotsLayout;
             if (layout == null) {
-                g.l("llDots");
+                Intrinsics.throwUninitializedPropertyAccessException("llDots");
             }
 
             layout.removeAllViews();
@@ -85,17 +86,17 @@ public final class WelcomeActivity extends MainActivity {
             for (int limit = dotsCount; i < limit; ++i) {
                 dots[i] = new TextView(this);
                 TextView dot = dots[i];
-                g.c(dot);
+                Intrinsics.checkNotNull(dot);
                 dot.setText((CharSequence) Html.fromHtml("&#8226;"));
                 dot = dots[i];
-                g.c(dot);
+                Intrinsics.checkNotNull(dot);
                 dot.setTextSize(30.0F);
                 dot = dots[i];
-                g.c(dot);
-                dot.setTextColor(q.i.f.a.c(this, R.color.white));
+                Intrinsics.checkNotNull(dot);
+                dot.setTextColor(ContextCompat.getColor(this, R.color.white));
                 layout = dotsLayout;
                 if (layout == null) {
-                    g.l("llDots");
+                    Intrinsics.throwUninitializedPropertyAccessException("llDots");
                 }
 
                 layout.addView((View) dots[i]);
@@ -112,8 +113,8 @@ public final class WelcomeActivity extends MainActivity {
 
             if (i != 0) {
                 TextView selected = dots[position];
-                g.c(selected);
-                selected.setTextColor(q.i.f.a.c(this, R.color.colorPrimary));
+                Intrinsics.checkNotNull(selected);
+                selected.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
             }
         } catch (Exception e) {
             return;
@@ -127,23 +128,23 @@ public final class WelcomeActivity extends MainActivity {
         this.setContentView((int) R.layout.activity_welcome);
         getWindow().setFlags(512, 512);
         View found = this.findViewById(R.id.llDots);
-        g.d(found, "findViewById(R.id.llDots)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.llDots)");
         this.dotsLayout = (LinearLayout) found;
         found = this.findViewById(R.id.vpWelcome);
-        g.d(found, "findViewById(R.id.vpWelcome)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.vpWelcome)");
         this.viewPager = (ViewPager) found;
         found = this.findViewById(R.id.btnNext);
-        g.d(found, "findViewById(R.id.btnNext)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.btnNext)");
         this.nextButton = (Button) found;
         this.adapter = new WelcomePagerAdapter(this, this.onboardingImages);
         ViewPager pager = this.viewPager;
         if (pager == null) {
-            g.l("vpWelcome");
+            Intrinsics.throwUninitializedPropertyAccessException("vpWelcome");
         }
 
         WelcomePagerAdapter pagerAdapter = this.adapter;
         if (pagerAdapter == null) {
-            g.l("welcomeVPAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("welcomeVPAdapter");
         }
 
         pager.setAdapter(pagerAdapter);
@@ -154,25 +155,25 @@ public final class WelcomeActivity extends MainActivity {
         this.onboardingImages.add(R.drawable.jpg_onboarding_3);
         ViewPager pagerForRefresh = this.viewPager;
         if (pagerForRefresh == null) {
-            g.l("vpWelcome");
+            Intrinsics.throwUninitializedPropertyAccessException("vpWelcome");
         }
 
-        q.d0.a.a currentAdapter = pagerForRefresh.getAdapter();
+        androidx.viewpager.widget.PagerAdapter currentAdapter = pagerForRefresh.getAdapter();
         if (currentAdapter != null) {
-            currentAdapter.i();
+            currentAdapter.notifyDataSetChanged();
         }
 
         this.drawDots(0);
         Button button = this.nextButton;
         if (button == null) {
-            g.l("btnNext");
+            Intrinsics.throwUninitializedPropertyAccessException("btnNext");
         }
 
         button.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 // This branch runs only when the button text equals "Done" exactly. That text
                 // comes from R.string.done, set in onPageScrolled.
-                if (g.a(WelcomeActivity.getBtnNext(WelcomeActivity.this).getText(), "Done")) {
+                if (Intrinsics.areEqual(WelcomeActivity.getBtnNext(WelcomeActivity.this).getText(), "Done")) {
                     PrefsHelper.putPref(WelcomeActivity.this, "toShowWelcome", false);
                     WelcomeActivity.this.startActivity(new Intent(WelcomeActivity.this.getApplicationContext(), ChangeLanguageActivity.class));
                     WelcomeActivity.this.finish();
@@ -180,22 +181,22 @@ public final class WelcomeActivity extends MainActivity {
                     // currentPage is also overwritten in onPageScrolled, so it tracks the pager
                     // rather than counting presses.
                     ++currentPage;
-                    g.e("pagePosition", "tag");
+                    Intrinsics.checkNotNullParameter("pagePosition", "tag");
                     ViewPager pager = viewPager;
                     if (pager == null) {
-                        g.l("vpWelcome");
+                        Intrinsics.throwUninitializedPropertyAccessException("vpWelcome");
                     }
 
-                    pager.w(currentPage, true);
+                    pager.setCurrentItem(currentPage, true);
                 }
             }
         });
         ViewPager pagerForListener = this.viewPager;
         if (pagerForListener == null) {
-            g.l("vpWelcome");
+            Intrinsics.throwUninitializedPropertyAccessException("vpWelcome");
         }
 
-        pagerForListener.b(new ViewPager.i() {
+        pagerForListener.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             // Redraws every dot on each selection rather than toggling two.
             public void onPageSelected(int position) {
                 WelcomeActivity.refreshDots(WelcomeActivity.this, position);
