@@ -66,7 +66,7 @@ public final class ChatClickListener implements View.OnClickListener {
                             ChatActivity.sendMaskedMessage(chatActivity2, v.t.g.n(String.valueOf(editText.getText())).toString(), "");
                             return;
                         } else {
-                            Intrinsics.l("etMessage");
+                            Intrinsics.throwUninitializedPropertyAccessException("etMessage");
                             throw null;
                         }
                     } else {
@@ -75,7 +75,7 @@ public final class ChatClickListener implements View.OnClickListener {
                             chatActivity2.sendQnaAnswer(v.t.g.n(String.valueOf(editText2.getText())).toString());
                             return;
                         } else {
-                            Intrinsics.l("etMessage");
+                            Intrinsics.throwUninitializedPropertyAccessException("etMessage");
                             throw null;
                         }
                     }
@@ -101,7 +101,7 @@ public final class ChatClickListener implements View.OnClickListener {
                 hashMap2.put("api-key", "YOUR_API_KEY");
                 ChatStatusCallback chatStatusCallback = new ChatStatusCallback(chatActivity3);
                 boolean z = false;
-                ApiClient.requestWithDefaults(apiClient, chatActivity3, 1, "users/doctorOnlineStatus", hashMap2, hashMap, true, z, z, null, chatStatusCallback, false, 1472);
+                ApiClient.request$default(apiClient, chatActivity3, 1, "users/doctorOnlineStatus", hashMap2, hashMap, true, z, z, null, chatStatusCallback, false, 1472);
                 return;
             }
         } else {

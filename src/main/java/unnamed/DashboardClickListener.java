@@ -40,7 +40,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                             // The offers and recent consultations branches follow the same rule.
                             if (dashboardActivity != null) {
                                 String string = dashboardFragment.getString(R.string.blogs);
-                                v.p.c.g.d(string, "this.getString(R.string.blogs)");
+                                Intrinsics.checkNotNullExpressionValue(string, "this.getString(R.string.blogs)");
                                 MainActivity.showFragment(dashboardActivity, string, null, false, null, 14, null);
                             }
                             return;
@@ -49,18 +49,18 @@ public final class DashboardClickListener implements View.OnClickListener {
                         DashboardActivity dashboardActivity2 = dashboardFragment2.dashboardActivity;
                         if (dashboardActivity2 != null) {
                             String string2 = dashboardFragment2.getString(R.string.blogs);
-                            v.p.c.g.d(string2, "this.getString(R.string.blogs)");
+                            Intrinsics.checkNotNullExpressionValue(string2, "this.getString(R.string.blogs)");
                             MainActivity.showFragment(dashboardActivity2, string2, null, false, null, 14, null);
                         }
                         return;
                     }
                     // Opens the base URL in the web view
                     Context requireContext = ((DashboardFragment) this.fragment).requireContext();
-                    v.p.c.g.d(requireContext, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                     String baseUrl = AppConfig.baseUrl;
-                    v.p.c.g.d(baseUrl, "baseUrl");
-                    v.p.c.g.e(requireContext, "context");
-                    v.p.c.g.e(baseUrl, "url");
+                    Intrinsics.checkNotNullExpressionValue(baseUrl, "baseUrl");
+                    Intrinsics.checkNotNullParameter(requireContext, "context");
+                    Intrinsics.checkNotNullParameter(baseUrl, "url");
                     Intent intent = new Intent(requireContext, WebviewActivity.class);
                     intent.putExtra("url", baseUrl);
                     requireContext.startActivity(intent);
@@ -70,7 +70,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 DashboardActivity dashboardActivity3 = dashboardFragment3.dashboardActivity;
                 if (dashboardActivity3 != null) {
                     String string3 = dashboardFragment3.getString(R.string.offers);
-                    v.p.c.g.d(string3, "this.getString(R.string.offers)");
+                    Intrinsics.checkNotNullExpressionValue(string3, "this.getString(R.string.offers)");
                     MainActivity.showFragment(dashboardActivity3, string3, null, false, null, 14, null);
                 }
                 return;
@@ -78,11 +78,11 @@ public final class DashboardClickListener implements View.OnClickListener {
             // requireContext throws IllegalStateException if the fragment is no longer attached
             // when the tap arrives.
             Context requireContext2 = ((DashboardFragment) this.fragment).requireContext();
-            v.p.c.g.d(requireContext2, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
             String baseUrl2 = AppConfig.baseUrl;
-            v.p.c.g.d(baseUrl2, "baseUrl");
-            v.p.c.g.e(requireContext2, "context");
-            v.p.c.g.e(baseUrl2, "url");
+            Intrinsics.checkNotNullExpressionValue(baseUrl2, "baseUrl");
+            Intrinsics.checkNotNullParameter(requireContext2, "context");
+            Intrinsics.checkNotNullParameter(baseUrl2, "url");
             Intent intent2 = new Intent(requireContext2, WebviewActivity.class);
             intent2.putExtra("url", baseUrl2);
             requireContext2.startActivity(intent2);
@@ -92,7 +92,7 @@ public final class DashboardClickListener implements View.OnClickListener {
         DashboardActivity dashboardActivity4 = dashboardFragment4.dashboardActivity;
         if (dashboardActivity4 != null) {
             String string4 = dashboardFragment4.getString(R.string.recent_consultations);
-            v.p.c.g.d(string4, "this.getString(R.string.recent_consultations)");
+            Intrinsics.checkNotNullExpressionValue(string4, "this.getString(R.string.recent_consultations)");
             MainActivity.showFragment(dashboardActivity4, string4, null, false, null, 14, null);
         }
     }

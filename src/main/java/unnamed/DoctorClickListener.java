@@ -10,9 +10,9 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import app.api.ApiClient;
-import app.chat.media.DoctorOnlineStatusCallback;
+import app.chat.media.DoctorOnlineCallback;
 import app.chat.media.DoctorProfileViewHolder;
-import app.models.DoctorInfo;
+import app.chat.model.DoctorInfo;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -56,7 +56,7 @@ public final class DoctorClickListener implements View.OnClickListener {
                 header.put("api-key", "YOUR_API_KEY");
                 // The callback receives the same doctor and consultation ids that the request
                 // sends.
-                ApiClient.requestWithDefaults(apiClient, context, 1, "users/doctorOnlineStatus", header, hashMap, true, false, false, null, new DoctorOnlineStatusCallback(doctorProfileViewHolder, id, consultationId), false, 1472);
+                ApiClient.request$default(apiClient, context, 1, "users/doctorOnlineStatus", header, hashMap, true, false, false, null, new DoctorOnlineCallback(doctorProfileViewHolder, id, consultationId), false, 1472);
                 return;
             }
             return;

@@ -43,7 +43,7 @@ public final class DoctorProfileClickListener implements View.OnClickListener {
                 // sends.
                 PayDoctorCheckCallback payDoctorCheckCallback = new PayDoctorCheckCallback(doctorProfileActivity, doctorId, consultationId);
                 boolean z = false;
-                ApiClient.requestWithDefaults(apiClient, doctorProfileActivity, 1, "users/doctorOnlineStatus", header, hashMap, true, z, z, null, payDoctorCheckCallback, false, 1472);
+                ApiClient.request$default(apiClient, doctorProfileActivity, 1, "users/doctorOnlineStatus", header, hashMap, true, z, z, null, payDoctorCheckCallback, false, 1472);
 
                 return;
             default:

@@ -25,30 +25,30 @@ public final class LanguageClickListener implements View.OnClickListener {
         int i = this.action;
         if (i != 0) {
             if (i == 1) {
-                ChangeLanguageActivity.onHindiSelected((ChangeLanguageActivity) this.activity);
+                ChangeLanguageActivity.selectHindi((ChangeLanguageActivity) this.activity);
                 return;
             } else if (i != 2) {
                 throw null;
             }
         } else {
-            ChangeLanguageActivity.onEnglishSelected((ChangeLanguageActivity) this.activity);
+            ChangeLanguageActivity.selectEnglish((ChangeLanguageActivity) this.activity);
             return;
         }
         // The selection is read from which tick icon is visible (0 is View.VISIBLE). English wins
         // if both are visible, and nothing changes if neither is.
-        ImageView imageView = ((ChangeLanguageActivity) this.activity).ivSelectEnglish;
+        ImageView imageView = ((ChangeLanguageActivity) this.activity).selectEnglishIcon;
         if (imageView == null) {
-            Intrinsics.l("ivSelectEnglish");
+            Intrinsics.throwUninitializedPropertyAccessException("ivSelectEnglish");
             throw null;
         } else if (imageView.getVisibility() == 0) {
-            ChangeLanguageActivity.changeLanguage((ChangeLanguageActivity) this.activity, "en");
+            ChangeLanguageActivity.setLanguageAndNavigate((ChangeLanguageActivity) this.activity, "en");
         } else {
-            ImageView imageView2 = ((ChangeLanguageActivity) this.activity).ivSelectHindi;
+            ImageView imageView2 = ((ChangeLanguageActivity) this.activity).selectHindiIcon;
             if (imageView2 == null) {
-                Intrinsics.l("ivSelectHindi");
+                Intrinsics.throwUninitializedPropertyAccessException("ivSelectHindi");
                 throw null;
             } else if (imageView2.getVisibility() == 0) {
-                ChangeLanguageActivity.changeLanguage((ChangeLanguageActivity) this.activity, "hi");
+                ChangeLanguageActivity.setLanguageAndNavigate((ChangeLanguageActivity) this.activity, "hi");
             }
         }
     }

@@ -38,7 +38,7 @@ public final class LoginLinkClickListener implements View.OnClickListener {
                         AppUtils appUtils = AppUtils.instance;
                         OTPLoginActivity loginActivity = (OTPLoginActivity) this.target;
                         String string = loginActivity.getString(R.string.please_wait);
-                        Intrinsics.d(string, "getString(R.string.please_wait)");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.please_wait)");
                         AppUtils.showProgressDialog(appUtils, loginActivity, string, null, null, false, 28);
                         OTPLoginActivity.sendVerificationCode((OTPLoginActivity) this.target, null);
                         return;
@@ -48,7 +48,7 @@ public final class LoginLinkClickListener implements View.OnClickListener {
                     AppUtils appUtils2 = AppUtils.instance;
                     TextInputEditText phoneEditText = OTPLoginActivity.getPhoneEditText((OTPLoginActivity) this.target);
                     String string2 = ((OTPLoginActivity) this.target).getString(R.string.invalid_phone_no);
-                    Intrinsics.d(string2, "getString(R.string.invalid_phone_no)");
+                    Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.invalid_phone_no)");
                     AppUtils.showSnackbar(appUtils2, phoneEditText, string2, 0, null, null, 28);
                     return;
                 }

@@ -78,13 +78,13 @@ public final class PayDoctorClickListener implements View.OnClickListener {
                 // The checkbox state is read from the icon itself. It counts as checked when its
                 // ConstantState equals that of a freshly loaded ic_checked.
                 Drawable drawable = PayDoctorActivity.getCsrIcon((PayDoctorActivity) this.target).getDrawable();
-                Intrinsics.d(drawable, "ivCSR.drawable");
+                Intrinsics.checkNotNullExpressionValue(drawable, "ivCSR.drawable");
                 Drawable.ConstantState constantState = drawable.getConstantState();
                 PayDoctorActivity payDoctorActivity2 = (PayDoctorActivity) this.target;
                 Resources resources = payDoctorActivity2.getResources();
                 Resources.Theme theme = ((PayDoctorActivity) this.target).getTheme();
                 Drawable drawable2 = resources.getDrawable(R.drawable.ic_checked, theme);
-                Intrinsics.d(drawable2, "resources.getDrawable(\n \u2026y.theme\n                )");
+                Intrinsics.checkNotNullExpressionValue(drawable2, "resources.getDrawable(\n \u2026y.theme\n                )");
                 // A checked option turns off and stores "0". An unchecked option turns on and
                 // stores csrRate.
                 if (Intrinsics.areEqual(constantState, drawable2.getConstantState())) {
@@ -93,7 +93,7 @@ public final class PayDoctorClickListener implements View.OnClickListener {
                     PayDoctorActivity.getCsrIcon((PayDoctorActivity) this.target).setImageResource(R.drawable.ic_checked);
                     str = ((PayDoctorActivity) this.target).csrRate;
                 }
-                Intrinsics.e(str, "<set-?>");
+                Intrinsics.checkNotNullParameter(str, "<set-?>");
                 payDoctorActivity2.csr = str;
                 TextView netPriceText2 = PayDoctorActivity.getNetPriceText((PayDoctorActivity) this.target);
                 String str3 = ((PayDoctorActivity) this.target).currencySymbol;
@@ -112,13 +112,13 @@ public final class PayDoctorClickListener implements View.OnClickListener {
                     return;
                 }
                 Drawable drawable3 = PayDoctorActivity.getAppCashIcon((PayDoctorActivity) this.target).getDrawable();
-                Intrinsics.d(drawable3, "ivAppCash.drawable");
+                Intrinsics.checkNotNullExpressionValue(drawable3, "ivAppCash.drawable");
                 Drawable.ConstantState constantState2 = drawable3.getConstantState();
                 PayDoctorActivity payDoctorActivity3 = (PayDoctorActivity) this.target;
                 Resources resources2 = payDoctorActivity3.getResources();
                 Resources.Theme theme2 = ((PayDoctorActivity) this.target).getTheme();
                 Drawable drawable4 = resources2.getDrawable(R.drawable.ic_checked, theme2);
-                Intrinsics.d(drawable4, "resources.getDrawable(\n\n\u2026eme\n                    )");
+                Intrinsics.checkNotNullExpressionValue(drawable4, "resources.getDrawable(\n\n\u2026eme\n                    )");
                 // Same icon-based toggle as the CSR option. Unchecking uses "0" and checking uses
                 // the full walletBalance.
                 if (Intrinsics.areEqual(constantState2, drawable4.getConstantState())) {
@@ -142,7 +142,7 @@ public final class PayDoctorClickListener implements View.OnClickListener {
                 // button clickable again.
                 TextView tvPayDoctor = ((PayDoctorActivity) this.target).tvPayDoctor;
                 if (tvPayDoctor == null) {
-                    Intrinsics.l("tvPayDoctor");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvPayDoctor");
                     throw null;
                 }
                 tvPayDoctor.setClickable(false);
@@ -153,7 +153,7 @@ public final class PayDoctorClickListener implements View.OnClickListener {
                 // amount in the smallest currency unit
                 String valueOf = String.valueOf(Math.round((parseFloat11 + parseFloat10 - parseFloat12 - parseFloat13) * 100));
                 PayDoctorActivity payDoctorActivity4 = (PayDoctorActivity) this.target;
-                Intrinsics.e("id", "key");
+                Intrinsics.checkNotNullParameter("id", "key");
                 Context applicationContext = payDoctorActivity4.getApplicationContext();
                 SharedPreferences idPreferences = null;
                 // Without an application context or a stored id, an empty user_id is sent.
@@ -169,7 +169,7 @@ public final class PayDoctorClickListener implements View.OnClickListener {
                 hashMap.put("user_id", string);
                 hashMap.put("consultation_id", payDoctorActivity4.consultationId);
                 hashMap.put("currency_code", payDoctorActivity4.currencyCode);
-                Intrinsics.e("country_code", "key");
+                Intrinsics.checkNotNullParameter("country_code", "key");
                 Context applicationContext2 = payDoctorActivity4.getApplicationContext();
                 // A missing country_code is likewise sent as an empty string.
                 if (applicationContext2 != null) {
@@ -187,7 +187,7 @@ public final class PayDoctorClickListener implements View.OnClickListener {
                 // The callback gets the same amount string that went into the request.
                 PayOrderCallback payOrderCallback = new PayOrderCallback(payDoctorActivity4, valueOf);
                 boolean z = false;
-                ApiClient.requestWithDefaults(apiClient, payDoctorActivity4, 1, "payment/payNow", header, hashMap, true, z, z, null, payOrderCallback, false, 448);
+                ApiClient.request$default(apiClient, payDoctorActivity4, 1, "payment/payNow", header, hashMap, true, z, z, null, payOrderCallback, false, 448);
                 return;
             default:
                 throw null;

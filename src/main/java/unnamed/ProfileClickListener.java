@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -55,24 +56,24 @@ public final class ProfileClickListener implements View.OnClickListener {
                 // Each view field is checked before use, and a null one ends in throw null. Code 3
                 // therefore only works once the fragment's views are bound.
                 if (linearLayout == null) {
-                    v.p.c.g.l("llMale");
+                    Intrinsics.throwUninitializedPropertyAccessException("llMale");
                     throw null;
                 }
                 Drawable maleBackground = linearLayout.getBackground();
-                v.p.c.g.d(maleBackground, "llMale.background");
+                Intrinsics.checkNotNullExpressionValue(maleBackground, "llMale.background");
                 Drawable.ConstantState maleState = maleBackground.getConstantState();
-                Drawable selectedDrawable = q.i.f.a.e(profileFragment2.requireContext(), R.drawable.bg_pet_selected);
-                if (!v.p.c.g.a(maleState, selectedDrawable != null ? selectedDrawable.getConstantState() : null)) {
+                Drawable selectedDrawable = ContextCompat.getDrawable(profileFragment2.requireContext(), R.drawable.bg_pet_selected);
+                if (!Intrinsics.areEqual(maleState, selectedDrawable != null ? selectedDrawable.getConstantState() : null)) {
                     LinearLayout linearLayout2 = profileFragment2.femaleLayout;
                     if (linearLayout2 == null) {
-                        v.p.c.g.l("llFemale");
+                        Intrinsics.throwUninitializedPropertyAccessException("llFemale");
                         throw null;
                     }
                     Drawable femaleBackground = linearLayout2.getBackground();
-                    v.p.c.g.d(femaleBackground, "llFemale.background");
+                    Intrinsics.checkNotNullExpressionValue(femaleBackground, "llFemale.background");
                     Drawable.ConstantState femaleState = femaleBackground.getConstantState();
                     Drawable selectedDrawable2 = profileFragment2.requireContext().getDrawable(R.drawable.bg_pet_selected);
-                    v.p.c.g.a(femaleState, selectedDrawable2 != null ? selectedDrawable2.getConstantState() : null);
+                    Intrinsics.areEqual(femaleState, selectedDrawable2 != null ? selectedDrawable2.getConstantState() : null);
                 }
                 q.b.q.k nameInput = profileFragment2.nameField;
                 String nameFieldName = "etName";
@@ -86,36 +87,36 @@ public final class ProfileClickListener implements View.OnClickListener {
                         q.b.q.k emptyNameInput = profileFragment2.nameField;
                         if (emptyNameInput != null) {
                             String errorMessage = profileFragment2.getString(R.string.empty_name);
-                            v.p.c.g.d(errorMessage, "getString(R.string.empty_name)");
-                            v.p.c.g.e(emptyNameInput, "onWhich");
-                            v.p.c.g.e(errorMessage, "message");
+                            Intrinsics.checkNotNullExpressionValue(errorMessage, "getString(R.string.empty_name)");
+                            Intrinsics.checkNotNullParameter(emptyNameInput, "onWhich");
+                            Intrinsics.checkNotNullParameter(errorMessage, "message");
                             emptyNameInput.setError(errorMessage);
                             isValid = false;
                         } else {
-                            v.p.c.g.l(nameFieldName);
+                            Intrinsics.throwUninitializedPropertyAccessException(nameFieldName);
                             throw null;
                         }
                     } else if (name.length() < 3) {
                         q.b.q.k shortNameInput = profileFragment2.nameField;
                         if (shortNameInput != null) {
                             String errorMessage = profileFragment2.getString(R.string.invalid_name);
-                            v.p.c.g.d(errorMessage, "getString(R.string.invalid_name)");
-                            v.p.c.g.e(shortNameInput, "onWhich");
-                            v.p.c.g.e(errorMessage, "message");
+                            Intrinsics.checkNotNullExpressionValue(errorMessage, "getString(R.string.invalid_name)");
+                            Intrinsics.checkNotNullParameter(shortNameInput, "onWhich");
+                            Intrinsics.checkNotNullParameter(errorMessage, "message");
                             shortNameInput.setError(errorMessage);
                             isValid = false;
                         } else {
-                            v.p.c.g.l(nameFieldName);
+                            Intrinsics.throwUninitializedPropertyAccessException(nameFieldName);
                             throw null;
                         }
                     } else {
                         q.b.q.k validNameInput = profileFragment2.nameField;
                         if (validNameInput != null) {
-                            v.p.c.g.e(validNameInput, "onWhich");
+                            Intrinsics.checkNotNullParameter(validNameInput, "onWhich");
                             validNameInput.setError(null);
                             isValid = true;
                         } else {
-                            v.p.c.g.l(nameFieldName);
+                            Intrinsics.throwUninitializedPropertyAccessException(nameFieldName);
                             throw null;
                         }
                     }
@@ -130,30 +131,30 @@ public final class ProfileClickListener implements View.OnClickListener {
                             LinearLayout linearLayout3 = profileFragment3.maleLayout;
                             if (linearLayout3 != null) {
                                 Drawable maleBackground2 = linearLayout3.getBackground();
-                                v.p.c.g.d(maleBackground2, "llMale.background");
+                                Intrinsics.checkNotNullExpressionValue(maleBackground2, "llMale.background");
                                 Drawable.ConstantState constantState = maleBackground2.getConstantState();
                                 Drawable selectedDrawable3 = profileFragment3.requireContext().getDrawable(R.drawable.bg_pet_selected);
                                 // Selection is found by comparing each layout's background
                                 // constant state with that of bg_pet_selected. Male is tested
                                 // first, so if both matched, "Male" would be sent.
-                                if (!v.p.c.g.a(constantState, selectedDrawable3 != null ? selectedDrawable3.getConstantState() : null)) {
+                                if (!Intrinsics.areEqual(constantState, selectedDrawable3 != null ? selectedDrawable3.getConstantState() : null)) {
                                     LinearLayout linearLayout4 = profileFragment3.femaleLayout;
                                     if (linearLayout4 != null) {
                                         Drawable femaleBackground2 = linearLayout4.getBackground();
-                                        v.p.c.g.d(femaleBackground2, "llFemale.background");
+                                        Intrinsics.checkNotNullExpressionValue(femaleBackground2, "llFemale.background");
                                         Drawable.ConstantState constantState2 = femaleBackground2.getConstantState();
                                         Drawable selectedDrawable4 = profileFragment3.requireContext().getDrawable(R.drawable.bg_pet_selected);
-                                        if (v.p.c.g.a(constantState2, selectedDrawable4 != null ? selectedDrawable4.getConstantState() : null)) {
+                                        if (Intrinsics.areEqual(constantState2, selectedDrawable4 != null ? selectedDrawable4.getConstantState() : null)) {
                                             gender = "Female";
                                         }
                                     } else {
-                                        v.p.c.g.l("llFemale");
+                                        Intrinsics.throwUninitializedPropertyAccessException("llFemale");
                                         throw null;
                                     }
                                 }
                                 HashMap<String, String> params = new HashMap<>();
                                 Context requireContext = profileFragment3.requireContext();
-                                v.p.c.g.e("id", "key");
+                                Intrinsics.checkNotNullParameter("id", "key");
                                 Context applicationContext;
                                 SharedPreferences sharedPreferences;
                                 // A missing context or preference value becomes "", so user_id is
@@ -178,7 +179,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                                 if (emailInput != null) {
                                     params.put("email", v.t.g.n(String.valueOf(emailInput.getText())).toString());
                                     Context requireContext2 = profileFragment3.requireContext();
-                                    v.p.c.g.e("country_code", "key");
+                                    Intrinsics.checkNotNullParameter("country_code", "key");
                                     Context applicationContext2;
                                     SharedPreferences sharedPreferences2;
                                     String countryCode = (requireContext2 == null || (applicationContext2 = requireContext2.getApplicationContext()) == null || (sharedPreferences2 = applicationContext2.getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode)) == null) ? null : sharedPreferences2.getString("country_code", "");
@@ -187,7 +188,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                                     }
                                     params.put("country_code", countryCode);
                                     Context requireContext3 = profileFragment3.requireContext();
-                                    v.p.c.g.e("phone", "key");
+                                    Intrinsics.checkNotNullParameter("phone", "key");
                                     Context applicationContext3;
                                     SharedPreferences sharedPreferences3;
                                     String phone = (requireContext3 == null || (applicationContext3 = requireContext3.getApplicationContext()) == null || (sharedPreferences3 = applicationContext3.getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode)) == null) ? null : sharedPreferences3.getString("phone", "");
@@ -212,7 +213,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                                                 if (referralInput2 != null) {
                                                     params.put("referral_code", v.t.g.n(String.valueOf(referralInput2.getText())).toString());
                                                 } else {
-                                                    v.p.c.g.l("etReferralCode");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("etReferralCode");
                                                     throw null;
                                                 }
                                             }
@@ -226,24 +227,24 @@ public final class ProfileClickListener implements View.OnClickListener {
                                             ApiClient.request$default(apiClient, requireContext4, 1, "users/update_profile", headers, params, true, false, false, null, new RatingDialog(profileFragment3), false, 1408);
                                             return;
                                         }
-                                        v.p.c.g.l("etReferralCode");
+                                        Intrinsics.throwUninitializedPropertyAccessException("etReferralCode");
                                         throw null;
                                     }
-                                    v.p.c.g.l("etAge");
+                                    Intrinsics.throwUninitializedPropertyAccessException("etAge");
                                     throw null;
                                 }
-                                v.p.c.g.l("etEmailId");
+                                Intrinsics.throwUninitializedPropertyAccessException("etEmailId");
                                 throw null;
                             }
-                            v.p.c.g.l("llMale");
+                            Intrinsics.throwUninitializedPropertyAccessException("llMale");
                             throw null;
                         }
-                        v.p.c.g.l(nameFieldName);
+                        Intrinsics.throwUninitializedPropertyAccessException(nameFieldName);
                         throw null;
                     }
                     return;
                 }
-                v.p.c.g.l(nameFieldName);
+                Intrinsics.throwUninitializedPropertyAccessException(nameFieldName);
                 throw null;
             default:
                 throw null;

@@ -34,7 +34,7 @@ public final class SendRefundClickListener implements View.OnClickListener {
             }
             q.b.q.k messageInput = ((SendRefundActivity) this.activity).messageInput;
             if (messageInput == null) {
-                v.p.c.g.l("etMessage");
+                Intrinsics.throwUninitializedPropertyAccessException("etMessage");
                 throw null;
             }
             String message = v.t.g.n(String.valueOf(messageInput.getText())).toString();
@@ -46,22 +46,22 @@ public final class SendRefundClickListener implements View.OnClickListener {
             if (message.length() == 0) {
                 q.b.q.k emptyMessageInput = sendRefundActivity.messageInput;
                 if (emptyMessageInput == null) {
-                    v.p.c.g.l("etMessage");
+                    Intrinsics.throwUninitializedPropertyAccessException("etMessage");
                     throw null;
                 }
                 String errorMessage = sendRefundActivity.getString(R.string.empty_msg);
-                v.p.c.g.d(errorMessage, "getString(R.string.empty_msg)");
-                v.p.c.g.e(emptyMessageInput, "onWhich");
-                v.p.c.g.e(errorMessage, "message");
+                Intrinsics.checkNotNullExpressionValue(errorMessage, "getString(R.string.empty_msg)");
+                Intrinsics.checkNotNullParameter(emptyMessageInput, "onWhich");
+                Intrinsics.checkNotNullParameter(errorMessage, "message");
                 emptyMessageInput.setError(errorMessage);
                 isValid = false;
             } else {
                 q.b.q.k validMessageInput = sendRefundActivity.messageInput;
                 if (validMessageInput == null) {
-                    v.p.c.g.l("etMessage");
+                    Intrinsics.throwUninitializedPropertyAccessException("etMessage");
                     throw null;
                 }
-                v.p.c.g.e(validMessageInput, "onWhich");
+                Intrinsics.checkNotNullParameter(validMessageInput, "onWhich");
                 validMessageInput.setError(null);
             }
             if (isValid) {
@@ -73,7 +73,7 @@ public final class SendRefundClickListener implements View.OnClickListener {
                         throw null;
                     }
                     HashMap<String, String> params = new HashMap<>();
-                    v.p.c.g.e("id", "key");
+                    Intrinsics.checkNotNullParameter("id", "key");
                     Context applicationContext = sendRefundActivity2.getApplicationContext();
                     SharedPreferences sharedPreferences;
                     String userId = (applicationContext == null || (sharedPreferences = applicationContext.getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode)) == null) ? null : sharedPreferences.getString("id", "");
@@ -85,7 +85,7 @@ public final class SendRefundClickListener implements View.OnClickListener {
                     params.put("consultation_id", sendRefundActivity2.consultationId);
                     // The selected reason id is sent as support_question_id.
                     params.put("support_question_id", sendRefundActivity2.reasonId);
-                    v.p.c.g.e("country_code", "key");
+                    Intrinsics.checkNotNullParameter("country_code", "key");
                     Context applicationContext2 = sendRefundActivity2.getApplicationContext();
                     SharedPreferences sharedPreferences2;
                     String countryCode = (applicationContext2 == null || (sharedPreferences2 = applicationContext2.getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode)) == null) ? null : sharedPreferences2.getString("country_code", "");
@@ -109,7 +109,7 @@ public final class SendRefundClickListener implements View.OnClickListener {
                     params2.put("consultation_id", sendRefundActivity3.consultationId);
                     params2.put("remark", message);
                     params2.put("status", "5");
-                    v.p.c.g.e("country_code", "key");
+                    Intrinsics.checkNotNullParameter("country_code", "key");
                     Context applicationContext3 = sendRefundActivity3.getApplicationContext();
                     SharedPreferences sharedPreferences3;
                     String countryCode2 = (applicationContext3 == null || (sharedPreferences3 = applicationContext3.getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode)) == null) ? null : sharedPreferences3.getString("country_code", "");

@@ -411,7 +411,7 @@ public final class ChatActivity extends MainActivity {
         param.put("consultation_id", consultation);
         HashMap headers = new HashMap();
         headers.put("api-key", "YOUR_API_KEY");
-        ApiClient.requestWithDefaults(ApiClient.instance, activity, 1, "users/get_doctor_profile", headers, param,
+        ApiClient.request$default(ApiClient.instance, activity, 1, "users/get_doctor_profile", headers, param,
                 true, false, false, null, new DoctorProfileHandler(activity), true, 384);
     }
 
@@ -523,7 +523,7 @@ public final class ChatActivity extends MainActivity {
         headers.put("api-key", "YOUR_API_KEY");
         // Sends the masked text to the users/sendNotificationAPI endpoint with type "doctor". The
         // sender's full name is the title, and it is " " alone when both names are missing.
-        ApiClient.requestWithDefaults(ApiClient.instance, activity, 1, "users/sendNotificationAPI", headers, notification,
+        ApiClient.request$default(ApiClient.instance, activity, 1, "users/sendNotificationAPI", headers, notification,
                 false, false, false, null, new EmptyResponseHandler(), false, 1472);
         // The returned push key names the stored message node under this chat.
         return key;
@@ -558,7 +558,7 @@ public final class ChatActivity extends MainActivity {
         param.put("doctor_id", doctor);
         HashMap headers = new HashMap();
         headers.put("api-key", "YOUR_API_KEY");
-        ApiClient.requestWithDefaults(ApiClient.instance, activity, 1, "users/wantDifferentDoctor", headers, param,
+        ApiClient.request$default(ApiClient.instance, activity, 1, "users/wantDifferentDoctor", headers, param,
                 true, false, false, null, new ChangeDoctorCallback(activity), false, 1472);
     }
 
@@ -618,7 +618,7 @@ public final class ChatActivity extends MainActivity {
         param.put("consultation_id", consultation);
         HashMap headers = new HashMap();
         headers.put("api-key", "YOUR_API_KEY");
-        ApiClient.requestWithDefaults(ApiClient.instance, activity, 1, "users/get_doctor_profile_by_id", headers, param,
+        ApiClient.request$default(ApiClient.instance, activity, 1, "users/get_doctor_profile_by_id", headers, param,
                 false, false, false, null, new DoctorProfileCallback(activity, docId), true, 448);
     }
 
@@ -662,7 +662,7 @@ public final class ChatActivity extends MainActivity {
         param.put("remark", remarks);
         HashMap headers = new HashMap();
         headers.put("api-key", "YOUR_API_KEY");
-        ApiClient.requestWithDefaults(ApiClient.instance, activity, 1, "users/consult_again", headers, param,
+        ApiClient.request$default(ApiClient.instance, activity, 1, "users/consult_again", headers, param,
                 true, false, false, null, new ConsultAgainCallback(activity), false, 448);
     }
 
@@ -707,7 +707,7 @@ public final class ChatActivity extends MainActivity {
         param.put("answer", answer);
         HashMap headers = new HashMap();
         headers.put("api-key", "YOUR_API_KEY");
-        ApiClient.requestWithDefaults(ApiClient.instance, this, 1, "users/send_q_n_a", headers, param,
+        ApiClient.request$default(ApiClient.instance, this, 1, "users/send_q_n_a", headers, param,
                 false, false, false, null, new ApiCallback() {
                     @Override
                     public void onError(Integer code, String reason) {
@@ -984,7 +984,7 @@ public final class ChatActivity extends MainActivity {
         param.put("consultation_id", consultation);
         HashMap headers = new HashMap();
         headers.put("api-key", "YOUR_API_KEY");
-        ApiClient.requestWithDefaults(ApiClient.instance, activity, 1, "users/get_prescription_count", headers, param,
+        ApiClient.request$default(ApiClient.instance, activity, 1, "users/get_prescription_count", headers, param,
                 false, false, false, null, new MessageSendCallback(activity, userSendTime), true, 448);
     }
 

@@ -60,12 +60,12 @@ public final class DashboardActivity extends MainActivity implements PaymentResu
    public NavigationView.OnNavigationItemSelectedListener navigationItemListener = new NavigationView.OnNavigationItemSelectedListener() {
       @Override
       public final boolean onNavigationItemSelected(MenuItem item) {
-         Intrinsics.e(item, "item");
+         Intrinsics.checkNotNullParameter(item, "item");
          switch (item.getItemId()) {
          case R.id.nav_about_dr_petsapp: {
             DashboardActivity activity = DashboardActivity.this;
             String title = activity.getString(R.string.about_us_title);
-            Intrinsics.d(title, "this.getString(R.string.about_us_title)");
+            Intrinsics.checkNotNullExpressionValue(title, "this.getString(R.string.about_us_title)");
             MainActivity.showFragment$default(activity, title, null, false, null, 14, null);
             DashboardActivity.closeDrawer(DashboardActivity.this);
             return true;
@@ -73,7 +73,7 @@ public final class DashboardActivity extends MainActivity implements PaymentResu
          case R.id.nav_blogs: {
             DashboardActivity activity = DashboardActivity.this;
             String title = activity.getString(R.string.blogs);
-            Intrinsics.d(title, "this.getString(R.string.blogs)");
+            Intrinsics.checkNotNullExpressionValue(title, "this.getString(R.string.blogs)");
             MainActivity.showFragment$default(activity, title, null, false, null, 14, null);
             DashboardActivity.closeDrawer(DashboardActivity.this);
             return true;
@@ -85,7 +85,7 @@ public final class DashboardActivity extends MainActivity implements PaymentResu
          case R.id.nav_faqs: {
             DashboardActivity activity = DashboardActivity.this;
             String title = activity.getString(R.string.faqs);
-            Intrinsics.d(title, "this.getString(R.string.faqs)");
+            Intrinsics.checkNotNullExpressionValue(title, "this.getString(R.string.faqs)");
             MainActivity.showFragment$default(activity, title, null, false, null, 14, null);
             DashboardActivity.closeDrawer(DashboardActivity.this);
             return true;
@@ -93,7 +93,7 @@ public final class DashboardActivity extends MainActivity implements PaymentResu
          case R.id.nav_feedback: {
             DashboardActivity activity = DashboardActivity.this;
             String title = activity.getString(R.string.feedback);
-            Intrinsics.d(title, "this.getString(R.string.feedback)");
+            Intrinsics.checkNotNullExpressionValue(title, "this.getString(R.string.feedback)");
             MainActivity.showFragment$default(activity, title, null, false, null, 14, null);
             DashboardActivity.closeDrawer(DashboardActivity.this);
             return true;
@@ -101,7 +101,7 @@ public final class DashboardActivity extends MainActivity implements PaymentResu
          case R.id.nav_home: {
             DashboardActivity activity = DashboardActivity.this;
             String title = activity.getString(R.string.dashboard);
-            Intrinsics.d(title, "getString(R.string.dashboard)");
+            Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.dashboard)");
             MainActivity.showFragment$default(activity, title, null, false, null, 14, null);
             DashboardActivity.closeDrawer(DashboardActivity.this);
             return true;
@@ -109,9 +109,9 @@ public final class DashboardActivity extends MainActivity implements PaymentResu
          case R.id.nav_how_it_works: {
             Context context = DashboardActivity.this;
             String url = AppConfig.howItWorksUrl;
-            Intrinsics.d(url, "howItWorksUrl");
-            Intrinsics.e(context, "context");
-            Intrinsics.e(url, "url");
+            Intrinsics.checkNotNullExpressionValue(url, "howItWorksUrl");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(url, "url");
             Intent intent = new Intent(context, WebviewActivity.class);
             intent.putExtra("url", url);
             context.startActivity(intent);
@@ -121,7 +121,7 @@ public final class DashboardActivity extends MainActivity implements PaymentResu
          case R.id.nav_invoices: {
             DashboardActivity activity = DashboardActivity.this;
             String title = activity.getString(R.string.invoices);
-            Intrinsics.d(title, "this.getString(R.string.invoices)");
+            Intrinsics.checkNotNullExpressionValue(title, "this.getString(R.string.invoices)");
             MainActivity.showFragment$default(activity, title, null, false, null, 14, null);
             DashboardActivity.closeDrawer(DashboardActivity.this);
             return true;
@@ -132,8 +132,8 @@ public final class DashboardActivity extends MainActivity implements PaymentResu
                public void onDismiss(Dialog dialog) {
                   Context context = DashboardActivity.this;
                   String prefsName = PrefsHelper.prefsName;
-                  Intrinsics.e(prefsName, "sharedPrefName");
-                  Intrinsics.e("SharedPref Data", "tag");
+                  Intrinsics.checkNotNullParameter(prefsName, "sharedPrefName");
+                  Intrinsics.checkNotNullParameter("SharedPref Data", "tag");
                   SharedPreferences.Editor editor = null;
                   Context applicationContext;
                   SharedPreferences sharedPreferences;
@@ -179,9 +179,9 @@ public final class DashboardActivity extends MainActivity implements PaymentResu
          case R.id.nav_products: {
             Context context = DashboardActivity.this;
             String url = AppConfig.baseUrl;
-            Intrinsics.d(url, "baseUrl");
-            Intrinsics.e(context, "context");
-            Intrinsics.e(url, "url");
+            Intrinsics.checkNotNullExpressionValue(url, "baseUrl");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(url, "url");
             Intent intent = new Intent(context, WebviewActivity.class);
             intent.putExtra("url", url);
             context.startActivity(intent);
@@ -200,7 +200,7 @@ public final class DashboardActivity extends MainActivity implements PaymentResu
          case R.id.nav_refer_earn: {
             DashboardActivity activity = DashboardActivity.this;
             String title = activity.getString(R.string.refer_earn);
-            Intrinsics.d(title, "this.getString(R.string.refer_earn)");
+            Intrinsics.checkNotNullExpressionValue(title, "this.getString(R.string.refer_earn)");
             MainActivity.showFragment$default(activity, title, null, false, null, 14, null);
             DashboardActivity.closeDrawer(DashboardActivity.this);
             return true;
@@ -208,7 +208,7 @@ public final class DashboardActivity extends MainActivity implements PaymentResu
          case R.id.nav_select_subscription: {
             DashboardActivity activity = DashboardActivity.this;
             String title = activity.getString(R.string.select_subscription);
-            Intrinsics.d(title, "this.getString(R.string.select_subscription)");
+            Intrinsics.checkNotNullExpressionValue(title, "this.getString(R.string.select_subscription)");
             MainActivity.showFragment$default(activity, title, null, false, null, 14, null);
             DashboardActivity.closeDrawer(DashboardActivity.this);
             return true;
@@ -216,7 +216,7 @@ public final class DashboardActivity extends MainActivity implements PaymentResu
          case R.id.nav_wallet: {
             DashboardActivity activity = DashboardActivity.this;
             String title = activity.getString(R.string.my_wallet);
-            Intrinsics.d(title, "this.getString(R.string.my_wallet)");
+            Intrinsics.checkNotNullExpressionValue(title, "this.getString(R.string.my_wallet)");
             MainActivity.showFragment$default(activity, title, null, false, null, 14, null);
             DashboardActivity.closeDrawer(DashboardActivity.this);
             return true;
@@ -233,7 +233,7 @@ public final class DashboardActivity extends MainActivity implements PaymentResu
       if (layout != null) {
          layout.b(8388611);
       } else {
-         Intrinsics.l("drawerLayout");
+         Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
          throw null;
       }
    }
@@ -243,7 +243,7 @@ public final class DashboardActivity extends MainActivity implements PaymentResu
       super.onActivityResult(requestCode, resultCode, data);
       if (requestCode == 140) {
          if (resultCode != -1) {
-            Intrinsics.e("udpateApp", "tag");
+            Intrinsics.checkNotNullParameter("udpateApp", "tag");
          }
       } else {
          Fragment fragment = this.getSupportFragmentManager().findFragmentByTag(currentTag);
@@ -263,7 +263,7 @@ public final class DashboardActivity extends MainActivity implements PaymentResu
             if (layout != null) {
                layout.b(8388611);
             } else {
-               Intrinsics.l("drawerLayout");
+               Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
                throw null;
             }
          } else if (Intrinsics.areEqual(currentTag, this.getString(R.string.dashboard))) {
@@ -287,7 +287,7 @@ public final class DashboardActivity extends MainActivity implements PaymentResu
          }
 
       } else {
-         Intrinsics.l("drawerLayout");
+         Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
          throw null;
       }
    }
@@ -297,7 +297,7 @@ public final class DashboardActivity extends MainActivity implements PaymentResu
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_dashboard);
       View toolbarView = this.findViewById(R.id.toolbar);
-      Intrinsics.d(toolbarView, "findViewById(R.id.toolbar)");
+      Intrinsics.checkNotNullExpressionValue(toolbarView, "findViewById(R.id.toolbar)");
       Toolbar toolbar = (Toolbar) toolbarView;
       this.setSupportActionBar(toolbar);
       ActionBar actionBar = this.getSupportActionBar();
@@ -311,19 +311,19 @@ public final class DashboardActivity extends MainActivity implements PaymentResu
       }
 
       View navigationView = this.findViewById(R.id.nav_view);
-      Intrinsics.d(navigationView, "findViewById(R.id.nav_view)");
+      Intrinsics.checkNotNullExpressionValue(navigationView, "findViewById(R.id.nav_view)");
       View headerView = (this.navView = (NavigationView) navigationView).getHeaderView(0);
       View nameViewFound = headerView.findViewById(R.id.tvName);
-      Intrinsics.d(nameViewFound, "headerView.findViewById(R.id.tvName)");
+      Intrinsics.checkNotNullExpressionValue(nameViewFound, "headerView.findViewById(R.id.tvName)");
       TextView nameView = (TextView) nameViewFound;
       View userIdViewFound = headerView.findViewById(R.id.tvUserId);
-      Intrinsics.d(userIdViewFound, "headerView.findViewById(R.id.tvUserId)");
+      Intrinsics.checkNotNullExpressionValue(userIdViewFound, "headerView.findViewById(R.id.tvUserId)");
       TextView userIdView = (TextView) userIdViewFound;
       View profileViewFound = headerView.findViewById(R.id.ivProfile);
-      Intrinsics.d(profileViewFound, "headerView.findViewById(R.id.ivProfile)");
+      Intrinsics.checkNotNullExpressionValue(profileViewFound, "headerView.findViewById(R.id.ivProfile)");
       ImageView profileImage = (ImageView) profileViewFound;
       StringBuilder nameBuilder = new StringBuilder();
-      Intrinsics.e("first_name", "key");
+      Intrinsics.checkNotNullParameter("first_name", "key");
       Context firstNameContext = this.getApplicationContext();
       SharedPreferences firstNamePrefs;
       if (firstNameContext != null) {
@@ -339,7 +339,7 @@ public final class DashboardActivity extends MainActivity implements PaymentResu
       }
 
       StringBuilder fullNameBuilder = nameBuilder.append(firstName).append(" ");
-      Intrinsics.e("last_name", "key");
+      Intrinsics.checkNotNullParameter("last_name", "key");
       Context lastNameContext = this.getApplicationContext();
       SharedPreferences lastNamePrefs;
       if (lastNameContext != null) {
@@ -355,7 +355,7 @@ public final class DashboardActivity extends MainActivity implements PaymentResu
 
       nameView.setText(fullNameBuilder.append(lastName).toString());
       StringBuilder phoneBuilder = new StringBuilder();
-      Intrinsics.e("country_code", "key");
+      Intrinsics.checkNotNullParameter("country_code", "key");
       Context countryCodeContext = this.getApplicationContext();
       SharedPreferences countryCodePrefs;
       if (countryCodeContext != null) {
@@ -370,7 +370,7 @@ public final class DashboardActivity extends MainActivity implements PaymentResu
       }
 
       StringBuilder fullPhoneBuilder = phoneBuilder.append(countryCode);
-      Intrinsics.e("phone", "key");
+      Intrinsics.checkNotNullParameter("phone", "key");
       Context phoneContext = this.getApplicationContext();
       SharedPreferences phonePrefs;
       if (phoneContext != null) {
@@ -386,7 +386,7 @@ public final class DashboardActivity extends MainActivity implements PaymentResu
 
       userIdView.setText(fullPhoneBuilder.append(phone).toString());
       RequestManager requestManager = Glide.with(this);
-      Intrinsics.e("avatar", "key");
+      Intrinsics.checkNotNullParameter("avatar", "key");
       Context avatarContext = this.getApplicationContext();
       SharedPreferences avatarPrefs;
       if (avatarContext != null) {
@@ -412,18 +412,18 @@ public final class DashboardActivity extends MainActivity implements PaymentResu
          public final void onClick(View view) {
             DashboardActivity activity = DashboardActivity.this;
             String title = activity.getString(R.string.profile);
-            Intrinsics.d(title, "getString(R.string.profile)");
+            Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.profile)");
             MainActivity.showFragment$default(activity, title, null, false, null, 14, null);
             DashboardActivity.closeDrawer(DashboardActivity.this);
          }
       });
       View drawerView = this.findViewById(R.id.drawer_layout);
-      Intrinsics.d(drawerView, "findViewById(R.id.drawer_layout)");
+      Intrinsics.checkNotNullExpressionValue(drawerView, "findViewById(R.id.drawer_layout)");
       DrawerLayout layout = this.drawerLayout = (DrawerLayout) drawerView;
       ActionBarDrawerToggle toggle = this.drawerToggle = new ActionBarDrawerToggle(this, layout, toolbar, R.string.open, R.string.close);
       DrawerLayout drawer = this.drawerLayout;
       if (drawer == null) {
-         Intrinsics.l("drawerLayout");
+         Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
          throw null;
       }
 
@@ -435,7 +435,7 @@ public final class DashboardActivity extends MainActivity implements PaymentResu
       drawer.x.add(toggle);
       ActionBarDrawerToggle currentToggle = this.drawerToggle;
       if (currentToggle == null) {
-         Intrinsics.l("t");
+         Intrinsics.throwUninitializedPropertyAccessException("t");
          throw null;
       }
 
@@ -456,23 +456,23 @@ public final class DashboardActivity extends MainActivity implements PaymentResu
       if (navigation != null) {
          navigation.setNavigationItemSelectedListener(this.navigationItemListener);
          String title = this.getString(R.string.dashboard);
-         Intrinsics.d(title, "getString(R.string.dashboard)");
+         Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.dashboard)");
          MainActivity.showFragment$default(this, title, null, false, null, 10, null);
       } else {
-         Intrinsics.l("navView");
+         Intrinsics.throwUninitializedPropertyAccessException("navView");
          throw null;
       }
    }
 
    @Override
    public void onPaymentError(int errorCode, String response) {
-      Intrinsics.e("RazorpayErrorPayDoc", "tag");
+      Intrinsics.checkNotNullParameter("RazorpayErrorPayDoc", "tag");
       AppUtils appUtils = AppUtils.instance;
       DrawerLayout layout = this.drawerLayout;
       if (layout != null) {
          AppUtils.showSnackbar$default(appUtils, layout, "" + response, 0, null, null, 28);
       } else {
-         Intrinsics.l("drawerLayout");
+         Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
          throw null;
       }
    }
@@ -480,9 +480,9 @@ public final class DashboardActivity extends MainActivity implements PaymentResu
    @Override
    public void onPaymentSuccess(String razorPayPaymentId) {
       String.valueOf(razorPayPaymentId);
-      Intrinsics.e("RazorpaySuccessPayDoc", "tag");
+      Intrinsics.checkNotNullParameter("RazorpaySuccessPayDoc", "tag");
       HashMap params = new HashMap<>();
-      Intrinsics.e("id", "key");
+      Intrinsics.checkNotNullParameter("id", "key");
       Context applicationContext = this.getApplicationContext();
       SharedPreferences sharedPreferences;
       if (applicationContext != null) {
@@ -544,7 +544,7 @@ public final class DashboardActivity extends MainActivity implements PaymentResu
 
    @Override
    public boolean onCreateOptionsMenu(Menu menu) {
-      Intrinsics.e(menu, "menu");
+      Intrinsics.checkNotNullParameter(menu, "menu");
       this.getMenuInflater().inflate(R.menu.dashboard, menu);
       return true;
    }
@@ -579,7 +579,7 @@ public final class DashboardActivity extends MainActivity implements PaymentResu
             checkMessage = "getString(R.string.notification)";
          }
 
-         Intrinsics.d(title, checkMessage);
+         Intrinsics.checkNotNullExpressionValue(title, checkMessage);
          MainActivity.showFragment$default(this, title, null, false, null, 14, null);
          return super.onOptionsItemSelected(item);
       } else {
@@ -589,8 +589,8 @@ public final class DashboardActivity extends MainActivity implements PaymentResu
 
    @Override
    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-      Intrinsics.e(permissions, "permissions");
-      Intrinsics.e(grantResults, "grantResults");
+      Intrinsics.checkNotNullParameter(permissions, "permissions");
+      Intrinsics.checkNotNullParameter(grantResults, "grantResults");
       super.onRequestPermissionsResult(requestCode, permissions, grantResults);
       if (requestCode == 998) {
          int length = grantResults.length;

@@ -40,7 +40,7 @@ import unnamed.DoctorProfileClickListener;
  */
 public final class DoctorProfileActivity extends MainActivity {
     /**
-     * Created on first use by _$_findCachedViewById. It maps each view id to the view found for
+     * Created on first use by getCachedView. It maps each view id to the view found for
      * it.
      */
     public HashMap _$_findViewCache;
@@ -312,7 +312,7 @@ public final class DoctorProfileActivity extends MainActivity {
             // A missing context, missing preferences or missing key all give "". So user_id,
             // language and country_code are always sent, though possibly empty.
             SharedPreferences sharedPreferences = applicationContext != null
-                    ? applicationContext.getSharedPreferences(PrefsHelper.PREFS_NAME, PrefsHelper.PREFS_MODE) : null;
+                    ? applicationContext.getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode) : null;
             String prefContext = sharedPreferences != null ? sharedPreferences.getString("id", "") : null;
             if (prefContext == null) {
                 prefContext = "";
@@ -322,7 +322,7 @@ public final class DoctorProfileActivity extends MainActivity {
             hashMap.put("consultation_id", this.consultationId);
             Context applicationContext2 = getApplicationContext();
             SharedPreferences sharedPreferences2 = applicationContext2 != null
-                    ? applicationContext2.getSharedPreferences(PrefsHelper.PREFS_NAME, PrefsHelper.PREFS_MODE) : null;
+                    ? applicationContext2.getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode) : null;
             String prefContext2 = sharedPreferences2 != null ? sharedPreferences2.getString("currentLanguage", "") : null;
             if (prefContext2 == null) {
                 prefContext2 = "";
@@ -330,7 +330,7 @@ public final class DoctorProfileActivity extends MainActivity {
             hashMap.put("language", prefContext2);
             Context applicationContext3 = getApplicationContext();
             SharedPreferences sharedPreferences3 = applicationContext3 != null
-                    ? applicationContext3.getSharedPreferences(PrefsHelper.PREFS_NAME, PrefsHelper.PREFS_MODE) : null;
+                    ? applicationContext3.getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode) : null;
             String prefContext3 = sharedPreferences3 != null ? sharedPreferences3.getString("country_code", "") : null;
             if (prefContext3 == null) {
                 prefContext3 = "";
@@ -340,7 +340,7 @@ public final class DoctorProfileActivity extends MainActivity {
             DoctorProfileHandler2 callback = new DoctorProfileHandler2(this);
             // The body carries user_id, doctor_id, consultation_id, language and country_code.
             // DoctorProfileHandler2 is given this activity to handle the response.
-            ApiClient.requestWithDefaults$default(apiHelper, this, 1, "users/get_doctor_profile_by_id", FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), hashMap, true, false, false, null, callback, true, 448);
+            ApiClient.request$default(apiHelper, this, 1, "users/get_doctor_profile_by_id", FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), hashMap, true, false, false, null, callback, true, 448);
         }
     }
 
@@ -356,7 +356,7 @@ public final class DoctorProfileActivity extends MainActivity {
 
     // Looks a view up by id once and caches it.
     @Override
-    public View _$_findCachedViewById(int i) {
+    public View getCachedView(int i) {
         // The map is created lazily on the first lookup.
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();

@@ -76,7 +76,7 @@ public final class RefundActivity extends MainActivity {
             HashMap hashMap = new HashMap();
             Context applicationContext2 = getApplicationContext();
             SharedPreferences sharedPreferences = applicationContext2 != null
-                    ? applicationContext2.getSharedPreferences(PrefsHelper.PREFS_NAME, PrefsHelper.PREFS_MODE) : null;
+                    ? applicationContext2.getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode) : null;
             // A missing context, preferences or key sends user_id as "".
             String prefContext = sharedPreferences != null ? sharedPreferences.getString("id", "") : null;
             if (prefContext == null) {
@@ -87,7 +87,7 @@ public final class RefundActivity extends MainActivity {
             hashMap.put("consultation_id", this.consultationId);
             ApiClient apiHelper = ApiClient.instance;
             RefundReasonLoader callback = new RefundReasonLoader(this);
-            ApiClient.requestWithDefaults$default(apiHelper, this, 1, "users/support_questions", FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), hashMap, true, false, false, null, callback, false, 1472);
+            ApiClient.request$default(apiHelper, this, 1, "users/support_questions", FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), hashMap, true, false, false, null, callback, false, 1472);
         }
         TextView textView = this.tvTitle;
         if (textView != null) {
@@ -124,7 +124,7 @@ public final class RefundActivity extends MainActivity {
 
     // Looks a view up by id once and caches it.
     @Override
-    public View _$_findCachedViewById(int i) {
+    public View getCachedView(int i) {
         // Created on first lookup. A null result is cached but still searched again, because get
         // returns null for it.
         if (this.viewCache8 == null) {

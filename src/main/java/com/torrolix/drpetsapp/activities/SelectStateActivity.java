@@ -123,7 +123,7 @@ public final class SelectStateActivity extends MainActivity {
                                         String stateId = "";
                                         Context applicationContext = getApplicationContext();
                                         SharedPreferences sharedPreferences = applicationContext != null
-                                                ? applicationContext.getSharedPreferences(PrefsHelper.PREFS_NAME, PrefsHelper.PREFS_MODE) : null;
+                                                ? applicationContext.getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode) : null;
                                         if (sharedPreferences != null) {
                                             String prefContext = sharedPreferences.getString("state_id", "");
                                             if (prefContext != null) {
@@ -134,7 +134,7 @@ public final class SelectStateActivity extends MainActivity {
                                         HashMap hashMap = new HashMap();
                                         ApiClient apiHelper = ApiClient.instance;
                                         StatesResponseHandler callback = new StatesResponseHandler(this, stateId);
-                                        ApiClient.requestWithDefaults$default(apiHelper, this, 1, "users/state_list", FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), hashMap, false, false, false, null, callback, true, 448);
+                                        ApiClient.request$default(apiHelper, this, 1, "users/state_list", FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), hashMap, false, false, false, null, callback, true, 448);
                                         TextInputEditText textInputEditText = this.etSearch;
                                         if (textInputEditText != null) {
                                             // Search listeners are attached only after the request
@@ -194,7 +194,7 @@ public final class SelectStateActivity extends MainActivity {
         HashMap hashMap = new HashMap();
         Context applicationContext = this_updateUserState.getApplicationContext();
         SharedPreferences sharedPreferences = applicationContext != null
-                ? applicationContext.getSharedPreferences(PrefsHelper.PREFS_NAME, PrefsHelper.PREFS_MODE) : null;
+                ? applicationContext.getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode) : null;
         String prefContext = sharedPreferences != null ? sharedPreferences.getString("id", "") : null;
         if (prefContext == null) {
             prefContext = "";
@@ -203,7 +203,7 @@ public final class SelectStateActivity extends MainActivity {
         hashMap.put("state_id", id);
         ApiClient apiHelper = ApiClient.instance;
         StateSelectCallback callback = new StateSelectCallback(this_updateUserState, id, slug);
-        ApiClient.requestWithDefaults$default(apiHelper, this_updateUserState, 1, "users/update_user_state", FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), hashMap, true, false, false, null, callback, false, 1472);
+        ApiClient.request$default(apiHelper, this_updateUserState, 1, "users/update_user_state", FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), hashMap, true, false, false, null, callback, false, 1472);
     }
 
     // Shows only the states whose title matches the query.
@@ -281,7 +281,7 @@ public final class SelectStateActivity extends MainActivity {
 
     // Looks a view up by id once and caches it.
     @Override
-    public View _$_findCachedViewById(int i) {
+    public View getCachedView(int i) {
         // Created on first lookup. A null result is cached but still searched again, because get
         // returns null for it.
         if (this._$_findViewCache == null) {

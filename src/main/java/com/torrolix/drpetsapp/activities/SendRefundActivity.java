@@ -13,7 +13,7 @@ import java.util.HashMap;
 import app.ui.MainActivity;
 import unnamed.SendRefundClickListener;
 
-import v.p.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one refund reason and sends the request. Fields start as empty strings, so an intent
@@ -35,23 +35,23 @@ public final class SendRefundActivity extends MainActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_send_refund);
         View found = this.findViewById(R.id.ivBack);
-        g.d(found, "findViewById(R.id.ivBack)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.ivBack)");
         this.backView = (ImageView) found;
         found = this.findViewById(R.id.tvTitle);
-        g.d(found, "findViewById(R.id.tvTitle)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.tvTitle)");
         this.titleView = (TextView) found;
         found = this.findViewById(R.id.tvQuery);
-        g.d(found, "findViewById(R.id.tvQuery)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.tvQuery)");
         this.queryView = (TextView) found;
         found = this.findViewById(R.id.etMessage);
-        g.d(found, "findViewById(R.id.etMessage)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.etMessage)");
         this.messageInput = (TextInputEditText) found;
         found = this.findViewById(R.id.tvSendRefundRequest);
-        g.d(found, "findViewById(R.id.tvSendRefundRequest)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.tvSendRefundRequest)");
         this.sendRefundButton = (TextView) found;
         ImageView back = this.backView;
         if (back == null) {
-            g.l("ivBack");
+            Intrinsics.throwUninitializedPropertyAccessException("ivBack");
         }
 
         // Back and send use the same listener class and differ only in the first argument: 0 here,
@@ -59,7 +59,7 @@ public final class SendRefundActivity extends MainActivity {
         back.setOnClickListener(new SendRefundClickListener(0, this));
         TextView textView = this.titleView;
         if (textView == null) {
-            g.l("tvTitle");
+            Intrinsics.throwUninitializedPropertyAccessException("tvTitle");
         }
 
         textView.setText((CharSequence) this.getString(R.string.details));
@@ -69,27 +69,27 @@ public final class SendRefundActivity extends MainActivity {
         if (extras != null) {
             TextView query = this.queryView;
             if (queryView == null) {
-                g.l("tvQuery");
+                Intrinsics.throwUninitializedPropertyAccessException("tvQuery");
             }
 
             query.setText((CharSequence) extras.getString("reasonText"));
             String reason = extras.getString("reasonId");
-            g.c(reason);
+            Intrinsics.checkNotNull(reason);
             this.reasonId = reason;
             reason = extras.getString("chatId");
-            g.c(reason);
+            Intrinsics.checkNotNull(reason);
             this.chatId = reason;
             reason = extras.getString("consultationId");
-            g.c(reason);
+            Intrinsics.checkNotNull(reason);
             this.consultationId = reason;
             // The refund flag has to be present, its value is not used here
             reason = extras.getString("isRefund");
-            g.c(reason);
+            Intrinsics.checkNotNull(reason);
         }
 
         textView = this.sendRefundButton;
         if (textView == null) {
-            g.l("tvSendRefundRequest");
+            Intrinsics.throwUninitializedPropertyAccessException("tvSendRefundRequest");
         }
 
         textView.setOnClickListener(new SendRefundClickListener(1, this));

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import app.ui.MainActivity;
 import q.a0.s_2;
 
-import v.p.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Plays the "videoUrl" extra with ExoPlayer. The player is built in onStart and released in
@@ -35,7 +35,7 @@ public final class VideoViewActivity extends MainActivity {
    public void onStart() {
       super.onStart();
       Intent intent = this.getIntent();
-      g.d(intent, "intent");
+      Intrinsics.checkNotNullExpressionValue(intent, "intent");
       Bundle extras = intent.getExtras();
       if (extras != null) {
          String url = extras.getString("videoUrl");
@@ -46,44 +46,44 @@ public final class VideoViewActivity extends MainActivity {
          if (Util.SDK_INT > 23) {
             this.player = ExoPlayerFactory.newSimpleInstance(this);
             PlayerView view = this.playerView;
-            g.c(view);
+            Intrinsics.checkNotNull(view);
             view.setPlayer(this.player);
             Uri uri = Uri.parse(this.videoUrl);
-            g.d(uri, "uri");
+            Intrinsics.checkNotNullExpressionValue(uri, "uri");
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, this.getString(R.string.app_name)));
             ExtractorMediaSource source = (new ExtractorMediaSource.Factory(dataSourceFactory)).createMediaSource(uri);
-            g.d(source, "ExtractorMediaSource.Fac…y).createMediaSource(uri)");
+            Intrinsics.checkNotNullExpressionValue(source, "ExtractorMediaSource.Fac…y).createMediaSource(uri)");
             SimpleExoPlayer exoPlayer = this.player;
-            g.c(exoPlayer);
+            Intrinsics.checkNotNull(exoPlayer);
             // Set before prepare so playback starts as soon as enough is buffered.
             exoPlayer.setPlayWhenReady(this.playWhenReady);
             exoPlayer = this.player;
-            g.c(exoPlayer);
+            Intrinsics.checkNotNull(exoPlayer);
             // Window 0 at 0 ms: always from the start.
             exoPlayer.seekTo(0, 0L);
             exoPlayer = this.player;
-            g.c(exoPlayer);
+            Intrinsics.checkNotNull(exoPlayer);
             // Both flags false, so prepare keeps the seek to 0 set just above.
             exoPlayer.prepare(source, false, false);
          } else if (!TextUtils.isEmpty((CharSequence)this.videoUrl) && this.videoUrl != null && !s_2.z(this.videoUrl, "", true) && this.videoUrl.length() != 0 && !s_2.z(this.videoUrl, "null", true) && Util.SDK_INT <= 23) {
             // Older API levels only start playback for a usable URL
             this.player = ExoPlayerFactory.newSimpleInstance(this);
             PlayerView view = this.playerView;
-            g.c(view);
+            Intrinsics.checkNotNull(view);
             view.setPlayer(this.player);
             Uri uri = Uri.parse(this.videoUrl);
-            g.d(uri, "uri");
+            Intrinsics.checkNotNullExpressionValue(uri, "uri");
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, this.getString(R.string.app_name)));
             ExtractorMediaSource source = (new ExtractorMediaSource.Factory(dataSourceFactory)).createMediaSource(uri);
-            g.d(source, "ExtractorMediaSource.Fac…y).createMediaSource(uri)");
+            Intrinsics.checkNotNullExpressionValue(source, "ExtractorMediaSource.Fac…y).createMediaSource(uri)");
             SimpleExoPlayer exoPlayer = this.player;
-            g.c(exoPlayer);
+            Intrinsics.checkNotNull(exoPlayer);
             exoPlayer.setPlayWhenReady(this.playWhenReady);
             exoPlayer = this.player;
-            g.c(exoPlayer);
+            Intrinsics.checkNotNull(exoPlayer);
             exoPlayer.seekTo(0, 0L);
             exoPlayer = this.player;
-            g.c(exoPlayer);
+            Intrinsics.checkNotNull(exoPlayer);
             exoPlayer.prepare(source, false, false);
          }
       }
@@ -132,13 +132,13 @@ public final class VideoViewActivity extends MainActivity {
    public final void releasePlayer() {
       if (this.player != null) {
          SimpleExoPlayer current = this.player;
-         g.c(current);
+         Intrinsics.checkNotNull(current);
          current.release();
          current = this.player;
-         g.c(current);
+         Intrinsics.checkNotNull(current);
          current.clearVideoSurface();
          current = this.player;
-         g.c(current);
+         Intrinsics.checkNotNull(current);
          current.clearAuxEffectInfo();
          this.player = (SimpleExoPlayer)null;
       }
