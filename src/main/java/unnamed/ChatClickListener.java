@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -13,8 +14,8 @@ import app.api.ApiClient;
 import app.callbacks2.ChatStatusCallback;
 import app.config.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
-import q.a0.s_2;
-import q.b.q.k;
+import common.files.RequestQueueProvider;
+import androidx.appcompat.widget.AppCompatEditText;
 
 /**
  * Click handler for ChatActivity. Action 0 opens the doctor profile, 1 goes back, 2 requests the
@@ -50,7 +51,7 @@ public final class ChatClickListener implements View.OnClickListener {
                 // String.valueOf turns a null text into the string "null".
                 String valueOf = String.valueOf(ChatActivity.getMessageInput((ChatActivity) this.activity).getText());
                 boolean isEmpty = TextUtils.isEmpty(valueOf);
-                if (isEmpty || s_2.z(valueOf, "", true) || valueOf.length() == 0 || s_2.z(valueOf, "null", true)) {
+                if (isEmpty || RequestQueueProvider.textEquals(valueOf, "", true) || valueOf.length() == 0 || RequestQueueProvider.textEquals(valueOf, "null", true)) {
                     isEmpty = true;
                 } else {
                     isEmpty = false;
@@ -61,18 +62,18 @@ public final class ChatClickListener implements View.OnClickListener {
                     // goes out as a Q&A answer. Both read the text again from etMessage, which
                     // must be initialised.
                     if (chatActivity2.amountPaid) {
-                        k editText = chatActivity2.etMessage;
+                        AppCompatEditText editText = chatActivity2.messageInput;
                         if (editText != null) {
-                            ChatActivity.sendMaskedMessage(chatActivity2, v.t.g.n(String.valueOf(editText.getText())).toString(), "");
+                            ChatActivity.sendMaskedMessage(chatActivity2, StringsKt.trim(String.valueOf(editText.getText())).toString(), "");
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("etMessage");
                             throw null;
                         }
                     } else {
-                        k editText2 = chatActivity2.etMessage;
+                        AppCompatEditText editText2 = chatActivity2.messageInput;
                         if (editText2 != null) {
-                            chatActivity2.sendQnaAnswer(v.t.g.n(String.valueOf(editText2.getText())).toString());
+                            chatActivity2.sendQnaAnswer(StringsKt.trim(String.valueOf(editText2.getText())).toString());
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("etMessage");
@@ -82,7 +83,7 @@ public final class ChatClickListener implements View.OnClickListener {
                 } else {
                     ChatActivity.getSendButton(chatActivity2).setEnabled(true);
                     AppUtils appUtils = AppUtils.instance;
-                    AppUtils.showSnackbar(appUtils, ChatActivity.getMessageInput((ChatActivity) this.activity), "Please enter message", 0, null, null, 28);
+                    AppUtils.showSnackbarDefault(appUtils, ChatActivity.getMessageInput((ChatActivity) this.activity), "Please enter message", 0, null, null, 28);
                     return;
                 }
             } else {

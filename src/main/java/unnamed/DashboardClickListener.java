@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -35,29 +36,29 @@ public final class DashboardClickListener implements View.OnClickListener {
                                 throw null;
                             }
                             DashboardFragment dashboardFragment = (DashboardFragment) this.fragment;
-                            DashboardActivity dashboardActivity = dashboardFragment.dashboardActivity;
+                            DashboardActivity dashboardActivity = dashboardFragment.activity;
                             // With no dashboardActivity the tap does nothing and does not fail.
                             // The offers and recent consultations branches follow the same rule.
                             if (dashboardActivity != null) {
                                 String string = dashboardFragment.getString(R.string.blogs);
                                 Intrinsics.checkNotNullExpressionValue(string, "this.getString(R.string.blogs)");
-                                MainActivity.showFragment(dashboardActivity, string, null, false, null, 14, null);
+                                MainActivity.showFragment$default(dashboardActivity, string, null, false, null, 14, null);
                             }
                             return;
                         }
                         DashboardFragment dashboardFragment2 = (DashboardFragment) this.fragment;
-                        DashboardActivity dashboardActivity2 = dashboardFragment2.dashboardActivity;
+                        DashboardActivity dashboardActivity2 = dashboardFragment2.activity;
                         if (dashboardActivity2 != null) {
                             String string2 = dashboardFragment2.getString(R.string.blogs);
                             Intrinsics.checkNotNullExpressionValue(string2, "this.getString(R.string.blogs)");
-                            MainActivity.showFragment(dashboardActivity2, string2, null, false, null, 14, null);
+                            MainActivity.showFragment$default(dashboardActivity2, string2, null, false, null, 14, null);
                         }
                         return;
                     }
                     // Opens the base URL in the web view
                     Context requireContext = ((DashboardFragment) this.fragment).requireContext();
                     Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-                    String baseUrl = AppConfig.baseUrl;
+                    String baseUrl = AppConfig.decryptedBaseUrl;
                     Intrinsics.checkNotNullExpressionValue(baseUrl, "baseUrl");
                     Intrinsics.checkNotNullParameter(requireContext, "context");
                     Intrinsics.checkNotNullParameter(baseUrl, "url");
@@ -67,11 +68,11 @@ public final class DashboardClickListener implements View.OnClickListener {
                     return;
                 }
                 DashboardFragment dashboardFragment3 = (DashboardFragment) this.fragment;
-                DashboardActivity dashboardActivity3 = dashboardFragment3.dashboardActivity;
+                DashboardActivity dashboardActivity3 = dashboardFragment3.activity;
                 if (dashboardActivity3 != null) {
                     String string3 = dashboardFragment3.getString(R.string.offers);
                     Intrinsics.checkNotNullExpressionValue(string3, "this.getString(R.string.offers)");
-                    MainActivity.showFragment(dashboardActivity3, string3, null, false, null, 14, null);
+                    MainActivity.showFragment$default(dashboardActivity3, string3, null, false, null, 14, null);
                 }
                 return;
             }
@@ -79,7 +80,7 @@ public final class DashboardClickListener implements View.OnClickListener {
             // when the tap arrives.
             Context requireContext2 = ((DashboardFragment) this.fragment).requireContext();
             Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
-            String baseUrl2 = AppConfig.baseUrl;
+            String baseUrl2 = AppConfig.decryptedBaseUrl;
             Intrinsics.checkNotNullExpressionValue(baseUrl2, "baseUrl");
             Intrinsics.checkNotNullParameter(requireContext2, "context");
             Intrinsics.checkNotNullParameter(baseUrl2, "url");
@@ -89,11 +90,11 @@ public final class DashboardClickListener implements View.OnClickListener {
             return;
         }
         DashboardFragment dashboardFragment4 = (DashboardFragment) this.fragment;
-        DashboardActivity dashboardActivity4 = dashboardFragment4.dashboardActivity;
+        DashboardActivity dashboardActivity4 = dashboardFragment4.activity;
         if (dashboardActivity4 != null) {
             String string4 = dashboardFragment4.getString(R.string.recent_consultations);
             Intrinsics.checkNotNullExpressionValue(string4, "this.getString(R.string.recent_consultations)");
-            MainActivity.showFragment(dashboardActivity4, string4, null, false, null, 14, null);
+            MainActivity.showFragment$default(dashboardActivity4, string4, null, false, null, 14, null);
         }
     }
 

@@ -39,7 +39,7 @@ public final class LoginLinkClickListener implements View.OnClickListener {
                         OTPLoginActivity loginActivity = (OTPLoginActivity) this.target;
                         String string = loginActivity.getString(R.string.please_wait);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.please_wait)");
-                        AppUtils.showProgressDialog(appUtils, loginActivity, string, null, null, false, 28);
+                        AppUtils.showProgressDialogDefault(appUtils, loginActivity, string, null, null, false, 28);
                         OTPLoginActivity.sendVerificationCode((OTPLoginActivity) this.target, null);
                         return;
                     }
@@ -49,7 +49,7 @@ public final class LoginLinkClickListener implements View.OnClickListener {
                     TextInputEditText phoneEditText = OTPLoginActivity.getPhoneEditText((OTPLoginActivity) this.target);
                     String string2 = ((OTPLoginActivity) this.target).getString(R.string.invalid_phone_no);
                     Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.invalid_phone_no)");
-                    AppUtils.showSnackbar(appUtils2, phoneEditText, string2, 0, null, null, 28);
+                    AppUtils.showSnackbarDefault(appUtils2, phoneEditText, string2, 0, null, null, 28);
                     return;
                 }
                 throw null;
@@ -64,7 +64,7 @@ public final class LoginLinkClickListener implements View.OnClickListener {
         }
         // opens the terms and conditions in the in-app web view
         Context context = (OTPLoginActivity) this.target;
-        String url = AppConfig.tncUrl;
+        String url = AppConfig.termsUrl;
         Intent intent = new Intent(context, WebviewActivity.class);
         intent.putExtra("url", url);
         context.startActivity(intent);

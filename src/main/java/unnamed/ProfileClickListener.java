@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
@@ -78,7 +80,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 q.b.q.k nameInput = profileFragment2.nameField;
                 String nameFieldName = "etName";
                 if (nameInput != null) {
-                    String name = v.t.g.n(String.valueOf(nameInput.getText())).toString();
+                    String name = StringsKt.trim(String.valueOf(nameInput.getText())).toString();
                     boolean isValid;
                     // Name rules: an empty name shows empty_name, fewer than 3 characters shows
                     // invalid_name, and anything longer clears the error. For example, "Al" has
@@ -127,7 +129,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                         q.b.q.k fullNameInput = profileFragment3.nameField;
                         if (fullNameInput != null) {
                             // First word is the first name, the second one the last name
-                            List<String> nameParts = v.t.g.k(v.t.g.n(String.valueOf(fullNameInput.getText())).toString(), new String[]{" "}, false, 0, 6);
+                            List<String> nameParts = v.t.g.k(StringsKt.trim(String.valueOf(fullNameInput.getText())).toString(), new String[]{" "}, false, 0, 6);
                             LinearLayout linearLayout3 = profileFragment3.maleLayout;
                             if (linearLayout3 != null) {
                                 Drawable maleBackground2 = linearLayout3.getBackground();
@@ -177,7 +179,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                                 }
                                 q.b.q.k emailInput = profileFragment3.emailField;
                                 if (emailInput != null) {
-                                    params.put("email", v.t.g.n(String.valueOf(emailInput.getText())).toString());
+                                    params.put("email", StringsKt.trim(String.valueOf(emailInput.getText())).toString());
                                     Context requireContext2 = profileFragment3.requireContext();
                                     Intrinsics.checkNotNullParameter("country_code", "key");
                                     Context applicationContext2;
@@ -202,16 +204,16 @@ public final class ProfileClickListener implements View.OnClickListener {
                                     params.put("gender", gender);
                                     q.b.q.k ageInput = profileFragment3.ageField;
                                     if (ageInput != null) {
-                                        params.put("age", v.t.g.n(String.valueOf(ageInput.getText())).toString());
+                                        params.put("age", StringsKt.trim(String.valueOf(ageInput.getText())).toString());
                                         q.b.q.k referralInput = profileFragment3.referralCodeField;
                                         if (referralInput != null) {
-                                            String referralCode = v.t.g.n(String.valueOf(referralInput.getText())).toString();
+                                            String referralCode = StringsKt.trim(String.valueOf(referralInput.getText())).toString();
                                             // The referral code is only sent when one was entered
                                             boolean isReferralBlank = TextUtils.isEmpty(referralCode) || referralCode == null || s_2.z(referralCode, "", true) || referralCode.length() == 0 || s_2.z(referralCode, "null", true);
                                             if (!isReferralBlank) {
                                                 q.b.q.k referralInput2 = profileFragment3.referralCodeField;
                                                 if (referralInput2 != null) {
-                                                    params.put("referral_code", v.t.g.n(String.valueOf(referralInput2.getText())).toString());
+                                                    params.put("referral_code", StringsKt.trim(String.valueOf(referralInput2.getText())).toString());
                                                 } else {
                                                     Intrinsics.throwUninitializedPropertyAccessException("etReferralCode");
                                                     throw null;

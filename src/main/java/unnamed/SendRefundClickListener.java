@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -32,19 +34,19 @@ public final class SendRefundClickListener implements View.OnClickListener {
             if (action != 1) {
                 throw null;
             }
-            q.b.q.k messageInput = ((SendRefundActivity) this.activity).messageInput;
+            androidx.appcompat.widget.AppCompatEditText messageInput = ((SendRefundActivity) this.activity).messageInput;
             if (messageInput == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("etMessage");
                 throw null;
             }
-            String message = v.t.g.n(String.valueOf(messageInput.getText())).toString();
+            String message = StringsKt.trim(String.valueOf(messageInput.getText())).toString();
             SendRefundActivity sendRefundActivity = (SendRefundActivity) this.activity;
             if (sendRefundActivity == null) {
                 throw null;
             }
             // Only an empty message is rejected; there is no minimum length here.
             if (message.length() == 0) {
-                q.b.q.k emptyMessageInput = sendRefundActivity.messageInput;
+                androidx.appcompat.widget.AppCompatEditText emptyMessageInput = sendRefundActivity.messageInput;
                 if (emptyMessageInput == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("etMessage");
                     throw null;
@@ -56,7 +58,7 @@ public final class SendRefundClickListener implements View.OnClickListener {
                 emptyMessageInput.setError(errorMessage);
                 isValid = false;
             } else {
-                q.b.q.k validMessageInput = sendRefundActivity.messageInput;
+                androidx.appcompat.widget.AppCompatEditText validMessageInput = sendRefundActivity.messageInput;
                 if (validMessageInput == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("etMessage");
                     throw null;

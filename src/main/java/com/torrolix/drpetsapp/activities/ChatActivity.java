@@ -1,5 +1,6 @@
 package com.torrolix.drpetsapp.activities;
 
+import kotlin.text.StringsKt;
 import android.app.Dialog;
 import android.content.ContentUris;
 import android.content.Context;
@@ -792,7 +793,7 @@ public final class ChatActivity extends MainActivity {
                                     if (nextQuesObj.has("question_hindi")) {
                                         try {
                                             String rawQuestion = nextQuesObj.get("question_hindi").getAsString();
-                                            question = v.t.g.n(rawQuestion).toString();
+                                            question = StringsKt.trim(rawQuestion).toString();
                                         } catch (Exception e) {
                                             question = "";
                                         }
@@ -803,7 +804,7 @@ public final class ChatActivity extends MainActivity {
                                     if (nextQuesObj.has("question")) {
                                         try {
                                             String rawQuestion = nextQuesObj.get("question").getAsString();
-                                            question = v.t.g.n(rawQuestion).toString();
+                                            question = StringsKt.trim(rawQuestion).toString();
                                         } catch (Exception e) {
                                             question = "";
                                         }
