@@ -140,7 +140,7 @@ public final class PayDoctorClickListener implements View.OnClickListener {
             case 6:
                 // Blocks further taps so one tap sends one request. This handler never makes the
                 // button clickable again.
-                TextView tvPayDoctor = ((PayDoctorActivity) this.target).tvPayDoctor;
+                TextView tvPayDoctor = ((PayDoctorActivity) this.target).payDoctor;
                 if (tvPayDoctor == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tvPayDoctor");
                     throw null;
