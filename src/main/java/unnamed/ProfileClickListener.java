@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import app.api.ApiClient;
 import app.config.PrefsHelper;
 import app.fragments.ProfileFragment;
-import app.fragments.RatingDialog;
+import app.fragments.UserDataResponseListener;
 
 import com.torrolix.drpetsapp.R;
 import com.torrolix.drpetsapp.activities.SelectStateActivity;
@@ -22,7 +22,7 @@ import com.torrolix.drpetsapp.activities.SelectStateActivity;
 import java.util.HashMap;
 import java.util.List;
 
-import q.a0.s_2;
+import common.files.RequestQueueProvider;
 
 /**
  * Handles taps on the profile screen. Code 0 picks "Male", 2 picks "Female", 1 opens
@@ -77,7 +77,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                     Drawable selectedDrawable2 = profileFragment2.requireContext().getDrawable(R.drawable.bg_pet_selected);
                     Intrinsics.areEqual(femaleState, selectedDrawable2 != null ? selectedDrawable2.getConstantState() : null);
                 }
-                q.b.q.k nameInput = profileFragment2.nameField;
+                androidx.appcompat.widget.AppCompatEditText nameInput = profileFragment2.nameField;
                 String nameFieldName = "etName";
                 if (nameInput != null) {
                     String name = StringsKt.trim(String.valueOf(nameInput.getText())).toString();
@@ -86,7 +86,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                     // invalid_name, and anything longer clears the error. For example, "Al" has
                     // length 2 and is rejected.
                     if (name.length() == 0) {
-                        q.b.q.k emptyNameInput = profileFragment2.nameField;
+                        androidx.appcompat.widget.AppCompatEditText emptyNameInput = profileFragment2.nameField;
                         if (emptyNameInput != null) {
                             String errorMessage = profileFragment2.getString(R.string.empty_name);
                             Intrinsics.checkNotNullExpressionValue(errorMessage, "getString(R.string.empty_name)");
@@ -99,7 +99,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                             throw null;
                         }
                     } else if (name.length() < 3) {
-                        q.b.q.k shortNameInput = profileFragment2.nameField;
+                        androidx.appcompat.widget.AppCompatEditText shortNameInput = profileFragment2.nameField;
                         if (shortNameInput != null) {
                             String errorMessage = profileFragment2.getString(R.string.invalid_name);
                             Intrinsics.checkNotNullExpressionValue(errorMessage, "getString(R.string.invalid_name)");
@@ -112,7 +112,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                             throw null;
                         }
                     } else {
-                        q.b.q.k validNameInput = profileFragment2.nameField;
+                        androidx.appcompat.widget.AppCompatEditText validNameInput = profileFragment2.nameField;
                         if (validNameInput != null) {
                             Intrinsics.checkNotNullParameter(validNameInput, "onWhich");
                             validNameInput.setError(null);
@@ -126,10 +126,10 @@ public final class ProfileClickListener implements View.OnClickListener {
                     // any request.
                     if (isValid) {
                         ProfileFragment profileFragment3 = (ProfileFragment) this.fragment;
-                        q.b.q.k fullNameInput = profileFragment3.nameField;
+                        androidx.appcompat.widget.AppCompatEditText fullNameInput = profileFragment3.nameField;
                         if (fullNameInput != null) {
                             // First word is the first name, the second one the last name
-                            List<String> nameParts = v.t.g.k(StringsKt.trim(String.valueOf(fullNameInput.getText())).toString(), new String[]{" "}, false, 0, 6);
+                            List<String> nameParts = StringsKt.split(StringsKt.trim(String.valueOf(fullNameInput.getText())).toString(), new String[]{" "}, false, 0);
                             LinearLayout linearLayout3 = profileFragment3.maleLayout;
                             if (linearLayout3 != null) {
                                 Drawable maleBackground2 = linearLayout3.getBackground();
@@ -177,7 +177,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                                 } catch (Exception e) {
                                     params.put("last_name", "");
                                 }
-                                q.b.q.k emailInput = profileFragment3.emailField;
+                                androidx.appcompat.widget.AppCompatEditText emailInput = profileFragment3.emailField;
                                 if (emailInput != null) {
                                     params.put("email", StringsKt.trim(String.valueOf(emailInput.getText())).toString());
                                     Context requireContext2 = profileFragment3.requireContext();
@@ -202,16 +202,16 @@ public final class ProfileClickListener implements View.OnClickListener {
                                     // null value here.
                                     params.put("profile_pic_base64", profileFragment3.profileImageBase64);
                                     params.put("gender", gender);
-                                    q.b.q.k ageInput = profileFragment3.ageField;
+                                    androidx.appcompat.widget.AppCompatEditText ageInput = profileFragment3.ageField;
                                     if (ageInput != null) {
                                         params.put("age", StringsKt.trim(String.valueOf(ageInput.getText())).toString());
-                                        q.b.q.k referralInput = profileFragment3.referralCodeField;
+                                        androidx.appcompat.widget.AppCompatEditText referralInput = profileFragment3.referralCodeField;
                                         if (referralInput != null) {
                                             String referralCode = StringsKt.trim(String.valueOf(referralInput.getText())).toString();
                                             // The referral code is only sent when one was entered
-                                            boolean isReferralBlank = TextUtils.isEmpty(referralCode) || referralCode == null || s_2.z(referralCode, "", true) || referralCode.length() == 0 || s_2.z(referralCode, "null", true);
+                                            boolean isReferralBlank = TextUtils.isEmpty(referralCode) || referralCode == null || RequestQueueProvider.textEquals(referralCode, "", true) || referralCode.length() == 0 || RequestQueueProvider.textEquals(referralCode, "null", true);
                                             if (!isReferralBlank) {
-                                                q.b.q.k referralInput2 = profileFragment3.referralCodeField;
+                                                androidx.appcompat.widget.AppCompatEditText referralInput2 = profileFragment3.referralCodeField;
                                                 if (referralInput2 != null) {
                                                     params.put("referral_code", StringsKt.trim(String.valueOf(referralInput2.getText())).toString());
                                                 } else {
@@ -226,7 +226,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                                             Context requireContext4 = profileFragment3.requireContext();
                                             HashMap<String, String> headers = new HashMap<>();
                                             headers.put("api-key", "YOUR_API_KEY");
-                                            ApiClient.request$default(apiClient, requireContext4, 1, "users/update_profile", headers, params, true, false, false, null, new RatingDialog(profileFragment3), false, 1408);
+                                            ApiClient.request$default(apiClient, requireContext4, 1, "users/update_profile", headers, params, true, false, false, null, new UserDataResponseListener(profileFragment3), false, 1408);
                                             return;
                                         }
                                         Intrinsics.throwUninitializedPropertyAccessException("etReferralCode");

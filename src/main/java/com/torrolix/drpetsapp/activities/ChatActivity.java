@@ -1097,7 +1097,7 @@ public final class ChatActivity extends MainActivity {
                             File f = new File(path);
                             f.getName();
                             String name = f.getName();
-                            String extension = name.substring(v.t.g.h(name, ".", 0, false, 6) + 1);
+                            String extension = name.substring(name.lastIndexOf(".") + 1);
                             // Lowercasing with Locale.ROOT lets "JPG" and "jpg" match alike on any
                             // device locale.
                             String fileExtWithoutDot = extension.toLowerCase(Locale.ROOT);
@@ -1303,7 +1303,7 @@ public final class ChatActivity extends MainActivity {
                                     File f = new File(path);
                                     f.getName();
                                     String name = f.getName();
-                                    String extension = name.substring(v.t.g.h(name, ".", 0, false, 6) + 1);
+                                    String extension = name.substring(name.lastIndexOf(".") + 1);
                                     String fileExt = extension.toLowerCase();
                                     // The pdf message is stored with an empty url before
                                     // uploading. The upload sends its push key as chat_id along
