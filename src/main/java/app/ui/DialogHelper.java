@@ -42,9 +42,4 @@ public final class DialogHelper {
                         .setAutoCancel(cancelable)
                         .build());
     }
-
-    // The result of a finished upload; shown the same way.
-    public static void showFinal(Context context, String title, String message, boolean cancelable, boolean withOkButton) {
-        show(context, title, message, cancelable, withOkButton);
-    }
 }

@@ -20,11 +20,11 @@ import app.adapter.CommentsAdapter;
 import app.adapter.RatingAdapter;
 import app.adapter.TitleSubtitleAdapter;
 import app.config.PrefsHelper;
-import app.model.CommentModel;
-import app.model.ConsultationWork;
-import app.model.RatingModel;
+import app.chat.model.CommentModel;
+import app.chat.model.ConsultationWork;
+import app.chat.model.RatingModel;
 import app.ui.MainActivity;
-import app.utils.FilePathBuilder;
+import app.util.FilePathBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -157,31 +157,31 @@ public final class DoctorProfileActivity extends MainActivity {
                 if (recyclerView != null) {
                     // Orientation 1 is vertical, and false keeps the normal item order. All seven
                     // lists use this setting.
-                    recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
                     RecyclerView recyclerView2 = this.rvStudies;
                     if (recyclerView2 != null) {
                         recyclerView2.setAdapter(new TitleSubtitleAdapter(this, this.studies));
                         RecyclerView recyclerView3 = this.rvExpertize;
                         if (recyclerView3 != null) {
-                            recyclerView3.setLayoutManager(new LinearLayoutManager(1, false));
+                            recyclerView3.setLayoutManager(new LinearLayoutManager(this, 1, false));
                             RecyclerView recyclerView4 = this.rvExpertize;
                             if (recyclerView4 != null) {
                                 recyclerView4.setAdapter(new TitleSubtitleAdapter(this, this.expertise));
                                 RecyclerView recyclerView5 = this.rvSpeaks;
                                 if (recyclerView5 != null) {
-                                    recyclerView5.setLayoutManager(new LinearLayoutManager(1, false));
+                                    recyclerView5.setLayoutManager(new LinearLayoutManager(this, 1, false));
                                     RecyclerView recyclerView6 = this.rvSpeaks;
                                     if (recyclerView6 != null) {
                                         recyclerView6.setAdapter(new TitleSubtitleAdapter(this, this.speaks));
                                         RecyclerView recyclerView7 = this.rvSpecialization;
                                         if (recyclerView7 != null) {
-                                            recyclerView7.setLayoutManager(new LinearLayoutManager(1, false));
+                                            recyclerView7.setLayoutManager(new LinearLayoutManager(this, 1, false));
                                             RecyclerView recyclerView8 = this.rvSpecialization;
                                             if (recyclerView8 != null) {
                                                 recyclerView8.setAdapter(new TitleSubtitleAdapter(this, this.specializations));
                                                 RecyclerView recyclerView9 = this.rvRatings;
                                                 if (recyclerView9 != null) {
-                                                    recyclerView9.setLayoutManager(new LinearLayoutManager(1, false));
+                                                    recyclerView9.setLayoutManager(new LinearLayoutManager(this, 1, false));
                                                     RecyclerView recyclerView10 = this.rvRatings;
                                                     if (recyclerView10 != null) {
                                                         // Ratings and comments each have their own adapter.
@@ -189,13 +189,13 @@ public final class DoctorProfileActivity extends MainActivity {
                                                         recyclerView10.setAdapter(new RatingAdapter(this, this.ratings));
                                                         RecyclerView recyclerView11 = this.rvMembership;
                                                         if (recyclerView11 != null) {
-                                                            recyclerView11.setLayoutManager(new LinearLayoutManager(1, false));
+                                                            recyclerView11.setLayoutManager(new LinearLayoutManager(this, 1, false));
                                                             RecyclerView recyclerView12 = this.rvMembership;
                                                             if (recyclerView12 != null) {
                                                                 recyclerView12.setAdapter(new TitleSubtitleAdapter(this, this.memberships));
                                                                 RecyclerView recyclerView13 = this.rvComments;
                                                                 if (recyclerView13 != null) {
-                                                                    recyclerView13.setLayoutManager(new LinearLayoutManager(1, false));
+                                                                    recyclerView13.setLayoutManager(new LinearLayoutManager(this, 1, false));
                                                                     RecyclerView recyclerView14 = this.rvComments;
                                                                     if (recyclerView14 != null) {
                                                                         recyclerView14.setAdapter(new CommentsAdapter(this, this.comments));

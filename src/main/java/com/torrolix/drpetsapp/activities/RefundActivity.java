@@ -21,9 +21,9 @@ import app.callbacks2.RefundBackClickListener;
 import app.callbacks2.RefundReasonLoader;
 import app.adapter.RefundReasonAdapter;
 import app.config.PrefsHelper;
-import app.model.RefundReason;
+import app.chat.model.RefundReason;
 import app.ui.MainActivity;
-import app.utils.FilePathBuilder;
+import app.util.FilePathBuilder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -97,7 +97,7 @@ public final class RefundActivity extends MainActivity {
                 imageView.setOnClickListener(new RefundBackClickListener(this));
                 RecyclerView recyclerView = this.rvRefundReason;
                 if (recyclerView != null) {
-                    recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
                     RecyclerView recyclerView2 = this.rvRefundReason;
                     if (recyclerView2 != null) {
                         // The adapter gets the reasons field as it stands now. Assigning a new

@@ -29,13 +29,13 @@ import app.callbacks2.StateChoiceListener;
 import app.callbacks2.StateSelectCallback;
 import app.adapter.StateAdapter;
 import app.config.PrefsHelper;
-import app.model.Category;
+import app.chat.model.Category;
 import app.ui.MainActivity;
-import app.utils.FilePathBuilder;
+import app.util.FilePathBuilder;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import v.t.g;
+import kotlin.text.StringsKt;
 
 /**
  * State picker. The full list loads from the server in onCreate, and the search box narrows it
@@ -84,7 +84,7 @@ public final class SelectStateActivity extends MainActivity {
             ivSearch.setOnClickListener(new StateSearchClickListener(this));
             RecyclerView recyclerView = this.rvState;
             if (recyclerView != null) {
-                recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+                recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
                 RecyclerView recyclerView2 = this.rvState;
                 if (recyclerView2 != null) {
                     // Orientation 1 draws a divider between vertically stacked rows.
@@ -214,7 +214,7 @@ public final class SelectStateActivity extends MainActivity {
         // The size is read once, so allStates must not change while the loop runs.
         int N = this$0.allStates.size();
         for (int i = 0; i < N; i++) {
-            if (g.a(this$0.allStates.get(i).getTitle(), query, true)) {
+            if (StringsKt.contains(this$0.allStates.get(i).getTitle(), query, true)) {
                 this$0.filteredStates.add(this$0.allStates.get(i));
             }
         }
