@@ -6,9 +6,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
@@ -17,7 +16,7 @@ import com.torrolix.drpetsapp.R;
 import java.util.HashMap;
 
 import app.ui.MainActivity;
-import q.a0.s_2;
+import common.files.RequestQueueProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,14 +43,14 @@ public final class VideoViewActivity extends MainActivity {
          // Above API 23 the player is built without checking the URL. At API 23 or below, the
          // checks on the next branch must pass first.
          if (Util.SDK_INT > 23) {
-            this.player = ExoPlayerFactory.newSimpleInstance(this);
+            this.player = new SimpleExoPlayer.Builder(this).build();
             PlayerView view = this.playerView;
             Intrinsics.checkNotNull(view);
             view.setPlayer(this.player);
             Uri uri = Uri.parse(this.videoUrl);
             Intrinsics.checkNotNullExpressionValue(uri, "uri");
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, this.getString(R.string.app_name)));
-            ExtractorMediaSource source = (new ExtractorMediaSource.Factory(dataSourceFactory)).createMediaSource(uri);
+            ProgressiveMediaSource source = (new ProgressiveMediaSource.Factory(dataSourceFactory)).createMediaSource(uri);
             Intrinsics.checkNotNullExpressionValue(source, "ExtractorMediaSource.Fac…y).createMediaSource(uri)");
             SimpleExoPlayer exoPlayer = this.player;
             Intrinsics.checkNotNull(exoPlayer);
@@ -65,16 +64,16 @@ public final class VideoViewActivity extends MainActivity {
             Intrinsics.checkNotNull(exoPlayer);
             // Both flags false, so prepare keeps the seek to 0 set just above.
             exoPlayer.prepare(source, false, false);
-         } else if (!TextUtils.isEmpty((CharSequence)this.videoUrl) && this.videoUrl != null && !s_2.z(this.videoUrl, "", true) && this.videoUrl.length() != 0 && !s_2.z(this.videoUrl, "null", true) && Util.SDK_INT <= 23) {
+         } else if (!TextUtils.isEmpty((CharSequence)this.videoUrl) && this.videoUrl != null && !RequestQueueProvider.textEquals(this.videoUrl, "", true) && this.videoUrl.length() != 0 && !RequestQueueProvider.textEquals(this.videoUrl, "null", true) && Util.SDK_INT <= 23) {
             // Older API levels only start playback for a usable URL
-            this.player = ExoPlayerFactory.newSimpleInstance(this);
+            this.player = new SimpleExoPlayer.Builder(this).build();
             PlayerView view = this.playerView;
             Intrinsics.checkNotNull(view);
             view.setPlayer(this.player);
             Uri uri = Uri.parse(this.videoUrl);
             Intrinsics.checkNotNullExpressionValue(uri, "uri");
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, this.getString(R.string.app_name)));
-            ExtractorMediaSource source = (new ExtractorMediaSource.Factory(dataSourceFactory)).createMediaSource(uri);
+            ProgressiveMediaSource source = (new ProgressiveMediaSource.Factory(dataSourceFactory)).createMediaSource(uri);
             Intrinsics.checkNotNullExpressionValue(source, "ExtractorMediaSource.Fac…y).createMediaSource(uri)");
             SimpleExoPlayer exoPlayer = this.player;
             Intrinsics.checkNotNull(exoPlayer);
