@@ -110,15 +110,15 @@ public final class BlogDetailsActivity extends MainActivity {
                   settings = wvPost.getSettings();
                   Intrinsics.checkNotNullExpressionValue(settings, "wvPost.settings");
                   settings.setJavaScriptEnabled(true);
-                  this.g(toolbar);
-                  q.b.k.a actionBar = this.d();
+                  this.setSupportActionBar(toolbar);
+                  androidx.appcompat.app.ActionBar actionBar = this.getSupportActionBar();
                   if (actionBar != null) {
-                     actionBar.o(true);
+                     actionBar.setDisplayShowHomeEnabled(true);
                   }
 
-                  actionBar = this.d();
+                  actionBar = this.getSupportActionBar();
                   if (actionBar != null) {
-                     actionBar.m(true);
+                     actionBar.setDisplayHomeAsUpEnabled(true);
                   }
 
                   toolbar.setNavigationIcon(R.drawable.ic_back);
