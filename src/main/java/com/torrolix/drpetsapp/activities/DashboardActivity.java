@@ -178,7 +178,7 @@ public final class DashboardActivity extends MainActivity implements PaymentResu
          }
          case R.id.nav_products: {
             Context context = DashboardActivity.this;
-            String url = AppConfig.baseUrl;
+            String url = AppConfig.decryptedBaseUrl;
             Intrinsics.checkNotNullExpressionValue(url, "baseUrl");
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(url, "url");
@@ -231,7 +231,7 @@ public final class DashboardActivity extends MainActivity implements PaymentResu
    public static final void closeDrawer(DashboardActivity activity) {
       DrawerLayout layout = activity.drawerLayout;
       if (layout != null) {
-         layout.b(8388611);
+         layout.closeDrawer(8388611);
       } else {
          Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
          throw null;
@@ -258,10 +258,10 @@ public final class DashboardActivity extends MainActivity implements PaymentResu
    public void onBackPressed() {
       DrawerLayout layout = this.drawerLayout;
       if (layout != null) {
-         if (layout.n(8388611)) {
+         if (layout.isDrawerOpen(8388611)) {
             layout = this.drawerLayout;
             if (layout != null) {
-               layout.b(8388611);
+               layout.closeDrawer(8388611);
             } else {
                Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
                throw null;
@@ -302,12 +302,12 @@ public final class DashboardActivity extends MainActivity implements PaymentResu
       this.setSupportActionBar(toolbar);
       ActionBar actionBar = this.getSupportActionBar();
       if (actionBar != null) {
-         actionBar.n(false);
+         actionBar.setDisplayShowTitleEnabled(false);
       }
 
       ActionBar supportActionBar = this.getSupportActionBar();
       if (supportActionBar != null) {
-         supportActionBar.m(true);
+         supportActionBar.setDisplayHomeAsUpEnabled(true);
       }
 
       View navigationView = this.findViewById(R.id.nav_view);
@@ -402,11 +402,10 @@ public final class DashboardActivity extends MainActivity implements PaymentResu
          }
       }
 
-      RequestBuilder request = requestManager.i();
+      RequestBuilder request = requestManager.asDrawable();
       // set the avatar URL as the request's model
-      request.J = avatar;
-      request.N = true;
-      ((RequestBuilder) ((RequestBuilder) request.h(R.mipmap.ic_launcher_round)).d()).into(profileImage);
+      request = request.load(avatar);
+      ((RequestBuilder) ((RequestBuilder) request.placeholder(R.mipmap.ic_launcher_round)).circleCrop()).into(profileImage);
       headerView.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
@@ -428,11 +427,7 @@ public final class DashboardActivity extends MainActivity implements PaymentResu
       }
 
       // register the toggle as a drawer listener
-      if (drawer.x == null) {
-         drawer.x = new ArrayList<>();
-      }
-
-      drawer.x.add(toggle);
+      drawer.addDrawerListener(toggle);
       ActionBarDrawerToggle currentToggle = this.drawerToggle;
       if (currentToggle == null) {
          Intrinsics.throwUninitializedPropertyAccessException("t");
@@ -440,17 +435,7 @@ public final class DashboardActivity extends MainActivity implements PaymentResu
       }
 
       // sync the toggle indicator with the drawer's open state
-      currentToggle.e(currentToggle.b.n(8388611) ? 1.0F : 0.0F);
-      if (currentToggle.e) {
-         DrawerArrowDrawable slider = currentToggle.c;
-         int contentDescription = currentToggle.b.n(8388611) ? currentToggle.g : currentToggle.f;
-         if (!currentToggle.i && !currentToggle.a.b()) {
-            Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            currentToggle.i = true;
-         }
-
-         currentToggle.a.a(slider, contentDescription);
-      }
+      currentToggle.syncState();
 
       NavigationView navigation = this.navView;
       if (navigation != null) {
@@ -470,7 +455,7 @@ public final class DashboardActivity extends MainActivity implements PaymentResu
       AppUtils appUtils = AppUtils.instance;
       DrawerLayout layout = this.drawerLayout;
       if (layout != null) {
-         AppUtils.showSnackbar$default(appUtils, layout, "" + response, 0, null, null, 28);
+         AppUtils.showSnackbarDefault(appUtils, layout, "" + response, 0, null, null, 28);
       } else {
          Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
          throw null;
