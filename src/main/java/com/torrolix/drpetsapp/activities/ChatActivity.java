@@ -64,12 +64,12 @@ import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import q.a0.s_2;
+import common.files.RequestQueueProvider;
 
 import app.api.ApiCallback;
 import app.api.ApiClient;
 import app.callbacks.DialogListener;
-import app.client.common.utils.MessageHelper;
+import app.config.AppUtils;
 import app.config.PrefsHelper;
 import app.adapter.ChatMessageAdapter;
 import app.ui.MainActivity;
@@ -90,8 +90,8 @@ import app.callbacks2.ReviewCompleteListener;
 import app.crop.CropImageDialog;
 import app.crop.CustomDialog;
 import app.crop.ImageCapturedDialog;
-import app.client.main.interfaces.CropCallback;
-import app.client.main.interfaces.UriCallback;
+import app.callbacks3.CropCallback;
+import app.callbacks.UriCallback;
 import app.chat.model.AttachmentItem;
 import app.chat.model.ChatMessage;
 import app.chat.model.TextMessage;
@@ -886,8 +886,8 @@ public final class ChatActivity extends MainActivity {
         Query query;
         // With a usable last key the query starts at that key. startAt is inclusive, so the
         // message with that key is delivered again. Otherwise every message in the chat is read.
-        if (!TextUtils.isEmpty(lastMsgKey) && lastMsgKey != null && !s_2.z(lastMsgKey, "", true)
-                && lastMsgKey.length() != 0 && !s_2.z(lastMsgKey, "null", true)) {
+        if (!TextUtils.isEmpty(lastMsgKey) && lastMsgKey != null && !RequestQueueProvider.textEquals(lastMsgKey, "", true)
+                && lastMsgKey.length() != 0 && !RequestQueueProvider.textEquals(lastMsgKey, "null", true)) {
             Query messagesQuery = activity.messagesRef;
             if (messagesQuery != null) {
                 Query orderedQuery = messagesQuery.orderByKey();
@@ -1023,11 +1023,11 @@ public final class ChatActivity extends MainActivity {
                 // inner class.
                 final Bitmap[] bitmapRef = new Bitmap[1];
                 File imageFile = this.capturedImageFile;
-                s_2.n(this, imageFile.getAbsolutePath(), new UriCallback() {
+                RequestQueueProvider.scanFile(this, imageFile.getAbsolutePath(), new UriCallback() {
                     @Override
-                    public void onUriReady(Uri uri) {
+                    public void onUri(Uri uri) {
                         try {
-                            // Any failure here is rethrown unchanged out of onUriReady. The
+                            // Any failure here is rethrown unchanged out of onUri. The
                             // gallery branch below swallows the same failure.
                             bitmapRef[0] = MediaStore.Images.Media.getBitmap(ChatActivity.this.getContentResolver(), uri);
                         } catch (Throwable throwable) {
@@ -1063,7 +1063,7 @@ public final class ChatActivity extends MainActivity {
                         try {
                             new CropImageDialog(ChatActivity.this, bitmapRef[0], new CropCallback() {
                                 @Override
-                                public void onImageCropped(Bitmap croppedImageBitmap) {
+                                public void onBitmapReady(Bitmap croppedImageBitmap) {
                                     ChatActivity.showImagePreview(ChatActivity.this, croppedImageBitmap);
                                 }
                             }).show();
@@ -1090,7 +1090,7 @@ public final class ChatActivity extends MainActivity {
                         toastMessage = "File not selected";
                     } else {
                         Uri selected = dataList.get(0);
-                        String path = s.a.q.a.a(this, selected);
+                        String path = droidninja.filepicker.utils.ContentUriUtils.getFilePath(this, selected);
                         if (path == null) {
                             toastMessage = "File not exist in place";
                         } else {
@@ -1145,12 +1145,12 @@ public final class ChatActivity extends MainActivity {
                                                 if (!new File(imagePath).exists()) {
                                                     uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
                                                             Long.valueOf(imagePath));
-                                                    imagePath = s_2.E(this, uri, null, null);
+                                                    imagePath = RequestQueueProvider.getDataColumn(this, uri, null, null);
                                                 }
                                             } else {
                                                 uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
                                                         Long.valueOf(imagePath));
-                                                imagePath = s_2.E(this, uri, null, null);
+                                                imagePath = RequestQueueProvider.getDataColumn(this, uri, null, null);
                                             }
                                         } else {
                                             // With a display name, the path is assumed to be the
@@ -1174,7 +1174,7 @@ public final class ChatActivity extends MainActivity {
                                             contentUri = null;
                                         }
 
-                                        imagePath = s_2.E(this, contentUri, "_id=?", new String[]{split[1]});
+                                        imagePath = RequestQueueProvider.getDataColumn(this, contentUri, "_id=?", new String[]{split[1]});
                                     } else {
                                         imagePath = null;
                                     }
@@ -1187,13 +1187,13 @@ public final class ChatActivity extends MainActivity {
                                 } else if ("com.google.android.apps.photos.content".equals(uri.getAuthority())) {
                                     imagePath = uri.getLastPathSegment();
                                 } else {
-                                    imagePath = s_2.E(this, uri, null, null);
+                                    imagePath = RequestQueueProvider.getDataColumn(this, uri, null, null);
                                 }
 
                                 final Bitmap[] bitmapRef = new Bitmap[1];
-                                s_2.n(this, imagePath, new UriCallback() {
+                                RequestQueueProvider.scanFile(this, imagePath, new UriCallback() {
                                     @Override
-                                    public void onUriReady(Uri uri) {
+                                    public void onUri(Uri uri) {
                                         try {
                                             bitmapRef[0] = MediaStore.Images.Media.getBitmap(ChatActivity.this.getContentResolver(), uri);
                                         } catch (Exception e) {
@@ -1224,7 +1224,7 @@ public final class ChatActivity extends MainActivity {
                                             try {
                                                 new CropImageDialog(ChatActivity.this, bitmapRef[0], new CropCallback() {
                                                     @Override
-                                                    public void onImageCropped(Bitmap croppedImageBitmap) {
+                                                    public void onBitmapReady(Bitmap croppedImageBitmap) {
                                                         ChatActivity.showImagePreview(ChatActivity.this, croppedImageBitmap);
                                                     }
                                                 }).show();
@@ -1256,7 +1256,7 @@ public final class ChatActivity extends MainActivity {
                                 } else {
                                     // A null directory ends in the generic error toast, and no
                                     // video message is written.
-                                    String sentVideosDir = s_2.P(new StringBuilder("DrPetsApp").append(File.separator)
+                                    String sentVideosDir = RequestQueueProvider.getPath(new StringBuilder("DrPetsApp").append(File.separator)
                                             .append("Sent Videos").toString());
                                     if (sentVideosDir != null) {
                                         // The name is "VID_" plus the time as yyyyMMdd_HHmmss plus
@@ -1298,7 +1298,7 @@ public final class ChatActivity extends MainActivity {
                             ArrayList<Uri> dataList = data.getParcelableArrayListExtra("SELECTED_DOCS");
                             if (dataList != null) {
                                 Uri selected = dataList.get(0);
-                                String path = s.a.q.a.a(this, selected);
+                                String path = droidninja.filepicker.utils.ContentUriUtils.getFilePath(this, selected);
                                 if (path != null) {
                                     File f = new File(path);
                                     f.getName();
@@ -1356,10 +1356,10 @@ public final class ChatActivity extends MainActivity {
 
                                     // A non-pdf file only shows the hint. Nothing is written to
                                     // the chat.
-                                    MessageHelper helper = MessageHelper.instance;
+                                    AppUtils helper = AppUtils.instance;
                                     RecyclerView recyclerView = this.chatRecyclerView;
                                     String pdfHint = this.getString(R.string.please_select_pdf_file);
-                                    MessageHelper.showMessage(helper, recyclerView, pdfHint, 0, null, null, 28);
+                                    AppUtils.showSnackbarDefault(helper, recyclerView, pdfHint, 0, null, null, 28);
                                     return;
                                 }
                                 return;
@@ -1383,7 +1383,7 @@ public final class ChatActivity extends MainActivity {
                         filePath = "";
                     }
 
-                    String sentVideosDir = s_2.P(new StringBuilder("DrPetsApp").append(File.separator)
+                    String sentVideosDir = RequestQueueProvider.getPath(new StringBuilder("DrPetsApp").append(File.separator)
                             .append("Sent Videos").toString());
                     if (sentVideosDir != null) {
                         String fileName = new StringBuilder("VID_")
