@@ -2,6 +2,9 @@ package unnamed;
 
 import android.view.View;
 
+import droidninja.filepicker.adapters.PhotoGridAdapter;
+import droidninja.filepicker.models.Media;
+
 /**
  * Codes 0 and 1 make the same call with owner, item and data. Any other code throws a
  * NullPointerException.
@@ -16,10 +19,10 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                s.a.n.g.o((s.a.n.g) this.owner, (s.a.n.g.a) this.item, (s.a.p.d) this.data);
+                PhotoGridAdapter.onItemClicked((PhotoGridAdapter) this.owner, (PhotoGridAdapter.PhotoViewHolder) this.item, (Media) this.data);
                 return;
             case 1:
-                s.a.n.g.o((s.a.n.g) this.owner, (s.a.n.g.a) this.item, (s.a.p.d) this.data);
+                PhotoGridAdapter.onItemClicked((PhotoGridAdapter) this.owner, (PhotoGridAdapter.PhotoViewHolder) this.item, (Media) this.data);
                 return;
             default:
                 throw null;

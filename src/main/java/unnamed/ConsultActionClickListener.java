@@ -2,6 +2,9 @@ package unnamed;
 
 import android.view.View;
 
+import droidninja.filepicker.adapters.DocumentListAdapter;
+import droidninja.filepicker.models.Document;
+
 /**
  * Types 0 and 1 make the same call with owner, item and option. Any other type throws a
  * NullPointerException.
@@ -24,7 +27,7 @@ public final class ConsultActionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
             case 1:
-                s.a.n.b.o((s.a.n.b) this.owner, (s.a.p.b) this.item, (s.a.n.b.a) this.option);
+                DocumentListAdapter.onItemClicked((DocumentListAdapter) this.owner, (Document) this.item, (DocumentListAdapter.FileViewHolder) this.option);
                 return;
             default:
                 throw null;
