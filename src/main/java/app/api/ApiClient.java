@@ -8,18 +8,20 @@ import java.util.Map;
 import app.config.AppUtils;
 import app.config.ProgressDialog;
 
-import q.a0.s_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
 
-import r.a.b.o_2;
+import common.files.RequestQueueProvider;
 
-import v.p.c.n;
+import kotlin.jvm.internal.Ref;
 
 /**
- * Entry point for the app's requests. Each request goes on the queue from s_2.o0(context), and its
+ * Entry point for the app's requests. Each request goes on the queue from RequestQueueProvider.getRequestQueue(context), and its
  * handlers report back through the given ApiCallback.
  */
 public final class ApiClient {
-  public static o_2 requestQueue;
+  public static RequestQueue requestQueue;
   public static String baseUrl;
 
   public static final ApiClient instance = new ApiClient();
@@ -32,14 +34,14 @@ public final class ApiClient {
                              final Map<String, String> params, final boolean withDialog, final boolean cancelable, final boolean withCancelButton,
                              final String message, final ApiCallback apiCallback, final boolean cache) {
 
-    o_2 queue = s_2.o0(context);
+    RequestQueue queue = RequestQueueProvider.getRequestQueue(context);
     // baseUrl must be set before the first call, since a null baseUrl becomes the text "null" in
-    // front of url. This full url is also the cache key and the value passed to queue.b on cancel.
+    // front of url. This full url is also the cache key and the value passed to queue.cancelAll on cancel.
     String requestUrl = baseUrl + url;
 
     if (withDialog) {
       if (withCancelButton) {
-        // CancelAction passes this same requestUrl to queue.b, matching the s value set on the
+        // CancelAction passes this same requestUrl to queue.cancelAll, matching the tag set on the
         // request below.
         CancelAction cancel = new CancelAction(queue, requestUrl);
         // The dialog is stored in AppUtils.currentDialog before show so the handlers can dismiss
@@ -49,21 +51,21 @@ public final class ApiClient {
         } catch (Exception ignored) {
         }
       } else
-        AppUtils.showDialog$default(AppUtils.instance, context, message, null, null, cancelable, 12);
+        AppUtils.showProgressDialogDefault(AppUtils.instance, context, message, null, null, cancelable, 12);
     }
 
-    r.a.b.n apiRequest = new ApiRequest(headers, params, context, method, requestUrl, cache, apiCallback, withDialog, method, requestUrl,
+    Request apiRequest = new ApiRequest(headers, params, context, method, requestUrl, cache, apiCallback, withDialog, method, requestUrl,
         new LoggedResponseHandler<>(requestUrl, cache, context, apiCallback, withDialog),
         new LoggedErrorHandler(withDialog, cache, apiCallback, context, requestUrl));
 
-    apiRequest.s = requestUrl;
-    apiRequest.q_3 = new r.a.b.f(
+    apiRequest.setTag(requestUrl);
+    apiRequest.setRetryPolicy(new DefaultRetryPolicy(
             30000,
             1,
             1.0f
-    );
+    ));
 
-    queue.a(apiRequest);
+    queue.add(apiRequest);
   }
 
   // Applies the defaults of the arguments whose bit is set in mask, then calls request.
@@ -89,17 +91,17 @@ public final class ApiClient {
     } else {
       requestHeaders = headers;
     }
-    // urlRef.a holds the final url. The request, the cancel callback and both handlers read it
+    // urlRef.element holds the final url. The request, the cancel callback and both handlers read it
     // from here, so it is the cache key and the cancel key.
-    final n urlRef = new n();
-    urlRef.a = url;
+    final Ref.ObjectRef urlRef = new Ref.ObjectRef();
+    urlRef.element = url;
     // Only method 0 puts params into the url. baseUrl is never prepended in this path, so url must
     // already be complete.
     if (method == 0) {
       AppUtils appUtils = AppUtils.instance;
-      urlRef.a = appUtils.buildUrl(url, params);
+      urlRef.element = appUtils.buildUrl(url, params);
     }
-    final o_2 queue = s_2.o0(context);
+    final RequestQueue queue = RequestQueueProvider.getRequestQueue(context);
     if (showDialog) {
       // Same dialog handling as request, except that CancelCallback reads its url from urlRef.
       if (showCancelButton) {
@@ -109,15 +111,15 @@ public final class ApiClient {
         } catch (Exception ignored) {
         }
       } else {
-        AppUtils.showDialog$default(AppUtils.instance, context, dialogMessage, null, null, dialogCancelable, 12);
+        AppUtils.showProgressDialogDefault(AppUtils.instance, context, dialogMessage, null, null, dialogCancelable, 12);
       }
     }
     // params are handed to ParamsRequest even when method 0 has already put them into the url.
-    r.a.b.n paramsRequest = new ParamsRequest(requestHeaders, params, context, method, urlRef, showDialog, useCache, apiCallback, method, (String) urlRef.a,
+    Request paramsRequest = new ParamsRequest(requestHeaders, params, context, method, urlRef, showDialog, useCache, apiCallback, method, (String) urlRef.element,
         new ResponseHandler<>(urlRef, showDialog, useCache, context, apiCallback),
         new ErrorHandler(showDialog, useCache, apiCallback, context, urlRef));
-    paramsRequest.s = (String) urlRef.a;
-    paramsRequest.q_3 = new r.a.b.f(30000, 1, 1.0f);
-    queue.a(paramsRequest);
+    paramsRequest.setTag((String) urlRef.element);
+    paramsRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+    queue.add(paramsRequest);
   }
 }

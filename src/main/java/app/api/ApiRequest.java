@@ -9,18 +9,19 @@ import java.util.Map;
 
 import app.config.PrefsHelper;
 
-import r.a.b.p_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Request used by ApiClient.request. It adds fixed device headers and the saved language to every
  * call.
  */
-public final class ApiRequest extends r.a.b.w.h {
+public final class ApiRequest extends StringRequest {
   public final HashMap headers;
   public final Map params;
   public final Context context;
 
-  public ApiRequest(HashMap headers, Map params, Context context, int method, String url, boolean cache, ApiCallback callback, boolean dismissDialog, int requestMethod, String requestUrl, p_2.b listener, p_2.a errorListener) {
+  public ApiRequest(HashMap headers, Map params, Context context, int method, String url, boolean cache, ApiCallback callback, boolean dismissDialog, int requestMethod, String requestUrl, Response.Listener listener, Response.ErrorListener errorListener) {
     super(requestMethod, requestUrl, listener, errorListener);
     this.headers = headers;
     this.params = params;
@@ -32,7 +33,7 @@ public final class ApiRequest extends r.a.b.w.h {
    * "platform") is overwritten. app_version is always "1".
    */
   @Override
-  public Map<String, String> h() {
+  public Map<String, String> getHeaders() {
     HashMap<String, String> hashmap = new HashMap<>();
     if (this.headers != null) {
       hashmap.putAll(this.headers);
@@ -53,7 +54,7 @@ public final class ApiRequest extends r.a.b.w.h {
    * with that name is overwritten.
    */
   @Override
-  public Map<String, String> i() {
+  public Map<String, String> getParams() {
     HashMap<String, String> hashMap = new HashMap<>();
     if (this.params != null) {
       hashMap.putAll(this.params);

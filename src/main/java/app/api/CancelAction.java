@@ -2,20 +2,20 @@ package app.api;
 
 import app.callbacks.ActionCallback;
 
-import r.a.b.o_2;
+import com.android.volley.RequestQueue;
 
 public final class CancelAction implements ActionCallback {
-    public final o_2 requestQueue;
+    public final RequestQueue requestQueue;
     public final String tag;
 
-    public CancelAction(o_2 requestQueue, String tag) {
+    public CancelAction(RequestQueue requestQueue, String tag) {
         this.requestQueue = requestQueue;
         this.tag = tag;
     }
 
     @Override
     public final void onAction() {
-        // tag is the full url, the same string ApiClient sets as the request's s.
-        this.requestQueue.b(this.tag);
+        // tag is the full url, the same string ApiClient sets as the request's tag.
+        this.requestQueue.cancelAll(this.tag);
     }
 }

@@ -2,24 +2,24 @@ package app.api;
 
 import app.callbacks.ActionCallback;
 
-import r.a.b.o_2;
+import com.android.volley.RequestQueue;
 
-import v.p.c.n;
+import kotlin.jvm.internal.Ref;
 
 public final class CancelCallback implements ActionCallback {
-    public final o_2 queue;
-    public final n urlRef;
+    public final RequestQueue queue;
+    public final Ref.ObjectRef urlRef;
 
-    public CancelCallback(o_2 queue, n urlRef) {
+    public CancelCallback(RequestQueue queue, Ref.ObjectRef urlRef) {
         this.queue = queue;
         this.urlRef = urlRef;
     }
 
     /**
-     * Reads urlRef.a when the action fires, passing queue.b the same url the request holds.
+     * Reads urlRef.element when the action fires, passing queue.cancelAll the same url the request holds.
      */
     @Override
     public final void onAction() {
-        this.queue.b(((String) this.urlRef.a));
+        this.queue.cancelAll(((String) this.urlRef.element));
     }
 }

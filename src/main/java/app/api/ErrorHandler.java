@@ -4,28 +4,28 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import r.a.b.l;
-import r.a.b.p_2;
-import r.a.b.u_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import v.p.c.n;
+import kotlin.jvm.internal.Ref;
 
 import app.config.AppUtils;
 import app.config.PrefsHelper;
 
 /**
- * Error handler for postRequest$default. keyRef.a is the same url the success handler caches
+ * Error handler for postRequest$default. keyRef.element is the same url the success handler caches
  * under.
  */
-public final class ErrorHandler implements p_2.a {
+public final class ErrorHandler implements Response.ErrorListener {
     public final boolean dismissDialog;
     public final boolean fromCache;
     public final ApiCallback callback;
     public final Context context;
-    public final n keyRef;
+    public final Ref.ObjectRef keyRef;
 
     public ErrorHandler(boolean dismissDialog, boolean fromCache, ApiCallback callback,
-                        Context context, n keyRef) {
+                        Context context, Ref.ObjectRef keyRef) {
         this.dismissDialog = dismissDialog;
         this.fromCache = fromCache;
         this.callback = callback;
@@ -34,7 +34,7 @@ public final class ErrorHandler implements p_2.a {
     }
 
     @Override
-    public final void a(u_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         if (error != null) {
             error.getLocalizedMessage();
         }
@@ -56,12 +56,12 @@ public final class ErrorHandler implements p_2.a {
             }
         }
         // With fromCache set, a failure is reported through onSuccess with the response saved
-        // under keyRef.a, or an empty string when none was saved or there is no context. onError
+        // under keyRef.element, or an empty string when none was saved or there is no context. onError
         // is not called.
         if (fromCache) {
             ApiCallback apiCallback = callback;
             Context context = this.context;
-            String key = (String) keyRef.a;
+            String key = (String) keyRef.element;
             SharedPreferences sharedPreferences = null;
             if (context != null) {
                 Context applicationContext = context.getApplicationContext();
@@ -79,12 +79,12 @@ public final class ErrorHandler implements p_2.a {
             apiCallback.onSuccess(str);
         } else {
             ApiCallback apiCallback = callback;
-            // statusCode stays null when error or error.a is null.
+            // statusCode stays null when error or error.networkResponse is null.
             Integer statusCode = null;
             if (error != null) {
-                l networkResponse = error.a;
+                NetworkResponse networkResponse = error.networkResponse;
                 if (networkResponse != null)
-                    statusCode = networkResponse.a;
+                    statusCode = networkResponse.statusCode;
             }
             StringBuilder reason = new StringBuilder();
             reason.append("");

@@ -4,11 +4,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import r.a.b.l;
-import r.a.b.p_2;
-import r.a.b.u_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import v.p.c.n;
+import kotlin.jvm.internal.Ref;
 
 import app.config.AppUtils;
 import app.config.PrefsHelper;
@@ -16,15 +16,15 @@ import app.config.PrefsHelper;
 /**
  * Same steps as ErrorHandler, except that error is used without a null check.
  */
-public final class ErrorHandlerAlt implements p_2.a {
+public final class ErrorHandlerAlt implements Response.ErrorListener {
     public final boolean dismissDialog;
     public final boolean fromCache;
     public final ApiCallback callback;
     public final Context context;
-    public final n urlRef;
+    public final Ref.ObjectRef urlRef;
 
     public ErrorHandlerAlt(boolean dismissDialog, boolean fromCache, ApiCallback callback,
-                           Context context, n urlRef) {
+                           Context context, Ref.ObjectRef urlRef) {
         this.dismissDialog = dismissDialog;
         this.fromCache = fromCache;
         this.callback = callback;
@@ -33,10 +33,10 @@ public final class ErrorHandlerAlt implements p_2.a {
     }
 
     /**
-     * error must be non-null, since its message and error.a are read directly.
+     * error must be non-null, since its message and error.networkResponse are read directly.
      */
     @Override
-    public final void a(u_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         error.getLocalizedMessage();
         if (this.dismissDialog) {
             try {
@@ -53,12 +53,12 @@ public final class ErrorHandlerAlt implements p_2.a {
             } catch (Exception ignored) {
             }
         }
-        // Serves the response saved under urlRef.a through onSuccess, or an empty string when none
+        // Serves the response saved under urlRef.element through onSuccess, or an empty string when none
         // was saved or there is no context. onError is not called.
         if (fromCache) {
             ApiCallback apiCallback = callback;
             Context context = this.context;
-            String key = (String) this.urlRef.a;
+            String key = (String) this.urlRef.element;
             SharedPreferences sharedPreferences = null;
             if (context != null) {
                 Context applicationContext = context.getApplicationContext();
@@ -77,10 +77,10 @@ public final class ErrorHandlerAlt implements p_2.a {
         } else {
             ApiCallback apiCallback = callback;
             Integer statusCode = null;
-            // statusCode stays null when error.a is null.
-            l networkResponse = error.a;
+            // statusCode stays null when error.networkResponse is null.
+            NetworkResponse networkResponse = error.networkResponse;
             if (networkResponse != null) {
-                statusCode = networkResponse.a;
+                statusCode = networkResponse.statusCode;
             }
             // A null localized message is appended as the text "null".
             StringBuilder reason = new StringBuilder();

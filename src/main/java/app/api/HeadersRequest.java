@@ -6,18 +6,19 @@ import android.os.Build;
 import java.util.HashMap;
 import java.util.Map;
 
-import r.a.b.p_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
-import v.p.c.n;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Adds the fixed device headers like ApiRequest but does not override i, so no current_language
  * param is added here.
  */
-public final class HeadersRequest extends r.a.b.w.h {
+public final class HeadersRequest extends StringRequest {
   public final HashMap headers;
 
-  public HeadersRequest(HashMap headers, n urlRef, boolean dialog, boolean cache, Context context, ApiCallback callback, int method, String url, p_2.b listener, p_2.a errorListener) {
+  public HeadersRequest(HashMap headers, Ref.ObjectRef urlRef, boolean dialog, boolean cache, Context context, ApiCallback callback, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
     super(method, url, listener, errorListener);
     this.headers = headers;
   }
@@ -26,7 +27,7 @@ public final class HeadersRequest extends r.a.b.w.h {
    * Caller headers are overwritten by fixed keys of the same name. app_version is always "1".
    */
   @Override
-  public Map<String, String> h() {
+  public Map<String, String> getHeaders() {
     HashMap<String, String> hashmap = new HashMap<>();
     if (this.headers != null) {
       hashmap.putAll(this.headers);

@@ -4,9 +4,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import r.a.b.l;
-import r.a.b.p_2;
-import r.a.b.u_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import app.config.AppUtils;
 import app.config.PrefsHelper;
@@ -15,7 +15,7 @@ import app.config.PrefsHelper;
  * Error handler for ApiClient.request. With fromCache set, a failure is reported as success with
  * the last saved response.
  */
-public final class LoggedErrorHandler implements p_2.a {
+public final class LoggedErrorHandler implements Response.ErrorListener {
     public final boolean dismissDialog;
     public final boolean fromCache;
     public final ApiCallback callback;
@@ -31,7 +31,7 @@ public final class LoggedErrorHandler implements p_2.a {
     }
 
     @Override
-    public final void a(u_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         String cached = "";
         if (error != null) {
             error.getLocalizedMessage();
@@ -76,9 +76,9 @@ public final class LoggedErrorHandler implements p_2.a {
             return;
         }
         ApiCallback apiCallback = this.callback;
-        // statusCode is null when error or error.a is null.
-        l networkResponse = error != null ? error.a : null;
-        Integer statusCode = networkResponse != null ? Integer.valueOf(networkResponse.a) : null;
+        // statusCode is null when error or error.networkResponse is null.
+        NetworkResponse networkResponse = error != null ? error.networkResponse : null;
+        Integer statusCode = networkResponse != null ? Integer.valueOf(networkResponse.statusCode) : null;
         String message = null;
         StringBuilder reason = new StringBuilder();
         reason.append("");

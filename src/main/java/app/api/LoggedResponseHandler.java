@@ -3,7 +3,7 @@ package app.api;
 import android.app.Dialog;
 import android.content.Context;
 
-import r.a.b.p_2;
+import com.android.volley.Response;
 
 import app.config.AppUtils;
 import app.config.PrefsHelper;
@@ -11,7 +11,7 @@ import app.config.PrefsHelper;
 /**
  * Success handler for ApiClient.request. Its url is the full url including baseUrl.
  */
-public final class LoggedResponseHandler<T> implements p_2.b {
+public final class LoggedResponseHandler<T> implements Response.Listener {
     public final String url;
     public final boolean useCache;
     public final Context context;
@@ -31,7 +31,7 @@ public final class LoggedResponseHandler<T> implements p_2.b {
      * is dismissed only after onSuccess returns.
      */
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         if (this.useCache) {
             PrefsHelper.putPref(this.context, this.url, ((String) response));
         }

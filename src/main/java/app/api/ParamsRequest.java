@@ -8,20 +8,21 @@ import java.util.Map;
 
 import app.config.PrefsHelper;
 
-import r.a.b.p_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
-import v.p.c.n;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Request used by postRequest$default. Unlike ApiRequest, it adds no device headers, only the
  * caller's.
  */
-public final class ParamsRequest extends r.a.b.w.h {
+public final class ParamsRequest extends StringRequest {
   public final HashMap headers;
   public final Map params;
   public final Context context;
 
-  public ParamsRequest(HashMap headers, Map params, Context context, int method, n urlRef, boolean dialog, boolean cache, ApiCallback callback, int requestMethod, String url, p_2.b listener, p_2.a errorListener) {
+  public ParamsRequest(HashMap headers, Map params, Context context, int method, Ref.ObjectRef urlRef, boolean dialog, boolean cache, ApiCallback callback, int requestMethod, String url, Response.Listener listener, Response.ErrorListener errorListener) {
     super(requestMethod, url, listener, errorListener);
     this.headers = headers;
     this.params = params;
@@ -29,7 +30,7 @@ public final class ParamsRequest extends r.a.b.w.h {
   }
 
   @Override
-  public Map<String, String> h() {
+  public Map<String, String> getHeaders() {
     HashMap<String, String> hashmap = new HashMap<>();
     if (this.headers != null) {
       hashmap.putAll(this.headers);
@@ -44,7 +45,7 @@ public final class ParamsRequest extends r.a.b.w.h {
    * string when none is saved.
    */
   @Override
-  public Map<String, String> i() {
+  public Map<String, String> getParams() {
     this.params.toString();
     HashMap<String, String> hashMap = new HashMap<>();
     if (this.params != null) {

@@ -3,19 +3,19 @@ package app.api;
 import android.app.Dialog;
 import android.content.Context;
 
-import r.a.b.p_2;
+import com.android.volley.Response;
 
-import v.p.c.n;
+import kotlin.jvm.internal.Ref;
 
 import app.config.AppUtils;
 import app.config.PrefsHelper;
 
 /**
- * Success handler for postRequest$default. The cache key is urlRef.a, the url after params were
+ * Success handler for postRequest$default. The cache key is urlRef.element, the url after params were
  * added for method 0.
  */
-public final class ResponseHandler<T> implements p_2.b {
-    public final n urlRef;
+public final class ResponseHandler<T> implements Response.Listener {
+    public final Ref.ObjectRef urlRef;
     public final boolean dismissDialog;
     public final boolean useCache;
     public final Context context;
@@ -26,7 +26,7 @@ public final class ResponseHandler<T> implements p_2.b {
      * response must be a String. Dismiss failures are swallowed.
      */
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         if (dismissDialog) {
             try {
                 if (AppUtils.currentDialog != null) {
@@ -43,12 +43,12 @@ public final class ResponseHandler<T> implements p_2.b {
             }
         }
         if (useCache) {
-            PrefsHelper.putPref(context, (String) urlRef.a, (String) response);
+            PrefsHelper.putPref(context, (String) urlRef.element, (String) response);
         }
         callback.onSuccess((String) response);
     }
 
-    public ResponseHandler(n urlRef, boolean dismissDialog, boolean useCache,
+    public ResponseHandler(Ref.ObjectRef urlRef, boolean dismissDialog, boolean useCache,
                            Context context, ApiCallback callback) {
         this.urlRef = urlRef;
         this.dismissDialog = dismissDialog;

@@ -3,25 +3,25 @@ package app.api;
 import android.app.Dialog;
 import android.content.Context;
 
-import r.a.b.p_2;
+import com.android.volley.Response;
 
-import v.p.c.n;
+import kotlin.jvm.internal.Ref;
 
 import app.config.AppUtils;
 import app.config.PrefsHelper;
 
 /**
  * Same steps as ResponseHandler: the dialog is dismissed first, then the response is cached under
- * urlRef.a and passed to onSuccess.
+ * urlRef.element and passed to onSuccess.
  */
-public final class ResponseHandlerAlt<T> implements p_2.b {
-    public final n urlRef;
+public final class ResponseHandlerAlt<T> implements Response.Listener {
+    public final Ref.ObjectRef urlRef;
     public final boolean dismissDialog;
     public final boolean useCache;
     public final Context context;
     public final ApiCallback callback;
 
-    public ResponseHandlerAlt(n urlRef, boolean dismissDialog, boolean useCache, Context context, ApiCallback callback) {
+    public ResponseHandlerAlt(Ref.ObjectRef urlRef, boolean dismissDialog, boolean useCache, Context context, ApiCallback callback) {
         this.urlRef = urlRef;
         this.dismissDialog = dismissDialog;
         this.useCache = useCache;
@@ -34,7 +34,7 @@ public final class ResponseHandlerAlt<T> implements p_2.b {
      * run.
      */
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         if (dismissDialog) {
             try {
                 if (AppUtils.currentDialog != null) {
@@ -51,7 +51,7 @@ public final class ResponseHandlerAlt<T> implements p_2.b {
             }
         }
         if (useCache) {
-            PrefsHelper.putPref(context, (String) urlRef.a, (String) response);
+            PrefsHelper.putPref(context, (String) urlRef.element, (String) response);
         }
         callback.onSuccess((String) response);
     }

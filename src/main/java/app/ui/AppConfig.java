@@ -14,7 +14,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import v.p.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the site URLs. All of them are built from one base URL that is stored encrypted and
@@ -82,11 +82,11 @@ public class AppConfig {
         decryptedBaseUrl = decrypt("a41DdN8LBUCr91U3EO1twgqZqys5x/LF9RUNUbDkgVupU28PC7zRt0Hf26adJU66");
         // Every page URL depends on decryptedBaseUrl. If decryption failed, they are all built
         // from the encoded text instead.
-        aboutUsUrl = g.j(decryptedBaseUrl, "pages/about-us");
-        apiUrl = g.j(decryptedBaseUrl, "api/v4/");
-        termsUrl = g.j(decryptedBaseUrl, "pages/terms-and-conditions");
-        howItWorksUrl = g.j(decryptedBaseUrl, "pages/how-its-works");
-        referEarnImageUrl = g.j(decryptedBaseUrl, "assets/uploads/refer_and_earn.png");
-        privacyPolicyUrl = g.j(decryptedBaseUrl, "pages/privacy-policy");
+        aboutUsUrl = Intrinsics.stringPlus(decryptedBaseUrl, "pages/about-us");
+        apiUrl = Intrinsics.stringPlus(decryptedBaseUrl, "api/v4/");
+        termsUrl = Intrinsics.stringPlus(decryptedBaseUrl, "pages/terms-and-conditions");
+        howItWorksUrl = Intrinsics.stringPlus(decryptedBaseUrl, "pages/how-its-works");
+        referEarnImageUrl = Intrinsics.stringPlus(decryptedBaseUrl, "assets/uploads/refer_and_earn.png");
+        privacyPolicyUrl = Intrinsics.stringPlus(decryptedBaseUrl, "pages/privacy-policy");
     }
 }

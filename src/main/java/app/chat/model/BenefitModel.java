@@ -2,8 +2,8 @@ package app.chat.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import v.p.c.e;
-import v.p.c.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BenefitModel {
 
@@ -26,10 +26,10 @@ public final class BenefitModel {
     }
 
     public BenefitModel(String id, String image, String title, String subTitle) {
-        g.e(id, "id");
-        g.e(image, "image");
-        g.e(title, "title");
-        g.e(subTitle, "subTitle");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(image, "image");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(subTitle, "subTitle");
         this.id = id;
         this.image = image;
         this.title = title;
@@ -37,7 +37,7 @@ public final class BenefitModel {
     }
 
     // Each set bit in mask replaces the matching parameter with its default value.
-    public BenefitModel(String id, String image, String title, String subTitle, int mask, e marker) {
+    public BenefitModel(String id, String image, String title, String subTitle, int mask, DefaultConstructorMarker marker) {
         // Bits follow parameter order: 1 id, 2 image, 4 title, 8 subTitle.
         this((mask & 1) != 0 ? "" : id, (mask & 2) != 0 ? "" : image, (mask & 4) != 0 ? "" : title, (mask & 8) != 0 ? "" : subTitle);
     }
@@ -59,22 +59,22 @@ public final class BenefitModel {
     }
 
     public final void setId(String id) {
-        g.e(id, "<set-?>");
+        Intrinsics.checkNotNullParameter(id, "<set-?>");
         this.id = id;
     }
 
     public final void setImage(String image) {
-        g.e(image, "<set-?>");
+        Intrinsics.checkNotNullParameter(image, "<set-?>");
         this.image = image;
     }
 
     public final void setSubTitle(String subTitle) {
-        g.e(subTitle, "<set-?>");
+        Intrinsics.checkNotNullParameter(subTitle, "<set-?>");
         this.subTitle = subTitle;
     }
 
     public final void setTitle(String title) {
-        g.e(title, "<set-?>");
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
         this.title = title;
     }
 }

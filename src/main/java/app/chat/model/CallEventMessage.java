@@ -2,8 +2,8 @@ package app.chat.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import v.p.c.e;
-import v.p.c.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CallEventMessage {
 
@@ -35,10 +35,10 @@ public final class CallEventMessage {
      * key is the only String parameter not passed to g.e.
      */
     public CallEventMessage(String key, String message, String sentBy, long sentTime, String type, String doctor_id) {
-        g.e(message, "message");
-        g.e(sentBy, "sentBy");
-        g.e(type, "type");
-        g.e(doctor_id, "doctor_id");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(sentBy, "sentBy");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(doctor_id, "doctor_id");
         this.key = key;
         this.message = message;
         this.sentBy = sentBy;
@@ -48,7 +48,7 @@ public final class CallEventMessage {
     }
 
     // Each set bit in mask replaces the matching parameter with its default value.
-    public CallEventMessage(String key, String message, String sentBy, long sentTime, String type, String doctor_id, int mask, e marker) {
+    public CallEventMessage(String key, String message, String sentBy, long sentTime, String type, String doctor_id, int mask, DefaultConstructorMarker marker) {
         // Bits follow constructor parameter order, so doctor_id is bit 32 even though it is
         // declared second. Reordering the parameters shifts every bit.
         this((mask & 1) != 0 ? "" : key, (mask & 2) != 0 ? "" : message, (mask & 4) != 0 ? "" : sentBy, (mask & 8) != 0 ? 0 : sentTime, (mask & 16) != 0 ? "" : type, (mask & 32) != 0 ? "" : doctor_id);
@@ -79,7 +79,7 @@ public final class CallEventMessage {
     }
 
     public final void setDoctor_id(String doctor_id) {
-        g.e(doctor_id, "<set-?>");
+        Intrinsics.checkNotNullParameter(doctor_id, "<set-?>");
         this.doctor_id = doctor_id;
     }
 
@@ -88,12 +88,12 @@ public final class CallEventMessage {
     }
 
     public final void setMessage(String message) {
-        g.e(message, "<set-?>");
+        Intrinsics.checkNotNullParameter(message, "<set-?>");
         this.message = message;
     }
 
     public final void setSentBy(String sentBy) {
-        g.e(sentBy, "<set-?>");
+        Intrinsics.checkNotNullParameter(sentBy, "<set-?>");
         this.sentBy = sentBy;
     }
 
@@ -102,7 +102,7 @@ public final class CallEventMessage {
     }
 
     public final void setType(String type) {
-        g.e(type, "<set-?>");
+        Intrinsics.checkNotNullParameter(type, "<set-?>");
         this.type = type;
     }
 }

@@ -3,8 +3,8 @@ package app.chat.model;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import v.p.c.e;
-import v.p.c.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChatMessage {
 
@@ -13,10 +13,10 @@ public final class ChatMessage {
     public CallEventMessage chatCenterModel;
 
     /**
-     * chatChangeModel and titleNImgModel share the TitleImageModel type but are separate slots.
+     * chatChangeModel and titleNImgModel share the ConsultationWork type but are separate slots.
      * They are masked by bits 16384 and 65536 respectively.
      */
-    public TitleImageModel chatChangeModel;
+    public ConsultationWork chatChangeModel;
 
     public TextMessage chatModel;
 
@@ -43,7 +43,7 @@ public final class ChatMessage {
 
     public String sentBy;
 
-    public TitleImageModel titleNImgModel;
+    public ConsultationWork titleNImgModel;
 
     public String type;
 
@@ -64,9 +64,9 @@ public final class ChatMessage {
     /**
      * Only type and sentBy go through g.e; key and every payload slot may be null.
      */
-    public ChatMessage(String key, String type, String sentBy, int sendBy, DoctorInfo doctorProfileModel, HashMap<String, Long> readBy, ArrayList<BenefitModel> chatBenefitModel, TextMessage chatModel, CustomerReviewModel customerReviewModel, PdfMessage uploadPDF, PdfMessage2 viewDocs, UploadVideoModel uploadVideo, VideoAttachment viewVideos, CallEventMessage chatCenterModel, TitleImageModel chatChangeModel, ChatStartConsultationModel chatStartConsultation, TitleImageModel titleNImgModel, ArrayList<PriceModel> priceModel) {
-        g.e(type, "type");
-        g.e(sentBy, "sentBy");
+    public ChatMessage(String key, String type, String sentBy, int sendBy, DoctorInfo doctorProfileModel, HashMap<String, Long> readBy, ArrayList<BenefitModel> chatBenefitModel, TextMessage chatModel, CustomerReviewModel customerReviewModel, PdfMessage uploadPDF, PdfMessage2 viewDocs, UploadVideoModel uploadVideo, VideoAttachment viewVideos, CallEventMessage chatCenterModel, ConsultationWork chatChangeModel, ChatStartConsultationModel chatStartConsultation, ConsultationWork titleNImgModel, ArrayList<PriceModel> priceModel) {
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(sentBy, "sentBy");
         this.key = key;
         this.type = type;
         this.sentBy = sentBy;
@@ -88,7 +88,7 @@ public final class ChatMessage {
     }
 
     // Each set bit in mask replaces the matching parameter with its default value.
-    public ChatMessage(String key, String type, String sentBy, int sendBy, DoctorInfo doctorProfileModel, HashMap readBy, ArrayList chatBenefitModel, TextMessage chatModel, CustomerReviewModel customerReviewModel, PdfMessage uploadPDF, PdfMessage2 viewDocs, UploadVideoModel uploadVideo, VideoAttachment viewVideos, CallEventMessage chatCenterModel, TitleImageModel chatChangeModel, ChatStartConsultationModel chatStartConsultation, TitleImageModel titleNImgModel, ArrayList priceModel, int mask, e marker) {
+    public ChatMessage(String key, String type, String sentBy, int sendBy, DoctorInfo doctorProfileModel, HashMap readBy, ArrayList chatBenefitModel, TextMessage chatModel, CustomerReviewModel customerReviewModel, PdfMessage uploadPDF, PdfMessage2 viewDocs, UploadVideoModel uploadVideo, VideoAttachment viewVideos, CallEventMessage chatCenterModel, ConsultationWork chatChangeModel, ChatStartConsultationModel chatStartConsultation, ConsultationWork titleNImgModel, ArrayList priceModel, int mask, DefaultConstructorMarker marker) {
         // The parameter at position n (counting from 0) is tied to bit 2^n: 1 key, 2 type, 4
         // sentBy, 8 sendBy, 16 doctorProfileModel, and so on up to 131072 for priceModel. Adding a
         // parameter needs a new bit and a new all-ones default in the no-argument constructor.
@@ -108,7 +108,7 @@ public final class ChatMessage {
         return this.chatCenterModel;
     }
 
-    public final TitleImageModel getChatChangeModel() {
+    public final ConsultationWork getChatChangeModel() {
         return this.chatChangeModel;
     }
 
@@ -148,7 +148,7 @@ public final class ChatMessage {
         return this.sentBy;
     }
 
-    public final TitleImageModel getTitleNImgModel() {
+    public final ConsultationWork getTitleNImgModel() {
         return this.titleNImgModel;
     }
 
@@ -180,7 +180,7 @@ public final class ChatMessage {
         this.chatCenterModel = chatCenterModel;
     }
 
-    public final void setChatChangeModel(TitleImageModel chatChangeModel) {
+    public final void setChatChangeModel(ConsultationWork chatChangeModel) {
         this.chatChangeModel = chatChangeModel;
     }
 
@@ -217,16 +217,16 @@ public final class ChatMessage {
     }
 
     public final void setSentBy(String sentBy) {
-        g.e(sentBy, "<set-?>");
+        Intrinsics.checkNotNullParameter(sentBy, "<set-?>");
         this.sentBy = sentBy;
     }
 
-    public final void setTitleNImgModel(TitleImageModel titleNImgModel) {
+    public final void setTitleNImgModel(ConsultationWork titleNImgModel) {
         this.titleNImgModel = titleNImgModel;
     }
 
     public final void setType(String type) {
-        g.e(type, "<set-?>");
+        Intrinsics.checkNotNullParameter(type, "<set-?>");
         this.type = type;
     }
 

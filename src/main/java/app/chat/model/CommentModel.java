@@ -2,8 +2,8 @@ package app.chat.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import v.p.c.e;
-import v.p.c.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * JSON names differ from field names: "user_name" fills title, "specializations_name" fills
@@ -33,12 +33,12 @@ public final class CommentModel {
     }
 
     public CommentModel(String id, String title, String problem, String rating, String comments, String date) {
-        g.e(id, "id");
-        g.e(title, "title");
-        g.e(problem, "problem");
-        g.e(rating, "rating");
-        g.e(comments, "comments");
-        g.e(date, "date");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(problem, "problem");
+        Intrinsics.checkNotNullParameter(rating, "rating");
+        Intrinsics.checkNotNullParameter(comments, "comments");
+        Intrinsics.checkNotNullParameter(date, "date");
         this.id = id;
         this.title = title;
         this.problem = problem;
@@ -48,7 +48,7 @@ public final class CommentModel {
     }
 
     // Each set bit in mask replaces the matching parameter with its default value.
-    public CommentModel(String id, String title, String problem, String rating, String comments, String date, int mask, e marker) {
+    public CommentModel(String id, String title, String problem, String rating, String comments, String date, int mask, DefaultConstructorMarker marker) {
         // Bit 8 (rating) is the only one whose default is not ""; it gives "0". The other bits
         // follow parameter order: 1 id, 2 title, 4 problem, 16 comments, 32 date.
         this((mask & 1) != 0 ? "" : id, (mask & 2) != 0 ? "" : title, (mask & 4) != 0 ? "" : problem, (mask & 8) != 0 ? "0" : rating, (mask & 16) != 0 ? "" : comments, (mask & 32) != 0 ? "" : date);
@@ -79,32 +79,32 @@ public final class CommentModel {
     }
 
     public final void setComments(String comments) {
-        g.e(comments, "<set-?>");
+        Intrinsics.checkNotNullParameter(comments, "<set-?>");
         this.comments = comments;
     }
 
     public final void setDate(String date) {
-        g.e(date, "<set-?>");
+        Intrinsics.checkNotNullParameter(date, "<set-?>");
         this.date = date;
     }
 
     public final void setId(String id) {
-        g.e(id, "<set-?>");
+        Intrinsics.checkNotNullParameter(id, "<set-?>");
         this.id = id;
     }
 
     public final void setProblem(String problem) {
-        g.e(problem, "<set-?>");
+        Intrinsics.checkNotNullParameter(problem, "<set-?>");
         this.problem = problem;
     }
 
     public final void setRating(String rating) {
-        g.e(rating, "<set-?>");
+        Intrinsics.checkNotNullParameter(rating, "<set-?>");
         this.rating = rating;
     }
 
     public final void setTitle(String title) {
-        g.e(title, "<set-?>");
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
         this.title = title;
     }
 }

@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * subtitle is held both as text and as an int; each setter updates only its own field.
  */
@@ -23,6 +25,16 @@ public final class ConsultationWork {
         this.title = title;
         this.subtitle = subtitle;
         this.subtitleInt = subtitleInt;
+    }
+
+    public ConsultationWork(String id, String title, String subtitle) {
+        this(id, title, subtitle, 0);
+    }
+
+    // Each bit set in mask replaces the matching argument with its default: 1 id, 2 title and
+    // 4 subtitle become "", 8 subtitleInt becomes 0.
+    public ConsultationWork(String id, String title, String subtitle, int subtitleInt, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? "" : id, (mask & 2) != 0 ? "" : title, (mask & 4) != 0 ? "" : subtitle, (mask & 8) != 0 ? 0 : subtitleInt);
     }
 
     public String getId() {

@@ -2,8 +2,8 @@ package app.chat.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import v.p.c.e;
-import v.p.c.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * JSON names differ from field names: "coupon_for" fills description, "coupon_end_date" fills
@@ -35,12 +35,12 @@ public final class CouponModel {
      * All six parameters pass through g.e, as do all six setters.
      */
     public CouponModel(String id, String image, String title, String description, String couponCode, String date) {
-        g.e(id, "id");
-        g.e(image, "image");
-        g.e(title, "title");
-        g.e(description, "description");
-        g.e(couponCode, "couponCode");
-        g.e(date, "date");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(image, "image");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(description, "description");
+        Intrinsics.checkNotNullParameter(couponCode, "couponCode");
+        Intrinsics.checkNotNullParameter(date, "date");
         this.id = id;
         this.image = image;
         this.title = title;
@@ -50,7 +50,7 @@ public final class CouponModel {
     }
 
     // Each set bit in mask replaces the matching parameter with its default value.
-    public CouponModel(String id, String image, String title, String description, String couponCode, String date, int mask, e marker) {
+    public CouponModel(String id, String image, String title, String description, String couponCode, String date, int mask, DefaultConstructorMarker marker) {
         // Bits follow parameter order: 1 id, 2 image, 4 title, 8 description, 16 couponCode, 32
         // date.
         this((mask & 1) != 0 ? "" : id, (mask & 2) != 0 ? "" : image, (mask & 4) != 0 ? "" : title, (mask & 8) != 0 ? "" : description, (mask & 16) != 0 ? "" : couponCode, (mask & 32) != 0 ? "" : date);
@@ -81,32 +81,32 @@ public final class CouponModel {
     }
 
     public final void setCouponCode(String couponCode) {
-        g.e(couponCode, "<set-?>");
+        Intrinsics.checkNotNullParameter(couponCode, "<set-?>");
         this.couponCode = couponCode;
     }
 
     public final void setDate(String date) {
-        g.e(date, "<set-?>");
+        Intrinsics.checkNotNullParameter(date, "<set-?>");
         this.date = date;
     }
 
     public final void setDescription(String description) {
-        g.e(description, "<set-?>");
+        Intrinsics.checkNotNullParameter(description, "<set-?>");
         this.description = description;
     }
 
     public final void setId(String id) {
-        g.e(id, "<set-?>");
+        Intrinsics.checkNotNullParameter(id, "<set-?>");
         this.id = id;
     }
 
     public final void setImage(String image) {
-        g.e(image, "<set-?>");
+        Intrinsics.checkNotNullParameter(image, "<set-?>");
         this.image = image;
     }
 
     public final void setTitle(String title) {
-        g.e(title, "<set-?>");
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
         this.title = title;
     }
 }

@@ -2,8 +2,8 @@ package app.chat.model;
 
 import java.util.ArrayList;
 
-import v.p.c.e;
-import v.p.c.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * There is no no-argument constructor, so every instance is built with a title and a list passed
@@ -16,14 +16,14 @@ public final class CustomerReviewModel {
     public String title;
 
     public CustomerReviewModel(String title, ArrayList<CustomerRating> customerSpeakModel) {
-        g.e(title, "title");
-        g.e(customerSpeakModel, "customerSpeakModel");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(customerSpeakModel, "customerSpeakModel");
         this.title = title;
         this.customerSpeakModel = customerSpeakModel;
     }
 
     // Bit 1 of mask replaces the title with its default value.
-    public CustomerReviewModel(String title, ArrayList customerSpeakModel, int mask, e marker) {
+    public CustomerReviewModel(String title, ArrayList customerSpeakModel, int mask, DefaultConstructorMarker marker) {
         // Only bit 1 is read. customerSpeakModel is always passed on as given, so no mask value
         // replaces it.
         this((mask & 1) != 0 ? "" : title, customerSpeakModel);
@@ -38,12 +38,12 @@ public final class CustomerReviewModel {
     }
 
     public final void setCustomerSpeakModel(ArrayList<CustomerRating> customerSpeakModel) {
-        g.e(customerSpeakModel, "<set-?>");
+        Intrinsics.checkNotNullParameter(customerSpeakModel, "<set-?>");
         this.customerSpeakModel = customerSpeakModel;
     }
 
     public final void setTitle(String title) {
-        g.e(title, "<set-?>");
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
         this.title = title;
     }
 }

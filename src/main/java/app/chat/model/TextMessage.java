@@ -4,8 +4,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.HashMap;
 
-import v.p.c.e;
-import v.p.c.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextMessage {
     @SerializedName("error")
@@ -39,12 +39,12 @@ public final class TextMessage {
      * key and readBy are the only reference parameters not passed to g.e.
      */
     public TextMessage(String key, String message, String sentBy, String image, long sentTime, String sentServerTime, HashMap<String, Long> readBy, String type, String error) {
-        g.e(message, "message");
-        g.e(sentBy, "sentBy");
-        g.e(image, "image");
-        g.e(sentServerTime, "sentServerTime");
-        g.e(type, "type");
-        g.e(error, "error");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(sentBy, "sentBy");
+        Intrinsics.checkNotNullParameter(image, "image");
+        Intrinsics.checkNotNullParameter(sentServerTime, "sentServerTime");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(error, "error");
         this.key = key;
         this.message = message;
         this.sentBy = sentBy;
@@ -57,7 +57,7 @@ public final class TextMessage {
     }
 
     // Each set bit in mask replaces the matching parameter with its default value.
-    public TextMessage(String key, String message, String sentBy, String image, long sentTime, String sentServerTime, HashMap readBy, String type, String error, int mask, e marker) {
+    public TextMessage(String key, String message, String sentBy, String image, long sentTime, String sentServerTime, HashMap readBy, String type, String error, int mask, DefaultConstructorMarker marker) {
         // Bits are 1 key, 2 message, 4 sentBy, 8 image, 16 sentTime, 32 sentServerTime, 64 readBy,
         // 128 type, 256 error. readBy defaults to null, not to an empty map.
         this((mask & 1) != 0 ? "" : key, (mask & 2) != 0 ? "" : message, (mask & 4) != 0 ? "" : sentBy, (mask & 8) != 0 ? "" : image, (mask & 16) != 0 ? 0 : sentTime, (mask & 32) != 0 ? "" : sentServerTime, (mask & 64) != 0 ? null : readBy, (mask & 128) != 0 ? "" : type, (mask & 256) != 0 ? "" : error);
@@ -103,12 +103,12 @@ public final class TextMessage {
     }
 
     public final void setError(String error) {
-        g.e(error, "<set-?>");
+        Intrinsics.checkNotNullParameter(error, "<set-?>");
         this.error = error;
     }
 
     public final void setImage(String image) {
-        g.e(image, "<set-?>");
+        Intrinsics.checkNotNullParameter(image, "<set-?>");
         this.image = image;
     }
 
@@ -117,7 +117,7 @@ public final class TextMessage {
     }
 
     public final void setMessage(String message) {
-        g.e(message, "<set-?>");
+        Intrinsics.checkNotNullParameter(message, "<set-?>");
         this.message = message;
     }
 
@@ -126,12 +126,12 @@ public final class TextMessage {
     }
 
     public final void setSentBy(String sentBy) {
-        g.e(sentBy, "<set-?>");
+        Intrinsics.checkNotNullParameter(sentBy, "<set-?>");
         this.sentBy = sentBy;
     }
 
     public final void setSentServerTime(String sentServerTime) {
-        g.e(sentServerTime, "<set-?>");
+        Intrinsics.checkNotNullParameter(sentServerTime, "<set-?>");
         this.sentServerTime = sentServerTime;
     }
 
@@ -140,7 +140,7 @@ public final class TextMessage {
     }
 
     public final void setType(String type) {
-        g.e(type, "<set-?>");
+        Intrinsics.checkNotNullParameter(type, "<set-?>");
         this.type = type;
     }
 }

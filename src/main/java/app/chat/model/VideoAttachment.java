@@ -2,8 +2,8 @@ package app.chat.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import v.p.c.e;
-import v.p.c.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VideoAttachment {
     @SerializedName("error")
@@ -26,9 +26,9 @@ public final class VideoAttachment {
     }
 
     public VideoAttachment(String key, String name, String url, String error, long sentTime) {
-        g.e(name, "name");
-        g.e(url, "url");
-        g.e(error, "error");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(error, "error");
         this.key = key;
         this.name = name;
         this.url = url;
@@ -37,7 +37,7 @@ public final class VideoAttachment {
     }
 
     // Each set bit in mask replaces the matching parameter with its default value.
-    public VideoAttachment(String key, String name, String url, String error, long sentTime, int mask, e marker) {
+    public VideoAttachment(String key, String name, String url, String error, long sentTime, int mask, DefaultConstructorMarker marker) {
         // Bits follow parameter order, not field order: 1 key, 2 name, 4 url, 8 error, 16
         // sentTime.
         this((mask & 1) != 0 ? "" : key, (mask & 2) != 0 ? "" : name, (mask & 4) != 0 ? "" : url, (mask & 8) != 0 ? "" : error, (mask & 16) != 0 ? 0 : sentTime);
@@ -64,12 +64,12 @@ public final class VideoAttachment {
     }
 
     public final void setError(String error) {
-        g.e(error, "<set-?>");
+        Intrinsics.checkNotNullParameter(error, "<set-?>");
         this.error = error;
     }
 
     /**
-     * Unlike name, url and error, key is assigned without a g.e call, both here and in the
+     * Unlike name, url and error, key is assigned without an Intrinsics.checkNotNullParameter call, both here and in the
      * constructor.
      */
     public final void setKey(String key) {
@@ -77,7 +77,7 @@ public final class VideoAttachment {
     }
 
     public final void setName(String name) {
-        g.e(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.name = name;
     }
 
@@ -86,7 +86,7 @@ public final class VideoAttachment {
     }
 
     public final void setUrl(String url) {
-        g.e(url, "<set-?>");
+        Intrinsics.checkNotNullParameter(url, "<set-?>");
         this.url = url;
     }
 }

@@ -2,8 +2,8 @@ package app.chat.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import v.p.c.e;
-import v.p.c.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * JSON names differ from field names: "wallet_amount" fills amount, "details" fills desc, and
@@ -33,12 +33,12 @@ public final class WalletHistoryModel {
     }
 
     public WalletHistoryModel(String id, String type, String amount, String currencySymbol, String desc, String date) {
-        g.e(id, "id");
-        g.e(type, "type");
-        g.e(amount, "amount");
-        g.e(currencySymbol, "currencySymbol");
-        g.e(desc, "desc");
-        g.e(date, "date");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(amount, "amount");
+        Intrinsics.checkNotNullParameter(currencySymbol, "currencySymbol");
+        Intrinsics.checkNotNullParameter(desc, "desc");
+        Intrinsics.checkNotNullParameter(date, "date");
         this.id = id;
         this.type = type;
         this.amount = amount;
@@ -48,7 +48,7 @@ public final class WalletHistoryModel {
     }
 
     // Each set bit in mask replaces the matching parameter with its default value.
-    public WalletHistoryModel(String id, String type, String amount, String currencySymbol, String desc, String date, int mask, e marker) {
+    public WalletHistoryModel(String id, String type, String amount, String currencySymbol, String desc, String date, int mask, DefaultConstructorMarker marker) {
         // Bit 8 is the only one with a non-empty default; it sets currencySymbol to "₹". The other
         // bits give "". Bit order is 1 id, 2 type, 4 amount, 8 currencySymbol, 16 desc, 32 date.
         this((mask & 1) != 0 ? "" : id, (mask & 2) != 0 ? "" : type, (mask & 4) != 0 ? "" : amount, (mask & 8) != 0 ? "₹" : currencySymbol, (mask & 16) != 0 ? "" : desc, (mask & 32) != 0 ? "" : date);
@@ -79,32 +79,32 @@ public final class WalletHistoryModel {
     }
 
     public final void setAmount(String amount) {
-        g.e(amount, "<set-?>");
+        Intrinsics.checkNotNullParameter(amount, "<set-?>");
         this.amount = amount;
     }
 
     public final void setCurrencySymbol(String currencySymbol) {
-        g.e(currencySymbol, "<set-?>");
+        Intrinsics.checkNotNullParameter(currencySymbol, "<set-?>");
         this.currencySymbol = currencySymbol;
     }
 
     public final void setDate(String date) {
-        g.e(date, "<set-?>");
+        Intrinsics.checkNotNullParameter(date, "<set-?>");
         this.date = date;
     }
 
     public final void setDesc(String desc) {
-        g.e(desc, "<set-?>");
+        Intrinsics.checkNotNullParameter(desc, "<set-?>");
         this.desc = desc;
     }
 
     public final void setId(String id) {
-        g.e(id, "<set-?>");
+        Intrinsics.checkNotNullParameter(id, "<set-?>");
         this.id = id;
     }
 
     public final void setType(String type) {
-        g.e(type, "<set-?>");
+        Intrinsics.checkNotNullParameter(type, "<set-?>");
         this.type = type;
     }
 }

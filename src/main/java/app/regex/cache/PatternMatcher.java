@@ -2,13 +2,13 @@ package app.regex.cache;
 
 import java.util.regex.Matcher;
 
-import app.regex.PatternSpec;
+import io.michaelrocks.libphonenumber.android.Phonemetadata.PhoneNumberDesc;
 
 public final class PatternMatcher {
     public final PatternCache cache = new PatternCache(100);
 
-    public boolean matches(CharSequence charSequence, PatternSpec patternSpec, boolean allowPrefixMatch) {
-        String str = patternSpec.pattern;
+    public boolean matches(CharSequence charSequence, PhoneNumberDesc patternSpec, boolean allowPrefixMatch) {
+        String str = patternSpec.getNationalNumberPattern();
         // An empty pattern never matches, not even empty input, and is never compiled or cached.
         if (str.length() == 0) {
             return false;
