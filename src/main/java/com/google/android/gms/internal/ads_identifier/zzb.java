@@ -5,13 +5,13 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import r.f.a.c.h.a.a;
+import com.google.android.gms.internal.ads_identifier.zza;
 
 /**
  * Both overrides only throw NoSuchMethodError, so any binder call on this object fails.
  */
 public class zzb extends Binder implements IInterface {
-    public static a zzc;
+    public static zza zzc;
 
     @Override // android.os.IInterface
     public IBinder asBinder() {

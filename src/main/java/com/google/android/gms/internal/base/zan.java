@@ -1,9 +1,9 @@
 package com.google.android.gms.internal.base;
 
-import r.f.a.c.h.b.f;
+import com.google.android.gms.internal.base.zap;
 
 public final class zan {
-    public static final zal zasd = new f(null);
+    public static final zal zasd = new zap(null);
     /**
      * Volatile, so a replacement stored from another thread is seen by later zact calls; starts as
      * zasd.

@@ -1,9 +1,9 @@
 package com.google.android.gms.internal.cloudmessaging;
 
-import r.f.a.c.h.c.a;
+import com.google.android.gms.internal.cloudmessaging.zzc;
 
 public final class zza {
-    public static final zzb zza = new a(null);
+    public static final zzb zza = new zzc(null);
     /**
      * Volatile, so a replacement from any thread is seen by zza(); starts as the default.
      */
