@@ -9,9 +9,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 
 import java.io.File;
+import java.util.regex.Matcher;
 
 import app.callbacks.UriCallback;
 import kotlin.text.StringsKt;
@@ -25,10 +27,14 @@ public final class RequestQueueProvider {
   private RequestQueueProvider() {
   }
 
-  // One Volley queue per process, built on the application context.
+  // One Volley queue per process, built on the application context. The setting drpets.backend (a system
+  // property, "http://127.0.0.1:PORT/") sends every request, blog hosts included, to that server instead.
   public static synchronized RequestQueue getRequestQueue(Context context) {
     if (requestQueue == null) {
-      requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+      String backend = System.getProperty("drpets.backend");
+      requestQueue = backend == null ? Volley.newRequestQueue(context.getApplicationContext())
+          : Volley.newRequestQueue(context.getApplicationContext(),
+              new HurlStack(url -> url.replaceFirst("^https?://[^/]+/", Matcher.quoteReplacement(backend))));
     }
     return requestQueue;
   }
