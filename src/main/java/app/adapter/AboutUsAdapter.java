@@ -12,10 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torrolix.drpetsapp.R;
 
-import app.net.ViewIds;
-import app.model.AboutItem;
+import app.chat.model.AboutItem;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Lists about-us entries. Each row shows a title and an image, and tapping the row opens the
@@ -49,9 +50,9 @@ public final class AboutUsAdapter extends RecyclerView.Adapter {
     // Without a context only the image load is skipped; the title and click handler are still
     // bound.
     if (context != null) {
-      r.b.a.h request = (r.b.a.h) r.b.a.b.e(context).l(model.getImage()).h(R.mipmap.ic_launcher_round);
+      RequestBuilder request = (RequestBuilder) Glide.with(context).load(model.getImage()).placeholder(R.mipmap.ic_launcher_round);
       ImageView image = ((AboutUsViewHolder) holder).image;
-      request.A(image);
+      request.into(image);
     }
     ((AboutUsViewHolder) holder).layout.setOnClickListener(new AboutUsClickListener(this, model));
   }
@@ -70,11 +71,11 @@ public final class AboutUsAdapter extends RecyclerView.Adapter {
       super(itemView);
       // Each lookup is cast to a fixed widget type, so the row layout must use these ids with
       // matching view classes or the cast throws.
-      View findViewById = itemView.findViewById(ViewIds.rlAbout);
+      View findViewById = itemView.findViewById(R.id.rlAbout);
       this.layout = (RelativeLayout) findViewById;
-      findViewById = itemView.findViewById(ViewIds.tvAbout);
+      findViewById = itemView.findViewById(R.id.tvAbout);
       this.text = (TextView) findViewById;
-      findViewById = itemView.findViewById(ViewIds.ivAbout);
+      findViewById = itemView.findViewById(R.id.ivAbout);
       this.image = (ImageView) findViewById;
     }
   }

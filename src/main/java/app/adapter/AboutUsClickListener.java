@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.torrolix.customlibrary.Activities.WebviewActivity;
 
-import app.model.AboutItem;
+import app.chat.model.AboutItem;
 
 public final class AboutUsClickListener implements View.OnClickListener {
     public final AboutUsAdapter adapter;

@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import app.model.AttachmentItem;
+import app.chat.model.AttachmentItem;
 
 /**
  * Sends the tapped attachment's type to the data listener before dismissing the picker sheet that

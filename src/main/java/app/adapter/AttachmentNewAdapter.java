@@ -14,10 +14,11 @@ import com.torrolix.drpetsapp.R;
 
 import java.util.ArrayList;
 
-import app.net.ViewIds;
 import app.crop.AttachmentDialog;
 import app.data.AttachmentDataListener;
-import app.model.AttachmentItem;
+import app.chat.model.AttachmentItem;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Lists attachment options shown in an AttachmentDialog with the rv_attachment_new row layout.
@@ -36,11 +37,11 @@ public final class AttachmentNewAdapter extends RecyclerView.Adapter {
 
         public AttachmentNewViewHolder(View view) {
             super(view);
-            LinearLayout linearLayout = (LinearLayout) view.findViewById(ViewIds.llAttachment);
+            LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.llAttachment);
             this.layout = linearLayout;
-            ImageView imageView2 = (ImageView) view.findViewById(ViewIds.ivAttachment);
+            ImageView imageView2 = (ImageView) view.findViewById(R.id.ivAttachment);
             this.imageView = imageView2;
-            TextView textView = (TextView) view.findViewById(ViewIds.tvAttachment);
+            TextView textView = (TextView) view.findViewById(R.id.tvAttachment);
             this.titleView = textView;
         }
     }
@@ -75,7 +76,7 @@ public final class AttachmentNewAdapter extends RecyclerView.Adapter {
         // The image is requested only with a non-null context. Otherwise the view keeps its
         // current content, which in a recycled holder can be a previous item's image.
         if (ctx != null) {
-            ((r.b.a.h) r.b.a.b.e(ctx).l(attachmentItem.getImage()).h(R.mipmap.ic_launcher_round)).A(attachmentNewViewHolder.imageView);
+            ((RequestBuilder) Glide.with(ctx).load(attachmentItem.getImage()).placeholder(R.mipmap.ic_launcher_round)).into(attachmentNewViewHolder.imageView);
         }
         // A new listener per bind holds this row's item, so recycled holders report the right
         // attachment.

@@ -5,14 +5,15 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.model.BannerModel;
+import app.chat.model.BannerItem;
 import com.torrolix.customlibrary.Activities.WebviewActivity;
+import common.files.RequestQueueProvider;
 
 public final class BannerClickListener implements View.OnClickListener {
     public final BannerAdapter adapter;
-    public final BannerModel banner;
+    public final BannerItem banner;
 
-    public BannerClickListener(BannerAdapter bannerAdapter, BannerModel banner) {
+    public BannerClickListener(BannerAdapter bannerAdapter, BannerItem banner) {
         this.adapter = bannerAdapter;
         this.banner = banner;
     }
@@ -21,10 +22,10 @@ public final class BannerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         String actionUrl = this.banner.getActionUrl();
         // TextUtils.isEmpty already covers null and empty, so such banners never open anything.
-        boolean isBlank = TextUtils.isEmpty(actionUrl) || actionUrl == null || q.a0.s_2.z(actionUrl, "", true)
-                || actionUrl.length() == 0 || q.a0.s_2.z(actionUrl, "null", true);
+        boolean isBlank = TextUtils.isEmpty(actionUrl) || actionUrl == null || RequestQueueProvider.textEquals(actionUrl, "", true)
+                || actionUrl.length() == 0 || RequestQueueProvider.textEquals(actionUrl, "null", true);
         // Only web links are opened in the in-app browser.
-        if (!isBlank && q.a0.s_2.G0(this.banner.getActionUrl(), "http", true)) {
+        if (!isBlank && RequestQueueProvider.textStartsWith(this.banner.getActionUrl(), "http", true, 0)) {
             // The context must be non-null here, because only image loading checks it.
             Context context = this.adapter.context;
             String url = this.banner.getActionUrl();

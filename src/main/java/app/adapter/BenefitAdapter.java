@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.net.ViewIds;
-import app.model.BenefitModel;
+import app.chat.model.BenefitModel;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.torrolix.drpetsapp.R;
@@ -64,9 +63,9 @@ public final class BenefitAdapter extends RecyclerView.Adapter {
 
       public BenefitViewHolder(View itemView) {
          super(itemView);
-         subtitleText = itemView.findViewById(ViewIds.tvSub1);
-         titleText = itemView.findViewById(ViewIds.tv1);
-         iconView = itemView.findViewById(ViewIds.iv1);
+         subtitleText = itemView.findViewById(R.id.tvSub1);
+         titleText = itemView.findViewById(R.id.tv1);
+         iconView = itemView.findViewById(R.id.iv1);
       }
    }
 

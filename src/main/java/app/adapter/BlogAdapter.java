@@ -10,14 +10,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.net.ViewIds;
-import app.model.BlogPost;
+import app.chat.model.BlogPost;
 import app.util.FilePathBuilder;
 import com.google.android.material.card.MaterialCardView;
 import com.torrolix.drpetsapp.R;
 import com.torrolix.drpetsapp.activities.DashboardActivity;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Lists blog posts. Titles are parsed as HTML, so any markup in them is rendered, not shown as
@@ -35,13 +36,13 @@ public final class BlogAdapter extends RecyclerView.g {
 
         public BlogViewHolder(View itemView) {
             super(itemView);
-            MaterialCardView materialCardView = (MaterialCardView) itemView.findViewById(ViewIds.cvBlogs);
+            MaterialCardView materialCardView = (MaterialCardView) itemView.findViewById(R.id.cvBlogs);
             this.card = materialCardView;
-            ImageView imageView = (ImageView) itemView.findViewById(ViewIds.ivBlog);
+            ImageView imageView = (ImageView) itemView.findViewById(R.id.ivBlog);
             this.image = imageView;
-            TextView titleView = (TextView) itemView.findViewById(ViewIds.tvTitle);
+            TextView titleView = (TextView) itemView.findViewById(R.id.tvTitle);
             this.title = titleView;
-            TextView dateView = (TextView) itemView.findViewById(ViewIds.tvDate);
+            TextView dateView = (TextView) itemView.findViewById(R.id.tvDate);
             this.date = dateView;
         }
     }
@@ -67,7 +68,7 @@ public final class BlogAdapter extends RecyclerView.g {
         // The logo drawable is passed to the load chain for the post image. The request is skipped
         // when there is no context.
         if (context != null) {
-            ((r.b.a.h) r.b.a.b.e(context).m(blogPost.getImage()).h(R.drawable.logo)).A(holder.image);
+            ((RequestBuilder) Glide.with(context).load(blogPost.getImage()).placeholder(R.drawable.logo)).into(holder.image);
         }
         TextView date = holder.date;
         // The date is inserted into the posted_on string resource, so that resource's placeholder

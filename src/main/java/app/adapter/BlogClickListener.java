@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.model.BlogPost;
+import app.chat.model.BlogPost;
 import com.torrolix.customlibrary.Activities.WebviewActivity;
 
 public final class BlogClickListener implements View.OnClickListener {

@@ -10,11 +10,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.net.ViewIds;
 import app.crop.CategoryDialog;
 import app.crop.PetBreedDialog;
 import app.listener.CategoryListener;
-import app.model.Category;
+import app.chat.model.Category;
 import com.torrolix.drpetsapp.R;
 
 import java.util.ArrayList;
@@ -73,9 +72,9 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 
         public CategoryViewHolder(View itemView) {
             super(itemView);
-            categoryLayout = itemView.findViewById(ViewIds.rlCategory);
-            titleText = itemView.findViewById(ViewIds.tvTitle);
-            checkIcon = itemView.findViewById(ViewIds.ivChecked);
+            categoryLayout = itemView.findViewById(R.id.rlCategory);
+            titleText = itemView.findViewById(R.id.tvTitle);
+            checkIcon = itemView.findViewById(R.id.ivChecked);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import app.model.PetModel;
+import app.chat.model.PetModel;
 import app.util.Navigation;
 import com.torrolix.drpetsapp.R;
 import com.torrolix.drpetsapp.activities.DashboardActivity;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.crop.CategoryDialog;
 import app.crop.PetBreedDialog;
-import app.model.Category;
+import app.chat.model.Category;
 
 /**
  * Makes the clicked category the only checked one, reports its id and title, then closes the

@@ -59,6 +59,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import common.files.RequestQueueProvider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter class provides a binding from app messages to views to be displayed within RecyclerView.
@@ -196,7 +201,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 // TextUtils.isEmpty already covers null and "". The value is also compared with
                 // the literal "null", so a message stored as that text is hidden rather than
                 // displayed.
-                if (TextUtils.isEmpty(val) || val == null || q.a0.s_2.z(val, "", true) || val.length() == 0 || q.a0.s_2.z(val, "null", true)) {
+                if (TextUtils.isEmpty(val) || val == null || RequestQueueProvider.textEquals(val, "", true) || val.length() == 0 || RequestQueueProvider.textEquals(val, "null", true)) {
                     myMsgHolder.messageText.setVisibility(View.GONE);
                 } else {
                     myMsgHolder.messageText.setVisibility(View.VISIBLE);
@@ -205,7 +210,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
 
                 String error;
                 error = modeModelMyOwn != null ? modeModelMyOwn.getError() : null;
-                if(TextUtils.isEmpty(error) || error == null || q.a0.s_2.z(error, "", true) || error.length() == 0 || q.a0.s_2.z(error, "null", true)) {
+                if(TextUtils.isEmpty(error) || error == null || RequestQueueProvider.textEquals(error, "", true) || error.length() == 0 || RequestQueueProvider.textEquals(error, "null", true)) {
                     // With no error the spinner is shown here, but the image check below may hide
                     // it again.
                     myMsgHolder.uploadProgress.setVisibility(View.VISIBLE);
@@ -243,12 +248,12 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 // of imageView and uploadProgress. An image that is present is shown again even
                 // when the error branch hid it. A "uploading" value keeps the spinner visible.
                 val = modeModelMyOwn != null ? modeModelMyOwn.getImage() : null;
-                if (q.a0.s_2.z(val, "uploading", true)) {
+                if (RequestQueueProvider.textEquals(val, "uploading", true)) {
                     myMsgHolder.uploadProgress.setVisibility(View.VISIBLE);
                     myMsgHolder.imageView.setVisibility(View.GONE);
                 }else {
                     val = modeModelMyOwn != null ? modeModelMyOwn.getImage() : null;
-                    if (TextUtils.isEmpty(val) || val == null || q.a0.s_2.z(val, "", true) || val.length() == 0 || q.a0.s_2.z(val, "null", true)) {
+                    if (TextUtils.isEmpty(val) || val == null || RequestQueueProvider.textEquals(val, "", true) || val.length() == 0 || RequestQueueProvider.textEquals(val, "null", true)) {
                         myMsgHolder.imageView.setVisibility(View.GONE);
                         myMsgHolder.uploadProgress.setVisibility(View.GONE);
                     } else {
@@ -257,7 +262,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
 
                         if (myMsgHolder.context != null) {
                             val = modeModelMyOwn != null ? modeModelMyOwn.getImage() : null;
-                            ((r.b.a.h) r.b.a.b.e(myMsgHolder.context).m(val).h(R.mipmap.ic_launcher_round)).A(myMsgHolder.imageView);
+                            ((RequestBuilder) Glide.with(myMsgHolder.context).load(val).placeholder(R.mipmap.ic_launcher_round)).into(myMsgHolder.imageView);
                         }
                     }
                 }
@@ -265,7 +270,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 // A server-supplied time takes precedence. Only when it is absent is the local
                 // sentTime (epoch milliseconds) formatted in the device's default time zone.
                 val = modeModelMyOwn != null ? modeModelMyOwn.getSentServerTime() : null;
-                if(TextUtils.isEmpty(val) || val == null || q.a0.s_2.z(val, "", true) || val.length() == 0 || q.a0.s_2.z(val, "null", true)) {
+                if(TextUtils.isEmpty(val) || val == null || RequestQueueProvider.textEquals(val, "", true) || val.length() == 0 || RequestQueueProvider.textEquals(val, "null", true)) {
                     TextView timeView = myMsgHolder.timeText;
                     long timeMilli = modeModelMyOwn.getSentTime();
                     timeView.setText(dateFormat.format(new Date(timeMilli)));
@@ -302,7 +307,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 SimpleDateFormat dateFormat1 = new SimpleDateFormat("dd-MMM hh:mm a", Locale.ENGLISH);
                 String val1;
                 val1 = modeModelOthers != null ? modeModelOthers.getMessage() : null;
-                if (TextUtils.isEmpty(val1) || val1 == null || q.a0.s_2.z(val1, "", true) || val1.length() == 0 || q.a0.s_2.z(val1, "null", true)) {
+                if (TextUtils.isEmpty(val1) || val1 == null || RequestQueueProvider.textEquals(val1, "", true) || val1.length() == 0 || RequestQueueProvider.textEquals(val1, "null", true)) {
                     othersMsgHolder.messageText.setVisibility(View.GONE);
                 } else {
                     othersMsgHolder.messageText.setVisibility(View.VISIBLE);
@@ -311,7 +316,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
 
                 String errorOther;
                 errorOther = modeModelOthers != null ? modeModelOthers.getError() : null;
-                if(TextUtils.isEmpty(errorOther) || errorOther == null || q.a0.s_2.z(errorOther, "", true) || errorOther.length() == 0 || q.a0.s_2.z(errorOther, "null", true)) {
+                if(TextUtils.isEmpty(errorOther) || errorOther == null || RequestQueueProvider.textEquals(errorOther, "", true) || errorOther.length() == 0 || RequestQueueProvider.textEquals(errorOther, "null", true)) {
                     othersMsgHolder.uploadProgress.setVisibility(View.VISIBLE);
                     othersMsgHolder.errorLayout.setVisibility(View.GONE);
                 } else {
@@ -323,12 +328,12 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
 
                 // This reuses the val declared in case 0.
                 val = modeModelOthers != null ? modeModelOthers.getImage() : null;
-                if (q.a0.s_2.z(val, "uploading", true)) {
+                if (RequestQueueProvider.textEquals(val, "uploading", true)) {
                     othersMsgHolder.uploadProgress.setVisibility(View.VISIBLE);
                     othersMsgHolder.imageView.setVisibility(View.GONE);
                 }else {
                     val = modeModelOthers != null ? modeModelOthers.getImage() : null;
-                    if (TextUtils.isEmpty(val) || val == null || q.a0.s_2.z(val, "", true) || val.length() == 0 || q.a0.s_2.z(val, "null", true)) {
+                    if (TextUtils.isEmpty(val) || val == null || RequestQueueProvider.textEquals(val, "", true) || val.length() == 0 || RequestQueueProvider.textEquals(val, "null", true)) {
                         othersMsgHolder.imageView.setVisibility(View.GONE);
                         othersMsgHolder.uploadProgress.setVisibility(View.GONE);
                     } else {
@@ -338,13 +343,13 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                         if (othersMsgHolder.context != null) {
                             Context context = othersMsgHolder.context;
                             val = modeModelOthers != null ? modeModelOthers.getImage() : null;
-                            ((r.b.a.h) ((r.b.a.h) r.b.a.b.e(context).m(val).t(r.b.a.m.w.c.m.c, new r.b.a.m.w.c.i())).h(R.mipmap.ic_launcher_round)).A(othersMsgHolder.imageView);
+                            ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(val).centerCrop()).placeholder(R.mipmap.ic_launcher_round)).into(othersMsgHolder.imageView);
                         }
                     }
                 }
 
                 val = modeModelOthers != null ? modeModelOthers.getSentServerTime() : null;
-                if(TextUtils.isEmpty(val) || val == null || q.a0.s_2.z(val, "", true) || val.length() == 0 || q.a0.s_2.z(val, "null", true)) {
+                if(TextUtils.isEmpty(val) || val == null || RequestQueueProvider.textEquals(val, "", true) || val.length() == 0 || RequestQueueProvider.textEquals(val, "null", true)) {
                     TextView timeView = othersMsgHolder.timeText;
                     long timeMilli = modeModelOthers.getSentTime();
                     timeView.setText(dateFormat1.format(new Date(timeMilli)));
@@ -376,7 +381,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 // are set either way, and become null when the model is null.
                 if (doctorHolder.context != null) {
                     final Context context = doctorHolder.context;
-                    ((r.b.a.h) ((r.b.a.h) r.b.a.b.e(context).m(doctorProfileModel != null ? doctorProfileModel.getDocPic() : null).k(80, 80)).h(R.mipmap.ic_launcher_round)).A(doctorHolder.doctorImage);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(doctorProfileModel != null ? doctorProfileModel.getDocPic() : null).override(80, 80)).placeholder(R.mipmap.ic_launcher_round)).into(doctorHolder.doctorImage);
                 }
 
                 doctorHolder.statusText.setText(doctorProfileModel != null ? doctorProfileModel.getStatus() : null);
@@ -398,7 +403,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 String label;
                 // The pay label is a format string filled with one argument, built from the
                 // currency symbol and the amount. Without a context the label is set to null.
-                label = holderContext != null ? holderContext.getString(R.string.pay, v.p.c.g.j(doctorProfileModel != null ? doctorProfileModel.getCurrencySymbol() : null, doctorProfileModel != null ? doctorProfileModel.getAmount() : null)) : null;
+                label = holderContext != null ? holderContext.getString(R.string.pay, Intrinsics.stringPlus(doctorProfileModel != null ? doctorProfileModel.getCurrencySymbol() : null, doctorProfileModel != null ? doctorProfileModel.getAmount() : null)) : null;
                 labelView.setText(label);
 
                 labelView = doctorHolder.peopleRatingText;
@@ -410,7 +415,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 val = doctorProfileModel != null ? doctorProfileModel.getDocVerified() : null;
                 // The verified badge shows only when the comparison with "1" holds. Any other
                 // value hides it.
-                if(q.a0.s_2.z(val, "1", true)) {
+                if(RequestQueueProvider.textEquals(val, "1", true)) {
                     doctorHolder.verifiedIcon.setVisibility(View.VISIBLE);
                 } else {
                     doctorHolder.verifiedIcon.setVisibility(View.GONE);
@@ -434,14 +439,14 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 if (titleHolder.context != null) {
                     val = titleNImg != null ? titleNImg.getSubtitle() : null;
                     boolean subTitleEmpty = TextUtils.isEmpty(val) || val == null ||
-                            q.a0.s_2.z(val, "", true) || val.length() == 0 ||
-                            q.a0.s_2.z(val, "null", true);
+                            RequestQueueProvider.textEquals(val, "", true) || val.length() == 0 ||
+                            RequestQueueProvider.textEquals(val, "null", true);
                     // an empty subtitle falls back to the bundled image resource
-                    r.b.a.i requestManager = r.b.a.b.e(titleHolder.context);
-                    ((r.b.a.h) (subTitleEmpty
-                            ? requestManager.l(titleNImg != null ? Integer.valueOf(titleNImg.getSubtitleInt()) : null)
-                            : (r.b.a.h) requestManager.m(titleNImg != null ? titleNImg.getSubtitle() : null).k(800, 300))
-                            .h(R.mipmap.ic_launcher_round)).A(titleHolder.imageView);
+                    RequestManager requestManager = Glide.with(titleHolder.context);
+                    ((RequestBuilder) (subTitleEmpty
+                            ? requestManager.load(titleNImg != null ? Integer.valueOf(titleNImg.getSubtitleInt()) : null)
+                            : (RequestBuilder) requestManager.load(titleNImg != null ? titleNImg.getSubtitle() : null).override(800, 300))
+                            .placeholder(R.mipmap.ic_launcher_round)).into(titleHolder.imageView);
                 }
                 break;
             case 4:
@@ -485,9 +490,9 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 long timeMilli = uploadPDF.getSentTime();
                 uploadTimeView.setText(sdf.format(new Date(timeMilli)));
                 String pdfUrl = uploadPDF.getUrl();
-                boolean pdfUrlEmpty = TextUtils.isEmpty(pdfUrl) || pdfUrl == null || q.a0.s_2.z(pdfUrl, "", true) || pdfUrl.length() == 0 || q.a0.s_2.z(pdfUrl, "null", true);
+                boolean pdfUrlEmpty = TextUtils.isEmpty(pdfUrl) || pdfUrl == null || RequestQueueProvider.textEquals(pdfUrl, "", true) || pdfUrl.length() == 0 || RequestQueueProvider.textEquals(pdfUrl, "null", true);
                 String pdfError = uploadPDF.getError();
-                boolean pdfErrorEmpty = TextUtils.isEmpty(pdfError) || pdfError == null || q.a0.s_2.z(pdfError, "", true) || pdfError.length() == 0 || q.a0.s_2.z(pdfError, "null", true);
+                boolean pdfErrorEmpty = TextUtils.isEmpty(pdfError) || pdfError == null || RequestQueueProvider.textEquals(pdfError, "", true) || pdfError.length() == 0 || RequestQueueProvider.textEquals(pdfError, "null", true);
                 // uploaded, still uploading, or failed
                 if(!pdfUrlEmpty && pdfErrorEmpty) {
                     uploadHolder.uploadProgress.setVisibility(View.GONE);
@@ -546,9 +551,9 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 long timeMilli3 = viewDocs.getSentTime();
                 docsTimeView.setText(dateFormat.format(new Date(timeMilli3)));
                 String docsUrl = viewDocs.getUrl();
-                boolean docsUrlEmpty = TextUtils.isEmpty(docsUrl) || docsUrl == null || q.a0.s_2.z(docsUrl, "", true) || docsUrl.length() == 0 || q.a0.s_2.z(docsUrl, "null", true);
+                boolean docsUrlEmpty = TextUtils.isEmpty(docsUrl) || docsUrl == null || RequestQueueProvider.textEquals(docsUrl, "", true) || docsUrl.length() == 0 || RequestQueueProvider.textEquals(docsUrl, "null", true);
                 String docsError = viewDocs.getError();
-                boolean docsErrorEmpty = TextUtils.isEmpty(docsError) || docsError == null || q.a0.s_2.z(docsError, "", true) || docsError.length() == 0 || q.a0.s_2.z(docsError, "null", true);
+                boolean docsErrorEmpty = TextUtils.isEmpty(docsError) || docsError == null || RequestQueueProvider.textEquals(docsError, "", true) || docsError.length() == 0 || RequestQueueProvider.textEquals(docsError, "null", true);
                 // uploaded, still uploading, or failed
                 if(!docsUrlEmpty && docsErrorEmpty) {
                     docsHolder.uploadProgress.setVisibility(View.GONE);

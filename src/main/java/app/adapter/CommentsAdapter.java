@@ -8,10 +8,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.common.util.helpers.FilePathBuilder;
+import app.util.FilePathBuilder;
 import com.torrolix.drpetsapp.R;
-import app.net.ViewIds;
-import com.torrolix.drpetsapp.app.model.CommentModel;
+import app.chat.model.CommentModel;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -81,11 +80,11 @@ public final class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 		public CommentViewHolder(View itemView) {
 			super(itemView);
-			titleView = (TextView) itemView.findViewById(ViewIds.tvTitle);
-			problemView = (TextView) itemView.findViewById(ViewIds.tvProblem);
-			ratingBar = (RatingBar) itemView.findViewById(ViewIds.rb);
-			commentsView = (TextView) itemView.findViewById(ViewIds.tvComments);
-			dateView = (TextView) itemView.findViewById(ViewIds.tvDate);
+			titleView = (TextView) itemView.findViewById(R.id.tvTitle);
+			problemView = (TextView) itemView.findViewById(R.id.tvProblem);
+			ratingBar = (RatingBar) itemView.findViewById(R.id.rb);
+			commentsView = (TextView) itemView.findViewById(R.id.tvComments);
+			dateView = (TextView) itemView.findViewById(R.id.tvDate);
 		}
 	}
 }

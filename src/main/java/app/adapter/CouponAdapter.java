@@ -10,10 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torrolix.drpetsapp.R;
 
-import app.net.ViewIds;
 import app.crop.PromoCodeDialog;
 import app.listener.CategoryListener;
-import app.model.CouponModel;
+import app.chat.model.CouponModel;
 
 import java.util.ArrayList;
 
@@ -70,13 +69,13 @@ public final class CouponAdapter extends RecyclerView.Adapter {
      */
     public CouponViewHolder(View itemView) {
       super(itemView);
-      View findViewById = itemView.findViewById(ViewIds.tvTitle);
+      View findViewById = itemView.findViewById(R.id.tvTitle);
       this.title = (TextView) findViewById;
-      findViewById = itemView.findViewById(ViewIds.tvDescription);
+      findViewById = itemView.findViewById(R.id.tvDescription);
       this.description = (TextView) findViewById;
-      findViewById = itemView.findViewById(ViewIds.tvCouponCode);
+      findViewById = itemView.findViewById(R.id.tvCouponCode);
       this.couponCode = (TextView) findViewById;
-      findViewById = itemView.findViewById(ViewIds.tvApplyPromocode);
+      findViewById = itemView.findViewById(R.id.tvApplyPromocode);
       this.applyButton = (TextView) findViewById;
     }
   }

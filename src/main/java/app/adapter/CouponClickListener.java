@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import app.model.CouponModel;
+import app.chat.model.CouponModel;
 
 public final class CouponClickListener implements View.OnClickListener {
     public final CouponAdapter adapter;

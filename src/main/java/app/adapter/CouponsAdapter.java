@@ -10,10 +10,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.common.util.helpers.FilePathBuilder;
+import app.util.FilePathBuilder;
 import com.torrolix.drpetsapp.R;
-import app.net.ViewIds;
-import com.torrolix.drpetsapp.app.model.CouponModel;
+import app.chat.model.CouponModel;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -110,11 +109,11 @@ public final class CouponsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 		public CouponViewHolder(View itemView) {
 			super(itemView);
-			imageView = (ImageView) itemView.findViewById(ViewIds.ivCoupon);
-			titleView = (TextView) itemView.findViewById(ViewIds.tvTitle);
-			descriptionView = (TextView) itemView.findViewById(ViewIds.tvDescription);
-			validDateView = (TextView) itemView.findViewById(ViewIds.tvValidDate);
-			couponCodeView = (TextView) itemView.findViewById(ViewIds.tvCouponCode);
+			imageView = (ImageView) itemView.findViewById(R.id.ivCoupon);
+			titleView = (TextView) itemView.findViewById(R.id.tvTitle);
+			descriptionView = (TextView) itemView.findViewById(R.id.tvDescription);
+			validDateView = (TextView) itemView.findViewById(R.id.tvValidDate);
+			couponCodeView = (TextView) itemView.findViewById(R.id.tvCouponCode);
 		}
 	}
 }

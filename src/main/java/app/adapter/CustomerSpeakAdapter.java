@@ -11,10 +11,10 @@ import com.torrolix.drpetsapp.R;
 
 import java.util.ArrayList;
 
-import app.net.ViewIds;
-import app.net.model.CustomerRating;
+import app.chat.model.CustomerRating;
 
-import v.p.c.g;
+import kotlin.jvm.internal.Intrinsics;
+import app.util.FilePathBuilder;
 
 /**
  * Shows customer comments with their names. A null list counts as empty instead of failing. The
@@ -29,12 +29,12 @@ public final class CustomerSpeakAdapter extends RecyclerView.Adapter {
 
         public CustomerSpeakViewHolder(View view) {
             super(view);
-            g.e(view, "itemView");
-            TextView textView = (TextView) view.findViewById(ViewIds.tvComment);
-            g.d(textView, "itemView.tvComment");
+            Intrinsics.checkNotNullParameter(view, "itemView");
+            TextView textView = (TextView) view.findViewById(R.id.tvComment);
+            Intrinsics.checkNotNullExpressionValue(textView, "itemView.tvComment");
             this.commentView = textView;
-            TextView textView2 = (TextView) view.findViewById(ViewIds.tvUsername);
-            g.d(textView2, "itemView.tvUsername");
+            TextView textView2 = (TextView) view.findViewById(R.id.tvUsername);
+            Intrinsics.checkNotNullExpressionValue(textView2, "itemView.tvUsername");
             this.usernameView = textView2;
         }
     }
@@ -45,15 +45,15 @@ public final class CustomerSpeakAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View D = r.a.a.a.a.D(viewGroup, "parent", R.layout.rv_customer_speak, viewGroup, false);
-        g.d(D, "listItem");
+        View D = FilePathBuilder.inflate(viewGroup, "parent", R.layout.rv_customer_speak, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(D, "listItem");
         return new CustomerSpeakViewHolder(D);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder d0Var, int i) {
         CustomerSpeakViewHolder customerSpeakViewHolder = (CustomerSpeakViewHolder) d0Var;
-        g.e(customerSpeakViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(customerSpeakViewHolder, "holder");
         ArrayList<CustomerRating> arrayList = this.items;
         String userName = null;
         // A null list gives blank comment and name text instead of an exception. getItemCount

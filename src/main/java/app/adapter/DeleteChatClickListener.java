@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import com.common.util.helpers.FilePathBuilder;
+import app.util.FilePathBuilder;
 import com.google.android.material.card.MaterialCardView;
 import com.torrolix.drpetsapp.R;
 import app.crop.CustomDialog;
-import com.torrolix.drpetsapp.app.model.BlogItem2;
+import app.chat.model.BlogItem2;
 import app.api.ApiClient;
 import app.callbacks.DialogListener;
 import app.config.PrefsHelper;
@@ -72,7 +72,7 @@ public final class DeleteChatClickListener implements View.OnLongClickListener {
 				params.put("chat_id", chatId);
 				// the last argument is the bit mask of arguments that take their default values
 				ApiClient.requestWithDefaults(ApiClient.instance, recentDocAdapter.context, 1, "users/delete_chat",
-						FilePathBuilder.mapOf("api-key", "YOUR_API_KEY"), params, true, false, false, null,
+						FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), params, true, false, false, null,
 						new ConsultationDeleteCallback(recentDocAdapter, progressDialog, dialog, cardView, position),
 						false, 1472);
 			}

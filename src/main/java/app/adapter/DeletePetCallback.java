@@ -75,7 +75,7 @@ public final class DeletePetCallback extends ApiCallback {
             if (dialog != null) {
                 dialog.dismiss();
             }
-            AppUtils.showMessage(AppUtils.instance, this.view, FilePathBuilder.newBuilder("").append(error.getLocalizedMessage()).toString(), 0, null, null, 28);
+            AppUtils.showMessage(AppUtils.instance, this.view, FilePathBuilder.builderOf("").append(error.getLocalizedMessage()).toString(), 0, null, null, 28);
         }
     }
 }

@@ -15,7 +15,7 @@ import app.callbacks.DialogListener;
 import app.config.PrefsHelper;
 import app.config.ProgressDialog;
 import app.crop.CustomDialog;
-import app.model.PetModel;
+import app.chat.model.PetModel;
 
 /**
  * Handles the delete button of a pet row. It shows a confirmation dialog, and the listener then

@@ -11,10 +11,10 @@ import com.torrolix.drpetsapp.R;
 
 import java.util.ArrayList;
 
-import app.net.ViewIds;
-import app.net.model.DoctorRating;
+import app.chat.model.DoctorRating;
 
-import v.p.c.g;
+import kotlin.jvm.internal.Intrinsics;
+import app.util.FilePathBuilder;
 
 /**
  * Lists one rating bar per aspect. The list is required to be non-null and is read directly at
@@ -29,12 +29,12 @@ public final class DoctorRatingAdapter extends RecyclerView.Adapter {
 
         public DoctorRatingViewHolder(View view) {
             super(view);
-            g.e(view, "itemView");
-            TextView textView = (TextView) view.findViewById(ViewIds.tvTitle);
-            g.d(textView, "itemView.tvTitle");
+            Intrinsics.checkNotNullParameter(view, "itemView");
+            TextView textView = (TextView) view.findViewById(R.id.tvTitle);
+            Intrinsics.checkNotNullExpressionValue(textView, "itemView.tvTitle");
             this.titleView = textView;
-            AppCompatRatingBar appCompatRatingBar = (AppCompatRatingBar) view.findViewById(ViewIds.rb);
-            g.d(appCompatRatingBar, "itemView.rb");
+            AppCompatRatingBar appCompatRatingBar = (AppCompatRatingBar) view.findViewById(R.id.rb);
+            Intrinsics.checkNotNullExpressionValue(appCompatRatingBar, "itemView.rb");
             this.ratingBar = appCompatRatingBar;
         }
     }
@@ -44,23 +44,23 @@ public final class DoctorRatingAdapter extends RecyclerView.Adapter {
      * from these same objects.
      */
     public DoctorRatingAdapter(ArrayList<DoctorRating> arrayList) {
-        g.e(arrayList, "docRatingModel");
+        Intrinsics.checkNotNullParameter(arrayList, "docRatingModel");
         this.docRatingModel = arrayList;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View D = r.a.a.a.a.D(viewGroup, "parent", R.layout.rv_doctor_rating, viewGroup, false);
-        g.d(D, "listItem");
+        View D = FilePathBuilder.inflate(viewGroup, "parent", R.layout.rv_doctor_rating, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(D, "listItem");
         return new DoctorRatingViewHolder(D);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder d0Var, int i) {
         DoctorRatingViewHolder doctorRatingViewHolder = (DoctorRatingViewHolder) d0Var;
-        g.e(doctorRatingViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(doctorRatingViewHolder, "holder");
         Object obj = this.docRatingModel.get(i);
-        g.d(obj, "docRatingModel[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "docRatingModel[position]");
         DoctorRating doctorRating = (DoctorRating) obj;
         doctorRatingViewHolder.titleView.setText(doctorRating.getTitle());
         doctorRatingViewHolder.ratingBar.setRating(doctorRating.getRating());

@@ -15,13 +15,14 @@ import com.google.android.material.card.MaterialCardView;
 import com.torrolix.drpetsapp.R;
 import com.torrolix.drpetsapp.activities.DashboardActivity;
 
-import app.net.ViewIds;
-import app.model.Blog;
+import app.chat.model.Blog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Lists FAQ entries as cards showing the question, answer, posted date and view count. Tapping a
@@ -51,9 +52,9 @@ public final class FaqAdapter extends RecyclerView.Adapter {
     Context context = this.context;
     // Every row uses the same icon; without a context only that load is skipped.
     if (context != null) {
-      r.b.a.h request = (r.b.a.h) r.b.a.b.e(context).l(R.drawable.ic_faq).h(R.mipmap.ic_launcher_round);
+      RequestBuilder request = (RequestBuilder) Glide.with(context).load(R.drawable.ic_faq).placeholder(R.mipmap.ic_launcher_round);
       ImageView image = ((FaqViewHolder) holder).image;
-      request.A(image);
+      request.into(image);
 
     }
     // The flags overload of Html.fromHtml exists only from API 24, where 63 is
@@ -112,17 +113,17 @@ public final class FaqAdapter extends RecyclerView.Adapter {
      */
     public FaqViewHolder(View itemView) {
       super(itemView);
-      View findViewById = itemView.findViewById(ViewIds.cvFAQ);
+      View findViewById = itemView.findViewById(R.id.cvFAQ);
       this.card = (MaterialCardView) findViewById;
-      findViewById = itemView.findViewById(ViewIds.ivFAQ);
+      findViewById = itemView.findViewById(R.id.ivFAQ);
       this.image = (ImageView) findViewById;
-      findViewById = itemView.findViewById(ViewIds.tvTitle);
+      findViewById = itemView.findViewById(R.id.tvTitle);
       this.title = (TextView) findViewById;
-      findViewById = itemView.findViewById(ViewIds.tvDate);
+      findViewById = itemView.findViewById(R.id.tvDate);
       this.date = (TextView) findViewById;
-      findViewById = itemView.findViewById(ViewIds.tvViews);
+      findViewById = itemView.findViewById(R.id.tvViews);
       this.views = (TextView) findViewById;
-      findViewById = itemView.findViewById(ViewIds.tvAnswer);
+      findViewById = itemView.findViewById(R.id.tvAnswer);
       this.answer = (TextView) findViewById;
     }
   }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.torrolix.drpetsapp.R;
 import com.torrolix.drpetsapp.activities.DashboardActivity;
 
-import app.model.Blog;
+import app.chat.model.Blog;
 import app.ui.MainActivity;
 
 public final class FaqClickListener implements View.OnClickListener {

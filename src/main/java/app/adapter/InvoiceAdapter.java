@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import app.net.ViewIds;
-import app.model.ConsultationInvoice;
+import app.chat.model.ConsultationInvoice;
+import common.files.RequestQueueProvider;
 
 /**
  * Lists consultation invoices. Each row shows a title built from the consultation id, an optional
@@ -37,13 +37,13 @@ public final class InvoiceAdapter extends RecyclerView.Adapter {
 
         public InvoiceViewHolder(View view) {
             super(view);
-            TextView textView = (TextView) view.findViewById(ViewIds.tvTitle);
+            TextView textView = (TextView) view.findViewById(R.id.tvTitle);
             this.titleView = textView;
-            TextView textView2 = (TextView) view.findViewById(ViewIds.tvDescription);
+            TextView textView2 = (TextView) view.findViewById(R.id.tvDescription);
             this.descriptionView = textView2;
-            TextView textView3 = (TextView) view.findViewById(ViewIds.tvDate);
+            TextView textView3 = (TextView) view.findViewById(R.id.tvDate);
             this.dateView = textView3;
-            TextView textView4 = (TextView) view.findViewById(ViewIds.tvDownload);
+            TextView textView4 = (TextView) view.findViewById(R.id.tvDownload);
             this.downloadView = textView4;
         }
     }
@@ -78,8 +78,8 @@ public final class InvoiceAdapter extends RecyclerView.Adapter {
         String description = consultationInvoice.getDescription();
         // The description shows only when every check passes, so null or empty text never shows.
         // Otherwise the view is set to 8 (View.GONE) and takes no space in the row.
-        if (!TextUtils.isEmpty(description) && description != null && !q.a0.s_2.z(description, "", true)
-                && description.length() != 0 && !q.a0.s_2.z(description, "null", true)) {
+        if (!TextUtils.isEmpty(description) && description != null && !RequestQueueProvider.textEquals(description, "", true)
+                && description.length() != 0 && !RequestQueueProvider.textEquals(description, "null", true)) {
             invoiceViewHolder.descriptionView.setVisibility(View.VISIBLE);
             invoiceViewHolder.descriptionView.setText(consultationInvoice.getDescription());
         } else {

@@ -16,8 +16,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import app.net.ViewIds;
-import app.model.BlogItem;
+import app.chat.model.BlogItem;
 
 /**
  * Lists notifications held as BlogItem entries, each showing a title, a description and a display
@@ -33,11 +32,11 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
 
         public NotificationViewHolder(View view) {
             super(view);
-            TextView textView = (TextView) view.findViewById(ViewIds.tvTitle);
+            TextView textView = (TextView) view.findViewById(R.id.tvTitle);
             this.titleView = textView;
-            TextView textView2 = (TextView) view.findViewById(ViewIds.tvDescription);
+            TextView textView2 = (TextView) view.findViewById(R.id.tvDescription);
             this.descriptionView = textView2;
-            TextView textView3 = (TextView) view.findViewById(ViewIds.tvDate);
+            TextView textView3 = (TextView) view.findViewById(R.id.tvDate);
             this.dateView = textView3;
         }
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.torrolix.drpetsapp.activities.ChatActivity;
-import com.torrolix.drpetsapp.app.model.BlogItem2;
+import app.chat.model.BlogItem2;
 
 /**
  * Opens ChatActivity for one consultation. The receiving activity reads the extras by these key

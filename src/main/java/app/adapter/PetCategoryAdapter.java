@@ -15,8 +15,9 @@ import com.torrolix.drpetsapp.activities.DashboardActivity;
 
 import java.util.ArrayList;
 
-import app.net.ViewIds;
-import app.model.PetCategoryModel;
+import app.chat.model.PetCategoryModel;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Lists pet categories with an image and a title. A tap opens the pets screen for that category
@@ -40,11 +41,11 @@ public final class PetCategoryAdapter extends RecyclerView.Adapter {
 
         public PetCategoryViewHolder(View view) {
             super(view);
-            LinearLayout linearLayout = (LinearLayout) view.findViewById(ViewIds.llPetCategory);
+            LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.llPetCategory);
             this.layout = linearLayout;
-            ImageView imageView2 = (ImageView) view.findViewById(ViewIds.ivPetCategory);
+            ImageView imageView2 = (ImageView) view.findViewById(R.id.ivPetCategory);
             this.imageView = imageView2;
-            TextView textView = (TextView) view.findViewById(ViewIds.tvPetCategory);
+            TextView textView = (TextView) view.findViewById(R.id.tvPetCategory);
             this.titleView = textView;
         }
     }
@@ -69,7 +70,7 @@ public final class PetCategoryAdapter extends RecyclerView.Adapter {
         petCategoryViewHolder.titleView.setText(petCategoryModel.getTitle());
         // The context is used without a null check here, so it must be set when rows are bound.
         Context ctx = this.context;
-        ((r.b.a.h) ((r.b.a.h) r.b.a.b.e(ctx).m(petCategoryModel.getImage()).c()).h(R.mipmap.ic_launcher_round)).A(petCategoryViewHolder.imageView);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(ctx).load(petCategoryModel.getImage()).centerCrop()).placeholder(R.mipmap.ic_launcher_round)).into(petCategoryViewHolder.imageView);
         // A new listener per bind holds this row's category, so a recycled holder opens the right
         // category.
         petCategoryViewHolder.layout.setOnClickListener(new PetCategoryClickListener(this, petCategoryModel));

@@ -6,7 +6,7 @@ import android.view.View;
 import com.torrolix.drpetsapp.R;
 import com.torrolix.drpetsapp.activities.DashboardActivity;
 
-import app.model.PetCategoryModel;
+import app.chat.model.PetCategoryModel;
 import app.ui.MainActivity;
 
 /**

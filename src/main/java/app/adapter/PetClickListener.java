@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.torrolix.drpetsapp.R;
 
-import app.model.PetModel;
+import app.chat.model.PetModel;
 import app.ui.MainActivity;
 
 public final class PetClickListener implements View.OnClickListener {

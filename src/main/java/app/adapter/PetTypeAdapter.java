@@ -9,13 +9,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.net.ViewIds;
-import app.model.BlogSearchFragment;
+import app.chat.model.BlogSearchFragment;
 import app.util.FilePathBuilder;
 import com.torrolix.drpetsapp.R;
 import com.torrolix.drpetsapp.activities.DashboardActivity;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Lists pet types from a list held by reference. Changes the owner makes to that list show only
@@ -33,11 +34,11 @@ public final class PetTypeAdapter extends RecyclerView.g {
 
         public PetTypeViewHolder(View itemView) {
             super(itemView);
-            LinearLayout linearLayout = (LinearLayout) itemView.findViewById(ViewIds.llPetType);
+            LinearLayout linearLayout = (LinearLayout) itemView.findViewById(R.id.llPetType);
             this.layout = linearLayout;
-            ImageView imageView = (ImageView) itemView.findViewById(ViewIds.ivPetType);
+            ImageView imageView = (ImageView) itemView.findViewById(R.id.ivPetType);
             this.image = imageView;
-            TextView textView = (TextView) itemView.findViewById(ViewIds.tvPetType);
+            TextView textView = (TextView) itemView.findViewById(R.id.tvPetType);
             this.title = textView;
         }
     }
@@ -57,8 +58,8 @@ public final class PetTypeAdapter extends RecyclerView.g {
         // With no context, no image request is made, so a recycled row keeps the image its view
         // last showed.
         if (context != null) {
-            r.b.a.h request = (r.b.a.h) r.b.a.b.e(context).m(petType.getImage()).h(R.mipmap.ic_launcher_round);
-            request.A(holder.image);
+            RequestBuilder request = (RequestBuilder) Glide.with(context).load(petType.getImage()).placeholder(R.mipmap.ic_launcher_round);
+            request.into(holder.image);
         }
         // A fresh listener is set on every bind so a recycled row never acts on the item it showed
         // before.

@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import app.model.BlogSearchFragment;
+import app.chat.model.BlogSearchFragment;
 import com.torrolix.drpetsapp.activities.DashboardActivity;
 
 public final class PetTypeClickListener implements View.OnClickListener {

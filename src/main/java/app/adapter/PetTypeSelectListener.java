@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import app.model.AttachmentItem;
+import app.chat.model.AttachmentItem;
 
 /**
  * Reports the clicked item's type to the adapter's listener, then dismisses the sheet.

@@ -13,10 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torrolix.drpetsapp.R;
 import com.torrolix.drpetsapp.activities.DashboardActivity;
 
-import app.net.ViewIds;
-import app.model.PetModel;
+import app.chat.model.PetModel;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import common.files.RequestQueueProvider;
 
 /**
  * Lists pets with an image, name and type, plus edit and delete buttons on each row.
@@ -46,30 +48,30 @@ public final class PetsAdapter extends RecyclerView.Adapter {
     Context context = this.context;
     if (context != null) {
       String petImage = model.getImage();
-      r.b.a.h request;
+      RequestBuilder request;
 
       // Without a usable image the "add" icon is shown instead
       if (!TextUtils.isEmpty(petImage)
               && petImage != null
-              && !q.a0.s_2.z(petImage, "", true)
+              && !RequestQueueProvider.textEquals(petImage, "", true)
               && petImage.length() != 0
-              && !q.a0.s_2.z(petImage, "null", true)) {
+              && !RequestQueueProvider.textEquals(petImage, "null", true)) {
 
         // Reached only when the image string is non-empty and also passes both further checks on
         // its text.
-        request = r.b.a.b.e(context).m(model.getImage());
+        request = Glide.with(context).load(model.getImage());
       } else {
 
-        request = r.b.a.b.e(context).l(Integer.valueOf(R.drawable.ic_add));
+        request = Glide.with(context).load(Integer.valueOf(R.drawable.ic_add));
       }
       // The same chained settings apply whichever source was chosen above, so the pet image and
       // the add icon are treated alike.
-      r.b.a.h requestManager = (r.b.a.h) ((r.b.a.h) ((r.b.a.h) ((r.b.a.h) request.k(42, 42))
-        .h(R.mipmap.ic_launcher_round))
-        .d())
-        .c();
+      RequestBuilder requestManager = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) request.override(42, 42))
+        .placeholder(R.mipmap.ic_launcher_round))
+        .circleCrop())
+        .centerCrop();
       ImageView image = ((PetsViewHolder) holder).image;
-      requestManager.A(image);
+      requestManager.into(image);
 
     }
     ((PetsViewHolder) holder).type.setText(model.getType());
@@ -98,17 +100,17 @@ public final class PetsAdapter extends RecyclerView.Adapter {
      */
     public PetsViewHolder(View itemView) {
       super(itemView);
-      View findViewById = itemView.findViewById(ViewIds.ivPet);
+      View findViewById = itemView.findViewById(R.id.ivPet);
       this.image = (ImageView) findViewById;
-      findViewById = itemView.findViewById(ViewIds.tvPetName);
+      findViewById = itemView.findViewById(R.id.tvPetName);
       this.name = (TextView) findViewById;
-      findViewById = itemView.findViewById(ViewIds.tvType);
+      findViewById = itemView.findViewById(R.id.tvType);
       this.type = (TextView) findViewById;
-      findViewById = itemView.findViewById(ViewIds.ivEdit);
+      findViewById = itemView.findViewById(R.id.ivEdit);
       this.editButton = (ImageView) findViewById;
-      findViewById = itemView.findViewById(ViewIds.ivDelete);
+      findViewById = itemView.findViewById(R.id.ivDelete);
       this.deleteButton = (ImageView) findViewById;
-      findViewById = itemView.findViewById(ViewIds.rlPets);
+      findViewById = itemView.findViewById(R.id.rlPets);
     }
   }
 

@@ -10,13 +10,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.net.ViewIds;
-import app.model.PetModel;
+import app.chat.model.PetModel;
 import app.util.FilePathBuilder;
 import com.torrolix.drpetsapp.R;
 import com.torrolix.drpetsapp.activities.DashboardActivity;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import common.files.RequestQueueProvider;
 
 /**
  * Lists the user's pets with edit and delete buttons. The selected pet gets the selected
@@ -47,17 +50,17 @@ public final class PetsAdapter2 extends RecyclerView.g {
 
         public PetViewHolder(View itemView) {
             super(itemView);
-            ImageView imageView = (ImageView) itemView.findViewById(ViewIds.ivPet);
+            ImageView imageView = (ImageView) itemView.findViewById(R.id.ivPet);
             this.image = imageView;
-            TextView nameView = (TextView) itemView.findViewById(ViewIds.tvPetName);
+            TextView nameView = (TextView) itemView.findViewById(R.id.tvPetName);
             this.name = nameView;
-            TextView typeView = (TextView) itemView.findViewById(ViewIds.tvType);
+            TextView typeView = (TextView) itemView.findViewById(R.id.tvType);
             this.type = typeView;
-            ImageView editView = (ImageView) itemView.findViewById(ViewIds.ivEdit);
+            ImageView editView = (ImageView) itemView.findViewById(R.id.ivEdit);
             this.editButton = editView;
-            ImageView deleteView = (ImageView) itemView.findViewById(ViewIds.ivDelete);
+            ImageView deleteView = (ImageView) itemView.findViewById(R.id.ivDelete);
             this.deleteButton = deleteView;
-            RelativeLayout relativeLayout = (RelativeLayout) itemView.findViewById(ViewIds.rlPets);
+            RelativeLayout relativeLayout = (RelativeLayout) itemView.findViewById(R.id.rlPets);
             this.container = relativeLayout;
         }
     }
@@ -81,11 +84,11 @@ public final class PetsAdapter2 extends RecyclerView.g {
             if (TextUtils.isEmpty(image)) {
                 hasNoImage = true;
             } else {
-                hasNoImage = image == null || q.a0.s_2.z(image, "", true) || image.length() == 0 || q.a0.s_2.z(image, "null", true);
+                hasNoImage = image == null || RequestQueueProvider.textEquals(image, "", true) || image.length() == 0 || RequestQueueProvider.textEquals(image, "null", true);
             }
-            r.b.a.i requestManager = r.b.a.b.e(this.context);
-            r.b.a.h request = (r.b.a.h) ((r.b.a.h) (!hasNoImage ? requestManager.m(petModel.getImage()) : requestManager.l(Integer.valueOf(R.drawable.ic_add))).h(R.mipmap.ic_launcher_round)).d();
-            request.A(holder.image);
+            RequestManager requestManager = Glide.with(this.context);
+            RequestBuilder request = (RequestBuilder) ((RequestBuilder) (!hasNoImage ? requestManager.load(petModel.getImage()) : requestManager.load(Integer.valueOf(R.drawable.ic_add))).placeholder(R.mipmap.ic_launcher_round)).circleCrop();
+            request.into(holder.image);
         }
         holder.type.setText(petModel.getType());
         // The first entry cannot be edited or deleted.

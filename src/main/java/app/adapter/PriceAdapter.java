@@ -11,9 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.net.ViewIds;
 import app.listener.PriceSelectListener;
-import app.model.PriceModel;
+import app.chat.model.PriceModel;
 import com.torrolix.drpetsapp.R;
 
 import java.util.ArrayList;
@@ -119,15 +118,15 @@ public final class PriceAdapter extends RecyclerView.Adapter {
 
       public PriceViewHolder(View itemView) {
          super(itemView);
-         layout = itemView.findViewById(ViewIds.rlPrice);
-         titleText = itemView.findViewById(ViewIds.tvTitle);
-         checkIcon = itemView.findViewById(ViewIds.ivChecked);
-         discountText = itemView.findViewById(ViewIds.tvDiscount);
-         amountText = itemView.findViewById(ViewIds.tvAmt);
-         discountAmountText = itemView.findViewById(ViewIds.tvDiscountAmount);
-         subtitleText = itemView.findViewById(ViewIds.tvSubtitle);
-         priceText = itemView.findViewById(ViewIds.tvAmount);
-         viewDocText = itemView.findViewById(ViewIds.tvViewDoc);
+         layout = itemView.findViewById(R.id.rlPrice);
+         titleText = itemView.findViewById(R.id.tvTitle);
+         checkIcon = itemView.findViewById(R.id.ivChecked);
+         discountText = itemView.findViewById(R.id.tvDiscount);
+         amountText = itemView.findViewById(R.id.tvAmt);
+         discountAmountText = itemView.findViewById(R.id.tvDiscountAmount);
+         subtitleText = itemView.findViewById(R.id.tvSubtitle);
+         priceText = itemView.findViewById(R.id.tvAmount);
+         viewDocText = itemView.findViewById(R.id.tvViewDoc);
       }
    }
 

@@ -3,9 +3,9 @@ package app.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.common.util.helpers.FilePathBuilder;
+import app.util.FilePathBuilder;
 import com.torrolix.drpetsapp.R;
-import com.torrolix.drpetsapp.app.model.PriceModel;
+import app.chat.model.PriceModel;
 import app.config.AppUtils;
 
 import java.util.ArrayList;

@@ -10,12 +10,11 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.common.util.helpers.FilePathBuilder;
+import app.util.FilePathBuilder;
 import com.google.android.material.card.MaterialCardView;
 import com.torrolix.drpetsapp.R;
-import app.net.ViewIds;
 import com.torrolix.drpetsapp.app.listener.PriceCallback;
-import com.torrolix.drpetsapp.app.model.PriceModel;
+import app.chat.model.PriceModel;
 
 import java.util.ArrayList;
 
@@ -157,15 +156,15 @@ public final class PriceSelectionAdapter extends RecyclerView.Adapter<RecyclerVi
 
 		public PriceViewHolder(View itemView) {
 			super(itemView);
-			cardView = (MaterialCardView) itemView.findViewById(ViewIds.cvPrice);
-			titleView = (TextView) itemView.findViewById(ViewIds.tvTitle);
-			checkedIcon = (ImageView) itemView.findViewById(ViewIds.ivChecked);
-			discountView = (TextView) itemView.findViewById(ViewIds.tvDiscount);
-			amountView = (TextView) itemView.findViewById(ViewIds.tvAmt);
-			discountAmountView = (TextView) itemView.findViewById(ViewIds.tvDiscountAmount);
-			subtitleView = (TextView) itemView.findViewById(ViewIds.tvSubtitle);
-			totalAmountView = (TextView) itemView.findViewById(ViewIds.tvAmount);
-			viewDocView = (TextView) itemView.findViewById(ViewIds.tvViewDoc);
+			cardView = (MaterialCardView) itemView.findViewById(R.id.cvPrice);
+			titleView = (TextView) itemView.findViewById(R.id.tvTitle);
+			checkedIcon = (ImageView) itemView.findViewById(R.id.ivChecked);
+			discountView = (TextView) itemView.findViewById(R.id.tvDiscount);
+			amountView = (TextView) itemView.findViewById(R.id.tvAmt);
+			discountAmountView = (TextView) itemView.findViewById(R.id.tvDiscountAmount);
+			subtitleView = (TextView) itemView.findViewById(R.id.tvSubtitle);
+			totalAmountView = (TextView) itemView.findViewById(R.id.tvAmount);
+			viewDocView = (TextView) itemView.findViewById(R.id.tvViewDoc);
 		}
 	}
 }

@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.net.ViewIds;
-import app.model.RatingModel;
+import app.chat.model.RatingModel;
 import com.torrolix.drpetsapp.R;
 
 import java.util.ArrayList;
@@ -52,8 +51,8 @@ public final class RatingAdapter extends RecyclerView.Adapter {
 
       public RatingViewHolder(View itemView) {
          super(itemView);
-         titleText = itemView.findViewById(ViewIds.tvTitle);
-         ratingBar = itemView.findViewById(ViewIds.rb);
+         titleText = itemView.findViewById(R.id.tvTitle);
+         ratingBar = itemView.findViewById(R.id.rb);
       }
    }
 

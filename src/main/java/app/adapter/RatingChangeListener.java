@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.widget.RatingBar;
 
-import app.model.DoctorRating;
+import app.chat.model.DoctorRating;
 
 /**
  * Copies every rating bar change into the doctor's rating model, whether the user made the change

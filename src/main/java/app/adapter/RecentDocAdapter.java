@@ -14,8 +14,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.card.MaterialCardView;
 import com.torrolix.drpetsapp.R;
 import com.torrolix.drpetsapp.activities.DashboardActivity;
-import app.net.ViewIds;
-import app.model.BlogItem2;
+import app.chat.model.BlogItem2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -99,14 +98,14 @@ public final class RecentDocAdapter extends RecyclerView.Adapter {
 
         public RecentDocViewHolder(View itemView) {
             super(itemView);
-            cardView = itemView.findViewById(ViewIds.cvDoc);
-            imageView = itemView.findViewById(ViewIds.ivDoc);
-            nameText = itemView.findViewById(ViewIds.tvName);
-            typeText = itemView.findViewById(ViewIds.tvType);
-            ratingText = itemView.findViewById(ViewIds.tvRating);
-            lastMsgText = itemView.findViewById(ViewIds.tvLastMsg);
-            dateText = itemView.findViewById(ViewIds.tvDate);
-            unreadText = itemView.findViewById(ViewIds.tvUnread);
+            cardView = itemView.findViewById(R.id.cvDoc);
+            imageView = itemView.findViewById(R.id.ivDoc);
+            nameText = itemView.findViewById(R.id.tvName);
+            typeText = itemView.findViewById(R.id.tvType);
+            ratingText = itemView.findViewById(R.id.tvRating);
+            lastMsgText = itemView.findViewById(R.id.tvLastMsg);
+            dateText = itemView.findViewById(R.id.tvDate);
+            unreadText = itemView.findViewById(R.id.tvUnread);
         }
 
     }

@@ -8,10 +8,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.common.util.helpers.FilePathBuilder;
+import app.util.FilePathBuilder;
 import com.torrolix.drpetsapp.R;
-import app.net.ViewIds;
-import com.torrolix.drpetsapp.app.model.RefundReason;
+import app.chat.model.RefundReason;
 
 import java.util.ArrayList;
 
@@ -63,8 +62,8 @@ public final class RefundReasonAdapter extends RecyclerView.Adapter<RecyclerView
 
 		public RefundReasonViewHolder(View itemView) {
 			super(itemView);
-			layout = (RelativeLayout) itemView.findViewById(ViewIds.rlRefundReason);
-			titleView = (TextView) itemView.findViewById(ViewIds.tvTitle);
+			layout = (RelativeLayout) itemView.findViewById(R.id.rlRefundReason);
+			titleView = (TextView) itemView.findViewById(R.id.tvTitle);
 		}
 	}
 }

@@ -12,9 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torrolix.drpetsapp.R;
 
-import app.net.ViewIds;
 import app.listener.CategoryListener;
-import app.model.Category;
+import app.chat.model.Category;
 
 import java.util.ArrayList;
 
@@ -67,11 +66,11 @@ public final class StateAdapter extends RecyclerView.Adapter {
      */
     public StateViewHolder(View itemView) {
       super(itemView);
-      View findViewById = itemView.findViewById(ViewIds.rlState);
+      View findViewById = itemView.findViewById(R.id.rlState);
       this.layout = (RelativeLayout) findViewById;
-      findViewById = itemView.findViewById(ViewIds.ivTick);
+      findViewById = itemView.findViewById(R.id.ivTick);
       this.tick = (ImageView) findViewById;
-      findViewById = itemView.findViewById(ViewIds.tvTitle);
+      findViewById = itemView.findViewById(R.id.tvTitle);
       this.title = (TextView) findViewById;
     }
   }

@@ -2,7 +2,8 @@ package app.adapter;
 
 import android.view.View;
 
-import app.model.Category;
+import app.chat.model.Category;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StateClickListener implements View.OnClickListener {
     public final StateAdapter adapter;
@@ -27,7 +28,7 @@ public final class StateClickListener implements View.OnClickListener {
 
         Category category = this.adapter.states.get(i);
         category.setChecked(false);
-        if (v.p.c.g.a(this.adapter.states.get(i).getId(), this.state.getId())) {
+        if (Intrinsics.areEqual(this.adapter.states.get(i).getId(), this.state.getId())) {
 
           Category category2 = this.adapter.states.get(i);
           category2.setChecked(true);

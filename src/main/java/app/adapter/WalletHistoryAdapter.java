@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import app.net.ViewIds;
-import app.model.WalletHistoryModel;
+import app.chat.model.WalletHistoryModel;
+import common.files.RequestQueueProvider;
 
 /**
  * Lists wallet transactions. Each row shows the order id, a display date, an optional description,
@@ -37,13 +37,13 @@ public final class WalletHistoryAdapter extends RecyclerView.Adapter {
 
         public WalletHistoryViewHolder(View view) {
             super(view);
-            TextView textView = (TextView) view.findViewById(ViewIds.tvOrderId);
+            TextView textView = (TextView) view.findViewById(R.id.tvOrderId);
             this.orderIdView = textView;
-            TextView textView2 = (TextView) view.findViewById(ViewIds.tvDate);
+            TextView textView2 = (TextView) view.findViewById(R.id.tvDate);
             this.dateView = textView2;
-            TextView textView3 = (TextView) view.findViewById(ViewIds.tvAmount);
+            TextView textView3 = (TextView) view.findViewById(R.id.tvAmount);
             this.amountView = textView3;
-            TextView textView4 = (TextView) view.findViewById(ViewIds.tvOrderDesc);
+            TextView textView4 = (TextView) view.findViewById(R.id.tvOrderDesc);
             this.descriptionView = textView4;
         }
     }
@@ -88,8 +88,8 @@ public final class WalletHistoryAdapter extends RecyclerView.Adapter {
         walletHistoryViewHolder.dateView.setText(date);
         String desc = walletHistoryModel.getDesc();
         // The description shows only when all checks pass; otherwise it is set to 8 (View.GONE).
-        if (!TextUtils.isEmpty(desc) && desc != null && !q.a0.s_2.z(desc, "", true)
-                && desc.length() != 0 && !q.a0.s_2.z(desc, "null", true)) {
+        if (!TextUtils.isEmpty(desc) && desc != null && !RequestQueueProvider.textEquals(desc, "", true)
+                && desc.length() != 0 && !RequestQueueProvider.textEquals(desc, "null", true)) {
             walletHistoryViewHolder.descriptionView.setVisibility(View.VISIBLE);
             walletHistoryViewHolder.descriptionView.setText(walletHistoryModel.getDesc());
         } else {

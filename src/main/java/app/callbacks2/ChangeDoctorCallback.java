@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.razorpay.R;
+import com.torrolix.drpetsapp.R;
 import com.torrolix.drpetsapp.activities.ChatActivity;
 
 import app.api.ApiCallback;

@@ -23,7 +23,7 @@ import com.torrolix.drpetsapp.app.listeners.AttachmentDataListener;
 
 import droidninja.filepicker.FilePickerActivity;
 
-import q.a0.s_2;
+import common.files.RequestQueueProvider;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -71,7 +71,7 @@ public final class ChatAttachmentClickListener implements View.OnClickListener {
 											.append(".jpeg").toString();
 									// The camera writes the photo to this file through
 									// EXTRA_OUTPUT, so the path is kept on the activity.
-									chatActivity.capturedImgFile = new File(s_2.P(new StringBuilder("DrPetsApp")
+									chatActivity.capturedImgFile = new File(RequestQueueProvider.getPath(new StringBuilder("DrPetsApp")
 											.append(File.separator).append("Clicked Pic").toString()), fileName);
 									// The authority must match a FileProvider declared in the
 									// manifest, or getUriForFile throws.

@@ -14,15 +14,15 @@ import com.torrolix.drpetsapp.activities.ChatActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.models.CallEventMessage;
-import app.models.ChatMessage;
-import app.models.PdfMessage;
-import app.models.PdfMessage2;
-import app.models.TextMessage;
-import app.models.UploadVideoModel;
-import app.models.VideoAttachment;
+import app.chat.model.CallEventMessage;
+import app.chat.model.ChatMessage;
+import app.chat.model.PdfMessage;
+import app.chat.model.PdfMessage2;
+import app.chat.model.TextMessage;
+import app.chat.model.UploadVideoModel;
+import app.chat.model.VideoAttachment;
 import kotlin.jvm.internal.Intrinsics;
-import strings.compare.RequestQueueProvider;
+import common.files.RequestQueueProvider;
 
 /* Chat RecyclerView auto message refresh */
 /* Access to ChatActivity is given by forming this class */
@@ -74,12 +74,12 @@ public final class ChatChildListener implements ChildEventListener {
             // video to UploadVideoModel, and any other type to TextMessage. Messages from the
             // other side go through the longer chain below, with their own model classes.
             if (RequestQueueProvider.contains(chatMessage != null ? chatMessage.getSentBy() : null, this.activity.senderId, false, 2)) {
-                if (RequestQueueProvider.equal(chatMessage != null ? chatMessage.getType() : null, "pdf", true)) {
+                if (RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "pdf", true)) {
                     PdfMessage pdfMessage = dataSnapshot.getValue(PdfMessage.class);
                     ArrayList<ChatMessage> messages = this.activity.messages;
                     ChatMessage item = new ChatMessage(dataSnapshot.getKey(), null, null, 7, null, null, null, null, null, pdfMessage, null, null, null, null, null, null, null, null, 261622, null);
                     messages.add(item);
-                } else if (RequestQueueProvider.equal(chatMessage != null ? chatMessage.getType() : null, "video", true)) {
+                } else if (RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "video", true)) {
                     UploadVideoModel uploadVideoModel = dataSnapshot.getValue(UploadVideoModel.class);
                     ArrayList<ChatMessage> messages = this.activity.messages;
                     ChatMessage item = new ChatMessage(dataSnapshot.getKey(), null, null, 9, null, null, null, null, null, null, null, uploadVideoModel, null, null, null, null, null, null, 260086, null);
@@ -90,12 +90,12 @@ public final class ChatChildListener implements ChildEventListener {
                     ChatMessage item = new ChatMessage(dataSnapshot.getKey(), null, null, 0, null, null, null, textMessage, null, null, null, null, null, null, null, null, null, null, 262006, null);
                     messages.add(item);
                 }
-            } else if (RequestQueueProvider.equal(chatMessage != null ? chatMessage.getType() : null, "pdf", true)) {
+            } else if (RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "pdf", true)) {
                 PdfMessage2 pdfMessage = dataSnapshot.getValue(PdfMessage2.class);
                 ArrayList<ChatMessage> messages = this.activity.messages;
                 ChatMessage item = new ChatMessage(dataSnapshot.getKey(), null, null, 8, null, null, null, null, null, null, pdfMessage, null, null, null, null, null, null, null, 261110, null);
                 messages.add(item);
-            } else if (RequestQueueProvider.equal(chatMessage != null ? chatMessage.getType() : null, "prescription", true)) {
+            } else if (RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "prescription", true)) {
                 // Skips the entry whose key is startKey. Otherwise the prescription is added and
                 // this listener is detached, so no further children arrive on this query after a
                 // prescription.
@@ -122,22 +122,22 @@ public final class ChatChildListener implements ChildEventListener {
                     // PdfMessage2.
                     ChatActivity.fetchPrescriptionCount(this.activity, pdfMessage != null ? Long.valueOf(pdfMessage.getSentTime()) : null);
                 }
-            } else if (RequestQueueProvider.equal(chatMessage != null ? chatMessage.getType() : null, "old_prescription", true)) {
+            } else if (RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "old_prescription", true)) {
                 PdfMessage2 pdfMessage = dataSnapshot.getValue(PdfMessage2.class);
                 ArrayList<ChatMessage> messages = this.activity.messages;
                 ChatMessage item = new ChatMessage(dataSnapshot.getKey(), null, null, 8, null, null, null, null, null, null, pdfMessage, null, null, null, null, null, null, null, 261110, null);
                 messages.add(item);
-            } else if (RequestQueueProvider.equal(chatMessage != null ? chatMessage.getType() : null, "video", true)) {
+            } else if (RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "video", true)) {
                 VideoAttachment videoAttachment = dataSnapshot.getValue(VideoAttachment.class);
                 ArrayList<ChatMessage> messages = this.activity.messages;
                 ChatMessage item = new ChatMessage(dataSnapshot.getKey(), null, null, 10, null, null, null, null, null, null, null, null, videoAttachment, null, null, null, null, null, 258038, null);
                 messages.add(item);
-            } else if (RequestQueueProvider.equal(chatMessage != null ? chatMessage.getType() : null, "AdminChangeDoctorKey", true)) {
+            } else if (RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "AdminChangeDoctorKey", true)) {
                 CallEventMessage callEventMessage = dataSnapshot.getValue(CallEventMessage.class);
                 ArrayList<ChatMessage> messages = this.activity.messages;
                 ChatMessage item = new ChatMessage(dataSnapshot.getKey(), null, null, 11, null, null, null, null, null, null, null, null, null, callEventMessage, null, null, null, null, 253942, null);
                 messages.add(item);
-            } else if (RequestQueueProvider.equal(chatMessage != null ? chatMessage.getType() : null, "AdminChangeDoctorSuccess", true)) {
+            } else if (RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "AdminChangeDoctorSuccess", true)) {
                 // Same startKey skip and detaching as for prescription. The doctor id read from
                 // the payload, possibly null, drives the profile fetch.
                 if (!Intrinsics.areEqual((Object) this.activity.lastMessageText, (Object) this.startKey)) {
@@ -159,18 +159,18 @@ public final class ChatChildListener implements ChildEventListener {
                     ChatActivity.fetchDoctorProfileById(this.activity, doctorId);
                 }
             } else {
-                if (RequestQueueProvider.equal(chatMessage != null ? chatMessage.getType() : null, "CallStatus", true)) {
+                if (RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "CallStatus", true)) {
                     CallEventMessage callEventMessage = dataSnapshot.getValue(CallEventMessage.class);
                     ArrayList<ChatMessage> messages = this.activity.messages;
                     ChatMessage item = new ChatMessage(dataSnapshot.getKey(), null, null, 12, null, null, null, null, null, null, null, null, null, callEventMessage, null, null, null, null, 253942, null);
                     messages.add(item);
-                } else if (RequestQueueProvider.equal(chatMessage != null ? chatMessage.getType() : null, "PaymentConfirmation", true)) {
+                } else if (RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "PaymentConfirmation", true)) {
                     CallEventMessage callEventMessage = dataSnapshot.getValue(CallEventMessage.class);
                     ArrayList<ChatMessage> messages = this.activity.messages;
                     ChatMessage item = new ChatMessage(dataSnapshot.getKey(), null, null, 11, null, null, null, null, null, null, null, null, null, callEventMessage, null, null, null, null, 253942, null);
                     messages.add(item);
-                } else if (!RequestQueueProvider.equal(chatMessage != null ? chatMessage.getType() : null, "ConsultAgainKey", true)
-                        && !RequestQueueProvider.equal(chatMessage != null ? chatMessage.getType() : null, "AdminCenterMessage", true)) {
+                } else if (!RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "ConsultAgainKey", true)
+                        && !RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "AdminCenterMessage", true)) {
                     TextMessage textMessage = dataSnapshot.getValue(TextMessage.class);
                     ArrayList<ChatMessage> messages = this.activity.messages;
                     ChatMessage item = new ChatMessage(dataSnapshot.getKey(), null, null, 1, null, null, null, textMessage, null, null, null, null, null, null, null, null, null, null, 262006, null);
@@ -240,12 +240,12 @@ public final class ChatChildListener implements ChildEventListener {
             }
             // Own-message mapping is the same as in onChildAdded.
             if (RequestQueueProvider.contains(chatMessage != null ? chatMessage.getSentBy() : null, this.activity.senderId, false, 2)) {
-                if (RequestQueueProvider.equal(chatMessage != null ? chatMessage.getType() : null, "pdf", true)) {
+                if (RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "pdf", true)) {
                     PdfMessage pdfMessage = dataSnapshot.getValue(PdfMessage.class);
                     ArrayList<ChatMessage> messages = this.activity.messages;
                     ChatMessage item = new ChatMessage(dataSnapshot.getKey(), null, null, 7, null, null, null, null, null, pdfMessage, null, null, null, null, null, null, null, null, 261622, null);
                     messages.set(i, item);
-                } else if (RequestQueueProvider.equal(chatMessage != null ? chatMessage.getType() : null, "video", true)) {
+                } else if (RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "video", true)) {
                     UploadVideoModel uploadVideoModel = dataSnapshot.getValue(UploadVideoModel.class);
                     ArrayList<ChatMessage> messages = this.activity.messages;
                     ChatMessage item = new ChatMessage(dataSnapshot.getKey(), null, null, 9, null, null, null, null, null, null, null, uploadVideoModel, null, null, null, null, null, null, 260086, null);
@@ -264,24 +264,24 @@ public final class ChatChildListener implements ChildEventListener {
                     return;
                 }
             } else {
-                if (RequestQueueProvider.equal(chatMessage != null ? chatMessage.getType() : null, "pdf", true)) {
+                if (RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "pdf", true)) {
                     PdfMessage2 pdfMessage = dataSnapshot.getValue(PdfMessage2.class);
                     ArrayList<ChatMessage> messages = this.activity.messages;
                     ChatMessage item = new ChatMessage(dataSnapshot.getKey(), null, null, 8, null, null, null, null, null, null, pdfMessage, null, null, null, null, null, null, null, 261110, null);
                     messages.set(i, item);
-                } else if (!RequestQueueProvider.equal(chatMessage != null ? chatMessage.getType() : null, "prescription", true)
-                        && !RequestQueueProvider.equal(chatMessage != null ? chatMessage.getType() : null, "old_prescription", true)) {
-                    if (RequestQueueProvider.equal(chatMessage != null ? chatMessage.getType() : null, "video", true)) {
+                } else if (!RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "prescription", true)
+                        && !RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "old_prescription", true)) {
+                    if (RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "video", true)) {
                         VideoAttachment videoAttachment = dataSnapshot.getValue(VideoAttachment.class);
                         ArrayList<ChatMessage> messages = this.activity.messages;
                         ChatMessage item = new ChatMessage(dataSnapshot.getKey(), null, null, 10, null, null, null, null, null, null, null, null, videoAttachment, null, null, null, null, null, 258038, null);
                         messages.set(i, item);
-                    } else if (!RequestQueueProvider.equal(chatMessage != null ? chatMessage.getType() : null, "AdminChangeDoctorKey", true)
-                            && !RequestQueueProvider.equal(chatMessage != null ? chatMessage.getType() : null, "AdminChangeDoctorSuccess", true)
-                            && !RequestQueueProvider.equal(chatMessage != null ? chatMessage.getType() : null, "PaymentConfirmation", true)
-                            && !RequestQueueProvider.equal(chatMessage != null ? chatMessage.getType() : null, "ConsultAgainKey", true)
-                            && !RequestQueueProvider.equal(chatMessage != null ? chatMessage.getType() : null, "AdminCenterMessage", true)
-                            && !RequestQueueProvider.equal(chatMessage != null ? chatMessage.getType() : null, "CallStatus", true)) {
+                    } else if (!RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "AdminChangeDoctorKey", true)
+                            && !RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "AdminChangeDoctorSuccess", true)
+                            && !RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "PaymentConfirmation", true)
+                            && !RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "ConsultAgainKey", true)
+                            && !RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "AdminCenterMessage", true)
+                            && !RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "CallStatus", true)) {
                         TextMessage textMessage = dataSnapshot.getValue(TextMessage.class);
                         ArrayList<ChatMessage> messages = this.activity.messages;
                         ChatMessage item = new ChatMessage(dataSnapshot.getKey(), null, null, 1, null, null, null, textMessage, null, null, null, null, null, null, null, null, null, null, 262006, null);

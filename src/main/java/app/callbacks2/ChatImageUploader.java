@@ -6,7 +6,7 @@ import android.util.Base64;
 
 import app.api.ApiClient;
 import app.listeners.DialogConfirmListener;
-import util.common.FilePathBuilder;
+import app.util.FilePathBuilder;
 
 import com.torrolix.drpetsapp.activities.ChatActivity;
 
@@ -51,7 +51,7 @@ public final class ChatImageUploader implements DialogConfirmListener {
       params.put("chat_id", chatId);
       params.put("chat_image_64", encoded);
       ApiClient.requestWithDefaults$default(ApiClient.instance, activity, 1, "users/upload_image",
-            FilePathBuilder.mapOf("api-key", "YOUR_API_KEY"), params, false, false, false, null,
+            FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), params, false, false, false, null,
             new ImageUploadCallback(), false, 1472);
    }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.razorpay.R;
+import com.torrolix.drpetsapp.R;
 import com.torrolix.drpetsapp.activities.ChatActivity;
 import com.torrolix.drpetsapp.activities.DashboardActivity;
 

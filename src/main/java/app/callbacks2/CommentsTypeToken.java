@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import app.models.CommentModel;
+import app.chat.model.CommentModel;
 
 /**
  * Subclassing keeps the generic list type at runtime, so Gson can build CommentModel elements.

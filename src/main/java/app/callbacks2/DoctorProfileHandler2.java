@@ -16,8 +16,11 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import app.api.ApiCallback;
-import app.models.ConsultationWork;
+import app.chat.model.ConsultationWork;
 import app.config.AppUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills the views and lists of DoctorProfileActivity from a doctor profile response. Any failure
@@ -27,7 +30,7 @@ public final class DoctorProfileHandler2 extends ApiCallback {
 
     @Override
     public void onSuccess(String response) {
-        v.p.c.g.e(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         try {
             // A response that isn't a JSON object throws here and falls to the catch. A missing
             // "status" also throws, because Gson's get returns null for an absent key.
@@ -37,7 +40,7 @@ public final class DoctorProfileHandler2 extends ApiCallback {
                 AppUtils appUtils = AppUtils.INSTANCE;
                 RecyclerView rv = DoctorProfileActivity.getRvComments(this.activity);
                 String asString = responseJson.get("message").getAsString();
-                v.p.c.g.d(asString, "responseJson.get(message).asString");
+                Intrinsics.checkNotNullExpressionValue(asString, "responseJson.get(message).asString");
                 AppUtils.showSnackbar(appUtils, rv, asString, 0, null, null, 28);
                 return;
             }
@@ -54,10 +57,10 @@ public final class DoctorProfileHandler2 extends ApiCallback {
                 String statusString;
                 // Status is compared as the string "1". Any other value, including "0", shows as
                 // offline.
-                if (v.p.c.g.a(dataObj.get("doctor_status").getAsString(), "1")) {
+                if (Intrinsics.areEqual(dataObj.get("doctor_status").getAsString(), "1")) {
                     tvStatus = this.activity.tvStatus;
                     if (tvStatus == null) {
-                        v.p.c.g.l("tvStatus");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvStatus");
                         // throw null raises a NullPointerException, which the catch below handles
                         // like any other failure.
                         throw null;
@@ -66,18 +69,18 @@ public final class DoctorProfileHandler2 extends ApiCallback {
                 } else {
                     tvStatus = this.activity.tvStatus;
                     if (tvStatus == null) {
-                        v.p.c.g.l("tvStatus");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvStatus");
                         throw null;
                     }
                     statusString = this.activity.getString(R.string.offline);
                 }
                 tvStatus.setText(statusString);
                 // Same string rule as the status: only "1" counts as verified.
-                if (v.p.c.g.a(dataObj.get(
+                if (Intrinsics.areEqual(dataObj.get(
                         "doctor_is_verified").getAsString(), "1")) {
                     ImageView ivDocVerified = this.activity.ivDocVerified;
                     if (ivDocVerified == null) {
-                        v.p.c.g.l("ivDocVerified");
+                        Intrinsics.throwUninitializedPropertyAccessException("ivDocVerified");
                         throw null;
                     }
                     // 0 is View.VISIBLE, and the 8 below is View.GONE.
@@ -85,7 +88,7 @@ public final class DoctorProfileHandler2 extends ApiCallback {
                 } else {
                     ImageView ivDocVerified = this.activity.ivDocVerified;
                     if (ivDocVerified == null) {
-                        v.p.c.g.l("ivDocVerified");
+                        Intrinsics.throwUninitializedPropertyAccessException("ivDocVerified");
                         throw null;
                     }
                     ivDocVerified.setVisibility(8);
@@ -116,15 +119,15 @@ public final class DoctorProfileHandler2 extends ApiCallback {
                                     // ratings word.
                                     String stringBuilder6 = dataObj.get("doctor_ratings_given_by").getAsString() + " " + this.activity.getString(R.string.ratings);
                                     textView6.setText(stringBuilder6);
-                                    r.b.a.h request = (r.b.a.h) r.b.a.b.g(this.activity).m(dataObj.get("doctor_avatar").getAsString()).h(R.mipmap.ic_launcher_round);
+                                    RequestBuilder request = (RequestBuilder) Glide.with(this.activity).load(dataObj.get("doctor_avatar").getAsString()).placeholder(R.mipmap.ic_launcher_round);
                                     ImageView imageView = this.activity.ivDocPic;
                                     if (imageView != null) {
-                                        request.A(imageView);
+                                        request.into(imageView);
                                         // Entries are appended and never cleared here, so these
                                         // lists keep whatever earlier calls added.
                                         ArrayList<ConsultationWork> arrayList2 = this.activity.studies;
                                         String accToString7 = dataObj.get("doctor_highest_qualification").getAsString();
-                                        v.p.c.g.d(accToString7, "responseObj.get(\"doctor_\u2026_qualification\").asString");
+                                        Intrinsics.checkNotNullExpressionValue(accToString7, "responseObj.get(\"doctor_\u2026_qualification\").asString");
                                         arrayList2.add( new ConsultationWork("1", accToString7, null, 0, 12, null));
                                         RecyclerView rvStudies = this.activity.rvStudies;
                                         if (rvStudies != null) {
@@ -154,7 +157,7 @@ public final class DoctorProfileHandler2 extends ApiCallback {
                                                 // present.
                                                 RecyclerView rvSpeaks = this.activity.rvSpeaks;
                                                 if (rvSpeaks == null) {
-                                                    v.p.c.g.l("rvSpeaks");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("rvSpeaks");
                                                     throw null;
                                                 }
                                                 RecyclerView.Adapter speaksAdapter = rvSpeaks.getAdapter();
@@ -180,7 +183,7 @@ public final class DoctorProfileHandler2 extends ApiCallback {
                                                         membershipAdapter.notifyDataSetChanged();
                                                     }
                                                 } else {
-                                                    v.p.c.g.l("rvMembership");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("rvMembership");
                                                     throw null;
                                                 }
                                             }
@@ -204,7 +207,7 @@ public final class DoctorProfileHandler2 extends ApiCallback {
                                                         adapter2.notifyDataSetChanged();
                                                     }
                                                 } else {
-                                                    v.p.c.g.l("rvRatings");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("rvRatings");
                                                     throw null;
                                                 }
                                             }
@@ -229,7 +232,7 @@ public final class DoctorProfileHandler2 extends ApiCallback {
                                                     }
 
                                                 } else {
-                                                    v.p.c.g.l("rvSpecialization");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("rvSpecialization");
                                                     throw null;
                                                 }
                                             }
@@ -255,7 +258,7 @@ public final class DoctorProfileHandler2 extends ApiCallback {
                                                         expertiseAdapter.notifyDataSetChanged();
                                                     }
                                                 } else {
-                                                    v.p.c.g.l("rvExpertize");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("rvExpertize");
                                                     throw null;
                                                 }
                                             }
@@ -280,35 +283,35 @@ public final class DoctorProfileHandler2 extends ApiCallback {
                                             return;
                                         }
 
-                                        v.p.c.g.l("rvStudies");
+                                        Intrinsics.throwUninitializedPropertyAccessException("rvStudies");
                                         throw null;
                                     }
 
-                                    v.p.c.g.l("ivDocPic");
+                                    Intrinsics.throwUninitializedPropertyAccessException("ivDocPic");
                                     throw null;
                                 }
 
-                                v.p.c.g.l("tvRatings");
+                                Intrinsics.throwUninitializedPropertyAccessException("tvRatings");
                                 throw null;
                             }
 
-                            v.p.c.g.l("tvRating");
+                            Intrinsics.throwUninitializedPropertyAccessException("tvRating");
                             throw null;
                         }
 
-                        v.p.c.g.l("tvDocId");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvDocId");
                         throw null;
                     }
 
-                    v.p.c.g.l("tvDocStudy");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvDocStudy");
                     throw null;
                 }
 
-                v.p.c.g.l("tvDocExp");
+                Intrinsics.throwUninitializedPropertyAccessException("tvDocExp");
                 throw null;
             }
 
-            v.p.c.g.l("tvDocName");
+            Intrinsics.throwUninitializedPropertyAccessException("tvDocName");
             throw null;
         } catch (Exception e) {
             // Every failure above, from parsing to a missing view, lands here. A null message

@@ -16,7 +16,7 @@ import com.torrolix.drpetsapp.activities.SelectStateActivity;
 import app.api.ApiCallback;
 import app.config.AppUtils;
 import app.config.PrefsHelper;
-import common.helpers.RequestQueueProvider;
+import common.files.RequestQueueProvider;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import com.torrolix.drpetsapp.activities.PayDoctorActivity;
 
 import app.api.ApiCallback;
-import app.models.CouponModel;
+import app.chat.model.CouponModel;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -6,7 +6,7 @@ import com.hbb20.CountryCodePicker;
 import com.torrolix.drpetsapp.R;
 import com.torrolix.drpetsapp.activities.OTPLoginActivity;
 
-import common.helpers.RequestQueueProvider;
+import common.files.RequestQueueProvider;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;

@@ -15,7 +15,7 @@ import java.util.Collection;
 
 import app.api.ApiCallback;
 import app.config.AppUtils;
-import app.net.FilePathBuilder;
+import app.util.FilePathBuilder;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -74,7 +74,7 @@ public final class PricesLoadCallback extends ApiCallback {
         } catch (Exception e) {
             AppUtils appUtils = AppUtils.instance;
             TextView applyPromocodeText = PayDoctorActivity.getApplyPromocodeText(this.activity);
-            StringBuilder builder = FilePathBuilder.startBuilder("");
+            StringBuilder builder = FilePathBuilder.builderOf("");
             builder.append(e.getLocalizedMessage());
             AppUtils.showSnackbar$default(appUtils, applyPromocodeText, builder.toString(), 0, null, null, 28);
         }

@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import app.models.RatingModel;
+import app.chat.model.RatingModel;
 
 /**
  * Subclassing keeps the generic list type at runtime, so Gson can build RatingModel elements.

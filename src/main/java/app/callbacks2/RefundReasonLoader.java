@@ -12,7 +12,7 @@ import com.torrolix.drpetsapp.R;
 import com.torrolix.drpetsapp.activities.RefundActivity;
 import app.api.ApiCallback;
 import app.config.PrefsHelper;
-import com.torrolix.drpetsapp.app.models.RefundReason;
+import app.chat.model.RefundReason;
 
 import kotlin.text.StringsKt;
 
