@@ -15,7 +15,7 @@ import com.torrolix.drpetsapp.R;
 import java.util.ArrayList;
 
 import app.crop.AttachmentDialog;
-import app.data.AttachmentDataListener;
+import app.callbacks3.AttachmentDataListener;
 import app.chat.model.AttachmentItem;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;

@@ -24,11 +24,11 @@ import com.bumptech.glide.RequestBuilder;
  * Lists blog posts. Titles are parsed as HTML, so any markup in them is rendered, not shown as
  * text.
  */
-public final class BlogAdapter extends RecyclerView.g {
+public final class BlogAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final ArrayList<BlogPost> items;
 
-    public static final class BlogViewHolder extends RecyclerView.d0 {
+    public static final class BlogViewHolder extends RecyclerView.ViewHolder {
         public final MaterialCardView card;
         public final TextView date;
         public final ImageView image;
@@ -48,13 +48,13 @@ public final class BlogAdapter extends RecyclerView.g {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.g
-    public RecyclerView.d0 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View listItem = FilePathBuilder.inflate(parent, "parent", R.layout.rv_blogs, parent, false);
         return new BlogViewHolder(listItem);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.g
-    public void f(RecyclerView.d0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         BlogViewHolder holder = (BlogViewHolder) viewHolder;
         BlogPost blogPost = this.items.get(position);
         // From API 24 the flags overload is used, where 63 is Html.FROM_HTML_MODE_COMPACT. Older
@@ -79,7 +79,7 @@ public final class BlogAdapter extends RecyclerView.g {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.g
-    public int b() {
+    public int getItemCount() {
         return this.items.size();
     }
 

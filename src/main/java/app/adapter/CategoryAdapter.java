@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.crop.CategoryDialog;
 import app.crop.PetBreedDialog;
-import app.listener.CategoryListener;
+import app.callbacks3.CategoryListener;
 import app.chat.model.Category;
 import com.torrolix.drpetsapp.R;
 

@@ -10,9 +10,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.chat.callback.BaseCallback;
+import app.callbacks3.BaseCallback;
 import app.chat.media.CenterMessageViewHolder;
 import app.chat.media.ChangeDoctorClickListener;
 import app.chat.media.ChangeDoctorViewHolder;
@@ -213,30 +214,30 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 if(TextUtils.isEmpty(error) || error == null || RequestQueueProvider.textEquals(error, "", true) || error.length() == 0 || RequestQueueProvider.textEquals(error, "null", true)) {
                     // With no error the spinner is shown here, but the image check below may hide
                     // it again.
-                    myMsgHolder.uploadProgress.setVisibility(View.VISIBLE);
+                    myMsgHolder.progressBar.setVisibility(View.VISIBLE);
                     myMsgHolder.errorLayout.setVisibility(View.GONE);
                 } else {
-                    myMsgHolder.imageView.setVisibility(View.GONE);
-                    myMsgHolder.uploadProgress.setVisibility(View.GONE);
+                    myMsgHolder.chatImage.setVisibility(View.GONE);
+                    myMsgHolder.progressBar.setVisibility(View.GONE);
                     myMsgHolder.errorLayout.setVisibility(View.VISIBLE);
-                    myMsgHolder.errorText.setText(modeModelMyOwn != null ? modeModelMyOwn.getError() : null);
+                    myMsgHolder.errorMessage.setText(modeModelMyOwn != null ? modeModelMyOwn.getError() : null);
                 }
 
                 if((modeModelMyOwn != null ? modeModelMyOwn.getReadBy() : null) == null) {
-                    myMsgHolder.readStatusIcon.setVisibility(View.GONE);
+                    myMsgHolder.readIcon.setVisibility(View.GONE);
                 } else {
-                    ImageView imgRowMsgView = myMsgHolder.readStatusIcon;
+                    ImageView imgRowMsgView = myMsgHolder.readIcon;
 
                     // The read-status icon depends on the size of readBy. Size 1 shows the sent
                     // icon and size 2 shows the read icon. Sizes 0 and 3 or more hide the icon, as
                     // does a null list.
                     switch(modeModelMyOwn.getReadBy().size()) {
                         case 1:
-                            myMsgHolder.readStatusIcon.setImageResource(R.drawable.ic_msg_sent);
+                            myMsgHolder.readIcon.setImageResource(R.drawable.ic_msg_sent);
                             imgRowMsgView.setVisibility(View.VISIBLE);
                             break;
                         case 2:
-                            myMsgHolder.readStatusIcon.setImageResource(R.drawable.ic_msg_read);
+                            myMsgHolder.readIcon.setImageResource(R.drawable.ic_msg_read);
                             imgRowMsgView.setVisibility(View.VISIBLE);
                             break;
                         default:
@@ -249,20 +250,20 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 // when the error branch hid it. A "uploading" value keeps the spinner visible.
                 val = modeModelMyOwn != null ? modeModelMyOwn.getImage() : null;
                 if (RequestQueueProvider.textEquals(val, "uploading", true)) {
-                    myMsgHolder.uploadProgress.setVisibility(View.VISIBLE);
-                    myMsgHolder.imageView.setVisibility(View.GONE);
+                    myMsgHolder.progressBar.setVisibility(View.VISIBLE);
+                    myMsgHolder.chatImage.setVisibility(View.GONE);
                 }else {
                     val = modeModelMyOwn != null ? modeModelMyOwn.getImage() : null;
                     if (TextUtils.isEmpty(val) || val == null || RequestQueueProvider.textEquals(val, "", true) || val.length() == 0 || RequestQueueProvider.textEquals(val, "null", true)) {
-                        myMsgHolder.imageView.setVisibility(View.GONE);
-                        myMsgHolder.uploadProgress.setVisibility(View.GONE);
+                        myMsgHolder.chatImage.setVisibility(View.GONE);
+                        myMsgHolder.progressBar.setVisibility(View.GONE);
                     } else {
-                        myMsgHolder.imageView.setVisibility(View.VISIBLE);
-                        myMsgHolder.uploadProgress.setVisibility(View.GONE);
+                        myMsgHolder.chatImage.setVisibility(View.VISIBLE);
+                        myMsgHolder.progressBar.setVisibility(View.GONE);
 
                         if (myMsgHolder.context != null) {
                             val = modeModelMyOwn != null ? modeModelMyOwn.getImage() : null;
-                            ((RequestBuilder) Glide.with(myMsgHolder.context).load(val).placeholder(R.mipmap.ic_launcher_round)).into(myMsgHolder.imageView);
+                            ((RequestBuilder) Glide.with(myMsgHolder.context).load(val).placeholder(R.mipmap.ic_launcher_round)).into(myMsgHolder.chatImage);
                         }
                     }
                 }
@@ -271,11 +272,11 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 // sentTime (epoch milliseconds) formatted in the device's default time zone.
                 val = modeModelMyOwn != null ? modeModelMyOwn.getSentServerTime() : null;
                 if(TextUtils.isEmpty(val) || val == null || RequestQueueProvider.textEquals(val, "", true) || val.length() == 0 || RequestQueueProvider.textEquals(val, "null", true)) {
-                    TextView timeView = myMsgHolder.timeText;
+                    TextView timeView = myMsgHolder.dateText;
                     long timeMilli = modeModelMyOwn.getSentTime();
                     timeView.setText(dateFormat.format(new Date(timeMilli)));
                 } else {
-                    TextView timeView = myMsgHolder.timeText;
+                    TextView timeView = myMsgHolder.dateText;
                     String serverTime = modeModelMyOwn.getSentServerTime();
                     // The server string must match this pattern exactly. If parsing throws, the
                     // raw string is shown unchanged. For example, a value without the seconds part
@@ -296,7 +297,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
                 // The listener is attached even when imageView is hidden, and a hidden view
                 // receives no clicks.
-                myMsgHolder.imageView.setOnClickListener(new ChatItemClickListener(myMsgHolder,modeModelMyOwn));
+                myMsgHolder.chatImage.setOnClickListener(new ChatItemClickListener(myMsgHolder,modeModelMyOwn));
                 break;
             case 1:
                 // An incoming text message follows the same rules as case 0, except that it has no
@@ -317,45 +318,45 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 String errorOther;
                 errorOther = modeModelOthers != null ? modeModelOthers.getError() : null;
                 if(TextUtils.isEmpty(errorOther) || errorOther == null || RequestQueueProvider.textEquals(errorOther, "", true) || errorOther.length() == 0 || RequestQueueProvider.textEquals(errorOther, "null", true)) {
-                    othersMsgHolder.uploadProgress.setVisibility(View.VISIBLE);
+                    othersMsgHolder.progressBar.setVisibility(View.VISIBLE);
                     othersMsgHolder.errorLayout.setVisibility(View.GONE);
                 } else {
-                    othersMsgHolder.imageView.setVisibility(View.GONE);
-                    othersMsgHolder.uploadProgress.setVisibility(View.GONE);
+                    othersMsgHolder.chatImage.setVisibility(View.GONE);
+                    othersMsgHolder.progressBar.setVisibility(View.GONE);
                     othersMsgHolder.errorLayout.setVisibility(View.VISIBLE);
-                    othersMsgHolder.errorText.setText(modeModelOthers != null ? modeModelOthers.getError() : null);
+                    othersMsgHolder.errorMessage.setText(modeModelOthers != null ? modeModelOthers.getError() : null);
                 }
 
                 // This reuses the val declared in case 0.
                 val = modeModelOthers != null ? modeModelOthers.getImage() : null;
                 if (RequestQueueProvider.textEquals(val, "uploading", true)) {
-                    othersMsgHolder.uploadProgress.setVisibility(View.VISIBLE);
-                    othersMsgHolder.imageView.setVisibility(View.GONE);
+                    othersMsgHolder.progressBar.setVisibility(View.VISIBLE);
+                    othersMsgHolder.chatImage.setVisibility(View.GONE);
                 }else {
                     val = modeModelOthers != null ? modeModelOthers.getImage() : null;
                     if (TextUtils.isEmpty(val) || val == null || RequestQueueProvider.textEquals(val, "", true) || val.length() == 0 || RequestQueueProvider.textEquals(val, "null", true)) {
-                        othersMsgHolder.imageView.setVisibility(View.GONE);
-                        othersMsgHolder.uploadProgress.setVisibility(View.GONE);
+                        othersMsgHolder.chatImage.setVisibility(View.GONE);
+                        othersMsgHolder.progressBar.setVisibility(View.GONE);
                     } else {
-                        othersMsgHolder.uploadProgress.setVisibility(View.GONE);
-                        othersMsgHolder.imageView.setVisibility(View.VISIBLE);
+                        othersMsgHolder.progressBar.setVisibility(View.GONE);
+                        othersMsgHolder.chatImage.setVisibility(View.VISIBLE);
 
                         if (othersMsgHolder.context != null) {
                             Context context = othersMsgHolder.context;
                             val = modeModelOthers != null ? modeModelOthers.getImage() : null;
-                            ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(val).centerCrop()).placeholder(R.mipmap.ic_launcher_round)).into(othersMsgHolder.imageView);
+                            ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(val).centerCrop()).placeholder(R.mipmap.ic_launcher_round)).into(othersMsgHolder.chatImage);
                         }
                     }
                 }
 
                 val = modeModelOthers != null ? modeModelOthers.getSentServerTime() : null;
                 if(TextUtils.isEmpty(val) || val == null || RequestQueueProvider.textEquals(val, "", true) || val.length() == 0 || RequestQueueProvider.textEquals(val, "null", true)) {
-                    TextView timeView = othersMsgHolder.timeText;
+                    TextView timeView = othersMsgHolder.dateText;
                     long timeMilli = modeModelOthers.getSentTime();
                     timeView.setText(dateFormat1.format(new Date(timeMilli)));
                 } else {
                     val = modeModelOthers != null ? modeModelOthers.getSentServerTime() : null;
-                    TextView timeView = othersMsgHolder.timeText;
+                    TextView timeView = othersMsgHolder.dateText;
                     String date = val;
                     String currentFormat = "yyyy-MM-dd hh:mm:ss";
                     String requiredFormat = "dd-MMM hh:mm a";
@@ -372,7 +373,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                     timeView.setText((CharSequence)formattedDate);
                 }
 
-                othersMsgHolder.imageView.setOnClickListener(new ChatMsgClickListener(othersMsgHolder,modeModelOthers));
+                othersMsgHolder.chatImage.setOnClickListener(new ChatMsgClickListener(othersMsgHolder,modeModelOthers));
                 break;
             case 2:
                 DoctorInfo doctorProfileModel = chatList.get(position).getDoctorProfileModel();
@@ -381,12 +382,12 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 // are set either way, and become null when the model is null.
                 if (doctorHolder.context != null) {
                     final Context context = doctorHolder.context;
-                    ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(doctorProfileModel != null ? doctorProfileModel.getDocPic() : null).override(80, 80)).placeholder(R.mipmap.ic_launcher_round)).into(doctorHolder.doctorImage);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(doctorProfileModel != null ? doctorProfileModel.getDocPic() : null).override(80, 80)).placeholder(R.mipmap.ic_launcher_round)).into(doctorHolder.docPic);
                 }
 
-                doctorHolder.statusText.setText(doctorProfileModel != null ? doctorProfileModel.getStatus() : null);
-                doctorHolder.nameText.setText(doctorProfileModel != null ? doctorProfileModel.getDocName() : null);
-                doctorHolder.studyText.setText(doctorProfileModel != null ? doctorProfileModel.getDocStudy() : null);
+                doctorHolder.status.setText(doctorProfileModel != null ? doctorProfileModel.getStatus() : null);
+                doctorHolder.docName.setText(doctorProfileModel != null ? doctorProfileModel.getDocName() : null);
+                doctorHolder.docStudy.setText(doctorProfileModel != null ? doctorProfileModel.getDocStudy() : null);
                 StringBuilder builder = new StringBuilder().append(doctorProfileModel != null ?
                         doctorProfileModel.getDocExp() : null).append(" ");
                 Context holderContext = doctorHolder.context;
@@ -394,11 +395,11 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 // The experience text is the doctor's experience, a space, then the "years"
                 // string. For example, "5" becomes "5 " followed by that label. A null model
                 // appends the text "null".
-                doctorHolder.experienceText.setText(builder.append(yearsLabel).toString());
+                doctorHolder.docExperience.setText(builder.append(yearsLabel).toString());
 
-                doctorHolder.licenseText.setText(doctorProfileModel != null ? doctorProfileModel.getLicenseNo() : null);
-                doctorHolder.ratingText.setText(doctorProfileModel != null ? doctorProfileModel.getRating() : null);
-                TextView labelView = doctorHolder.payButton;
+                doctorHolder.docId.setText(doctorProfileModel != null ? doctorProfileModel.getLicenseNo() : null);
+                doctorHolder.rating.setText(doctorProfileModel != null ? doctorProfileModel.getRating() : null);
+                TextView labelView = doctorHolder.payDoc;
                 holderContext = doctorHolder.context;
                 String label;
                 // The pay label is a format string filled with one argument, built from the
@@ -406,7 +407,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 label = holderContext != null ? holderContext.getString(R.string.pay, Intrinsics.stringPlus(doctorProfileModel != null ? doctorProfileModel.getCurrencySymbol() : null, doctorProfileModel != null ? doctorProfileModel.getAmount() : null)) : null;
                 labelView.setText(label);
 
-                labelView = doctorHolder.peopleRatingText;
+                labelView = doctorHolder.ratings;
                 holderContext = doctorHolder.context;
                 // This uses getRatings for the count of people, which is a different field from
                 // getRating shown at 349.
@@ -416,23 +417,23 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 // The verified badge shows only when the comparison with "1" holds. Any other
                 // value hides it.
                 if(RequestQueueProvider.textEquals(val, "1", true)) {
-                    doctorHolder.verifiedIcon.setVisibility(View.VISIBLE);
+                    doctorHolder.verifiedLayout.setVisibility(View.VISIBLE);
                 } else {
-                    doctorHolder.verifiedIcon.setVisibility(View.GONE);
+                    doctorHolder.verifiedLayout.setVisibility(View.GONE);
                 }
 
                 // The pay button is always hidden here after its label is set. Its click listener
                 // is still attached, but a hidden view receives no clicks.
-                doctorHolder.payButton.setVisibility(View.GONE);
-                doctorHolder.profileLayout.setOnClickListener(new DoctorClickListener(0, doctorHolder, doctorProfileModel));
-                doctorHolder.payButton.setOnClickListener(new DoctorClickListener(1, doctorHolder, doctorProfileModel));
+                doctorHolder.payDoc.setVisibility(View.GONE);
+                doctorHolder.viewDoc.setOnClickListener(new DoctorClickListener(0, doctorHolder, doctorProfileModel));
+                doctorHolder.payDoc.setOnClickListener(new DoctorClickListener(1, doctorHolder, doctorProfileModel));
                 break;
             case 3:
                 // The title is always set. The image needs a holder context, and it comes from the
                 // subtitle when present or from the bundled resource otherwise.
                 ConsultationWork titleNImg = chatList.get(position).getTitleNImgModel();
                 final TitleImgViewHolder titleHolder = (TitleImgViewHolder) holder;
-                final TextView titleView = titleHolder.titleText;
+                final TextView titleView = titleHolder.title;
                 String title = null;
                 title = titleNImg != null ? titleNImg.getTitle() : null;
                 titleView.setText(title);
@@ -446,7 +447,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                     ((RequestBuilder) (subTitleEmpty
                             ? requestManager.load(titleNImg != null ? Integer.valueOf(titleNImg.getSubtitleInt()) : null)
                             : (RequestBuilder) requestManager.load(titleNImg != null ? titleNImg.getSubtitle() : null).override(800, 300))
-                            .placeholder(R.mipmap.ic_launcher_round)).into(titleHolder.imageView);
+                            .placeholder(R.mipmap.ic_launcher_round)).into(titleHolder.picture);
                 }
                 break;
             case 4:
@@ -454,17 +455,17 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 final ChatBenefitsViewHolder benefitsHolder = (ChatBenefitsViewHolder) holder;
                 // A three-column grid. The layout manager and adapter are replaced on every bind
                 // so that a recycled holder shows this item's benefits.
-                benefitsHolder.recyclerView.setLayoutManager(new GridLayoutManager(benefitsHolder.context, 3));
-                benefitsHolder.recyclerView.setAdapter(new BenefitAdapter(benefitsHolder.context, chatBenefitModel));
+                benefitsHolder.benefitsList.setLayoutManager(new GridLayoutManager(benefitsHolder.context, 3));
+                benefitsHolder.benefitsList.setAdapter(new BenefitAdapter(benefitsHolder.context, chatBenefitModel));
                 break;
             case 5:
                 CustomerReviewModel customerReviewModel = chatList.get(position).getCustomerReviewModel();
                 final CustomerReviewViewHolder reviewHolder = (CustomerReviewViewHolder) holder;
-                reviewHolder.titleText.setText(customerReviewModel != null ? customerReviewModel.getTitle() : null);
+                reviewHolder.title.setText(customerReviewModel != null ? customerReviewModel.getTitle() : null);
                 // Orientation 0 is LinearLayoutManager.HORIZONTAL, so reviews scroll sideways, and
                 // reverseLayout is off.
-                reviewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(reviewHolder.context, 0, false));
-                final RecyclerView reviewList = reviewHolder.recyclerView;
+                reviewHolder.customerSpeakList.setLayoutManager(new LinearLayoutManager(reviewHolder.context, 0, false));
+                final RecyclerView reviewList = reviewHolder.customerSpeakList;
                 ArrayList customerSpeakList = customerReviewModel != null ? customerReviewModel.getCustomerSpeakModel() : null;
                 reviewList.setAdapter(new CustomerSpeakAdapter(reviewHolder.context, customerSpeakList));
                 break;
@@ -473,20 +474,20 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 final PriceViewHolder priceHolder = (PriceViewHolder) holder;
                 // A vertical list. The item listener and the proceed button both act through this
                 // holder, and the proceed button also gets the same price list.
-                priceHolder.recyclerView.setLayoutManager(new LinearLayoutManager(priceHolder.context));
-                priceHolder.recyclerView.setAdapter(new PriceAdapter(priceHolder.context, priceModel, new PriceItemListener(priceHolder)));
-                priceHolder.proceedButton.setOnClickListener(new PriceClickListener(priceHolder,priceModel));
-                RecyclerView priceList = priceHolder.recyclerView;
+                priceHolder.planList.setLayoutManager(new LinearLayoutManager(priceHolder.context));
+                priceHolder.planList.setAdapter(new PriceAdapter(priceHolder.context, priceModel, new PriceItemListener(priceHolder)));
+                priceHolder.sendPrice.setOnClickListener(new PriceClickListener(priceHolder,priceModel));
+                RecyclerView priceList = priceHolder.planList;
                 Context dividerContext = priceList.getContext();
-                q.w.d.l lDivider = new q.w.d.l(dividerContext,1);
+                DividerItemDecoration lDivider = new DividerItemDecoration(dividerContext,1);
                 priceList.addItemDecoration(lDivider);
                 break;
             case 7:
                 PdfMessage uploadPDF = chatList.get(position).getUploadPDF();
                 final MyChatUploadViewHolder uploadHolder = (MyChatUploadViewHolder) holder;
-                uploadHolder.nameText.setText(uploadPDF != null ? uploadPDF.getName() : null);
+                uploadHolder.messageText.setText(uploadPDF != null ? uploadPDF.getName() : null);
                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM hh:mm a", Locale.ENGLISH);
-                TextView uploadTimeView = uploadHolder.timeText;
+                TextView uploadTimeView = uploadHolder.dateText;
                 long timeMilli = uploadPDF.getSentTime();
                 uploadTimeView.setText(sdf.format(new Date(timeMilli)));
                 String pdfUrl = uploadPDF.getUrl();
@@ -495,39 +496,39 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 boolean pdfErrorEmpty = TextUtils.isEmpty(pdfError) || pdfError == null || RequestQueueProvider.textEquals(pdfError, "", true) || pdfError.length() == 0 || RequestQueueProvider.textEquals(pdfError, "null", true);
                 // uploaded, still uploading, or failed
                 if(!pdfUrlEmpty && pdfErrorEmpty) {
-                    uploadHolder.uploadProgress.setVisibility(View.GONE);
+                    uploadHolder.progressBar.setVisibility(View.GONE);
                     uploadHolder.errorLayout.setVisibility(View.GONE);
-                    uploadHolder.openButton.setVisibility(View.VISIBLE);
+                    uploadHolder.shareIcon.setVisibility(View.VISIBLE);
                 } else {
                     // With no URL and no error the upload is still in progress. With an error and
                     // no URL the error text replaces the open button.
                     if (pdfUrlEmpty && pdfErrorEmpty) {
-                        uploadHolder.uploadProgress.setVisibility(View.VISIBLE);
+                        uploadHolder.progressBar.setVisibility(View.VISIBLE);
                         uploadHolder.errorLayout.setVisibility(View.GONE);
-                        uploadHolder.openButton.setVisibility(View.GONE);
+                        uploadHolder.shareIcon.setVisibility(View.GONE);
                     } else if (pdfUrlEmpty && !pdfErrorEmpty) {
-                        uploadHolder.uploadProgress.setVisibility(View.GONE);
+                        uploadHolder.progressBar.setVisibility(View.GONE);
                         uploadHolder.errorLayout.setVisibility(View.VISIBLE);
                         TextView uploadErrorView = uploadHolder.errorText;
                         String uploadError = uploadPDF.getError();
                         uploadErrorView.setText(uploadError);
-                        uploadHolder.openButton.setVisibility(View.GONE);
+                        uploadHolder.shareIcon.setVisibility(View.GONE);
                     }
                 }
 
                 // Uploaded documents follow the same readBy size mapping as outgoing text
                 // messages: 1 means sent, 2 means read, and anything else is hidden.
                 if(uploadPDF.getReadBy() == null) {
-                    uploadHolder.readStatusIcon.setVisibility(View.GONE);
+                    uploadHolder.readIcon.setVisibility(View.GONE);
                 } else {
-                    ImageView imgRowMsgView = uploadHolder.readStatusIcon;
+                    ImageView imgRowMsgView = uploadHolder.readIcon;
                     switch(uploadPDF.getReadBy().size()) {
                         case 1:
-                            uploadHolder.readStatusIcon.setImageResource(R.drawable.ic_msg_sent);
+                            uploadHolder.readIcon.setImageResource(R.drawable.ic_msg_sent);
                             imgRowMsgView.setVisibility(View.VISIBLE);
                             break;
                         case 2:
-                            uploadHolder.readStatusIcon.setImageResource(R.drawable.ic_msg_read);
+                            uploadHolder.readIcon.setImageResource(R.drawable.ic_msg_read);
                             imgRowMsgView.setVisibility(View.VISIBLE);
                             break;
                         default:
@@ -535,19 +536,19 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                     }
                 }
 
-                uploadHolder.documentLayout.setOnClickListener(new UploadPdfClickListener(uploadHolder,uploadPDF));
+                uploadHolder.viewText.setOnClickListener(new UploadPdfClickListener(uploadHolder,uploadPDF));
                 // The listener receives the same "dd-MMM hh:mm a" formatter that was used for the
                 // time label.
-                uploadHolder.openButton.setOnClickListener(new UploadPdfOpenListener(uploadHolder,uploadPDF,sdf));
+                uploadHolder.shareIcon.setOnClickListener(new UploadPdfOpenListener(uploadHolder,uploadPDF,sdf));
                 break;
             case 8:
                 PdfMessage2 viewDocs = chatList.get(position).getViewDocs();
                 final ChatScreenHost docsHolder = (ChatScreenHost) holder;
-                final TextView docsNameView = docsHolder.nameText;
+                final TextView docsNameView = docsHolder.messageText;
                 String docsName = viewDocs != null ? viewDocs.getName() : null;
                 docsNameView.setText(docsName);
                 dateFormat = new SimpleDateFormat("dd-MMM hh:mm a", Locale.ENGLISH);
-                TextView docsTimeView = docsHolder.timeText;
+                TextView docsTimeView = docsHolder.dateText;
                 long timeMilli3 = viewDocs.getSentTime();
                 docsTimeView.setText(dateFormat.format(new Date(timeMilli3)));
                 String docsUrl = viewDocs.getUrl();
@@ -556,28 +557,28 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 boolean docsErrorEmpty = TextUtils.isEmpty(docsError) || docsError == null || RequestQueueProvider.textEquals(docsError, "", true) || docsError.length() == 0 || RequestQueueProvider.textEquals(docsError, "null", true);
                 // uploaded, still uploading, or failed
                 if(!docsUrlEmpty && docsErrorEmpty) {
-                    docsHolder.uploadProgress.setVisibility(View.GONE);
+                    docsHolder.progressBar.setVisibility(View.GONE);
                     docsHolder.errorLayout.setVisibility(View.GONE);
-                    docsHolder.shareButton.setVisibility(View.VISIBLE);
+                    docsHolder.shareIcon.setVisibility(View.VISIBLE);
                 } else {
                     // These are the same three states as the uploaded document in case 7, with the
                     // share button taking the place of the open button.
                     if (docsUrlEmpty && docsErrorEmpty) {
-                        docsHolder.uploadProgress.setVisibility(View.VISIBLE);
+                        docsHolder.progressBar.setVisibility(View.VISIBLE);
                         docsHolder.errorLayout.setVisibility(View.GONE);
-                        docsHolder.shareButton.setVisibility(View.GONE);
+                        docsHolder.shareIcon.setVisibility(View.GONE);
                     } else if (docsUrlEmpty && !docsErrorEmpty) {
-                        docsHolder.uploadProgress.setVisibility(View.GONE);
+                        docsHolder.progressBar.setVisibility(View.GONE);
                         docsHolder.errorLayout.setVisibility(View.VISIBLE);
                         TextView docsErrorView = docsHolder.errorText;
                         String docsErrorText = viewDocs.getError();
                         docsErrorView.setText(docsErrorText);
-                        docsHolder.shareButton.setVisibility(View.GONE);
+                        docsHolder.shareIcon.setVisibility(View.GONE);
                     }
                 }
 
-                docsHolder.documentLayout.setOnClickListener(new PdfOpenListener(docsHolder,viewDocs));
-                docsHolder.shareButton.setOnClickListener(new PdfShareListener(docsHolder,viewDocs));
+                docsHolder.viewText.setOnClickListener(new PdfOpenListener(docsHolder,viewDocs));
+                docsHolder.shareIcon.setOnClickListener(new PdfShareListener(docsHolder,viewDocs));
                 break;
             case 9:
                 UploadVideoModel uploadVideo = chatList.get(position).getUploadVideo();
@@ -597,19 +598,19 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
             case 12:
                 CallEventMessage chatCenterModel = chatList.get(position).getChatCenterModel();
                 final CenterMessageViewHolder centerHolder = (CenterMessageViewHolder) holder;
-                centerHolder.bind(chatCenterModel);
+                centerHolder.bindMessage(chatCenterModel);
                 break;
             case 13:
                 chatList.get(position).getChatChangeModel();
                 final ChangeDoctorViewHolder changeDoctorHolder = (ChangeDoctorViewHolder) holder;
-                changeDoctorHolder.changeDoctorButton.setOnClickListener(new ChangeDoctorClickListener(changeDoctorHolder));
+                changeDoctorHolder.changeDocText.setOnClickListener(new ChangeDoctorClickListener(changeDoctorHolder));
                 break;
             case 14:
                 ChatStartConsultationModel startConsultation = chatList.get(position).getChatStartConsultation();
                 final StartConsultationViewHolder consultationHolder = (StartConsultationViewHolder) holder;
                 // The listener receives this item's consultation model together with the holder,
                 // which carries the callback.
-                consultationHolder.startButton.setOnClickListener(new StartConsultationClickListener(consultationHolder,startConsultation));
+                consultationHolder.startConsultationText.setOnClickListener(new StartConsultationClickListener(consultationHolder,startConsultation));
                 break;
             default:
                 break;

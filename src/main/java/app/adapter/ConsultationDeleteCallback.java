@@ -28,7 +28,7 @@ public final class ConsultationDeleteCallback extends ApiCallback {
       if (dialog != null) {
          dialog.dismiss();
       }
-      AppUtils.showSnackbar(AppUtils.instance, view, reason, 0, null, null, 28);
+      AppUtils.showSnackbarDefault(AppUtils.instance, view, reason, 0, null, null, 28);
    }
 
    @Override
@@ -43,7 +43,7 @@ public final class ConsultationDeleteCallback extends ApiCallback {
             dialog.dismiss();
          }
          JsonElement data = responseObj.get("data");
-         AppUtils.showSnackbar(AppUtils.instance, view, data.getAsString(), 0, null, null, 24);
+         AppUtils.showSnackbarDefault(AppUtils.instance, view, data.getAsString(), 0, null, null, 24);
          JsonElement status = responseObj.get("status");
          if (status.getAsBoolean()) {
             // Uses the index captured when the request was made, so the list must not change while
@@ -58,7 +58,7 @@ public final class ConsultationDeleteCallback extends ApiCallback {
             dialog.dismiss();
          }
          // Appending a null message yields the text "null".
-         AppUtils.showSnackbar(AppUtils.instance, view, new StringBuilder("").append(e.getLocalizedMessage()).toString(), 0,
+         AppUtils.showSnackbarDefault(AppUtils.instance, view, new StringBuilder("").append(e.getLocalizedMessage()).toString(), 0,
                null, null, 28);
       }
    }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torrolix.drpetsapp.R;
 
 import app.crop.PromoCodeDialog;
-import app.listener.CategoryListener;
+import app.callbacks3.CategoryListener;
 import app.chat.model.CouponModel;
 
 import java.util.ArrayList;

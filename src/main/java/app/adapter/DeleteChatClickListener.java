@@ -55,7 +55,7 @@ public final class DeleteChatClickListener implements View.OnLongClickListener {
 				HashMap<String, String> params = new HashMap<>();
 				Context applicationContext = recentDocAdapter.context.getApplicationContext();
 				if (applicationContext != null) {
-					preferences = applicationContext.getSharedPreferences(PrefsHelper.PREFS_NAME, PrefsHelper.PREFS_MODE);
+					preferences = applicationContext.getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode);
 				}
 
 				// user_id falls back to an empty string when there is no application context or no
@@ -71,7 +71,7 @@ public final class DeleteChatClickListener implements View.OnLongClickListener {
 				params.put("user_id", userId);
 				params.put("chat_id", chatId);
 				// the last argument is the bit mask of arguments that take their default values
-				ApiClient.requestWithDefaults(ApiClient.instance, recentDocAdapter.context, 1, "users/delete_chat",
+				ApiClient.request$default(ApiClient.instance, recentDocAdapter.context, 1, "users/delete_chat",
 						FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), params, true, false, false, null,
 						new ConsultationDeleteCallback(recentDocAdapter, progressDialog, dialog, cardView, position),
 						false, 1472);

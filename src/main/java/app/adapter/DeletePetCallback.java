@@ -29,7 +29,7 @@ public final class DeletePetCallback extends ApiCallback {
         if (dialog != null) {
             dialog.dismiss();
         }
-        AppUtils.showMessage(AppUtils.instance, this.view, reason, 0, null, null, 28);
+        AppUtils.showSnackbarDefault(AppUtils.instance, this.view, reason, 0, null, null, 28);
     }
 
     public DeletePetCallback(PetsAdapter2 petsAdapter, ProgressDialog progressDialog, Dialog dialog, View view, int position) {
@@ -55,7 +55,7 @@ public final class DeletePetCallback extends ApiCallback {
             View targetView = this.view;
             JsonElement dataElement = jsonObject.get("data");
             String asString = dataElement.getAsString();
-            AppUtils.showMessage(appUtils, targetView, asString, 0, null, null, 28);
+            AppUtils.showSnackbarDefault(appUtils, targetView, asString, 0, null, null, 28);
             try {
                 // A missing or non-boolean status is swallowed here. The message is still shown,
                 // but the row stays.
@@ -75,7 +75,7 @@ public final class DeletePetCallback extends ApiCallback {
             if (dialog != null) {
                 dialog.dismiss();
             }
-            AppUtils.showMessage(AppUtils.instance, this.view, FilePathBuilder.builderOf("").append(error.getLocalizedMessage()).toString(), 0, null, null, 28);
+            AppUtils.showSnackbarDefault(AppUtils.instance, this.view, FilePathBuilder.builderOf("").append(error.getLocalizedMessage()).toString(), 0, null, null, 28);
         }
     }
 }

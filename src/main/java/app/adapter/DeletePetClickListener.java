@@ -60,7 +60,7 @@ public final class DeletePetClickListener implements View.OnClickListener {
                 if (applicationContext != null) {
                     // With no application context the preferences stay null and the user id falls
                     // back to empty.
-                    preferences = applicationContext.getSharedPreferences(PrefsHelper.PREFS_NAME, PrefsHelper.PREFS_MODE);
+                    preferences = applicationContext.getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode);
                 }
                 // Logged-in user id, empty when not stored
                 String userId = "";
@@ -76,7 +76,7 @@ public final class DeletePetClickListener implements View.OnClickListener {
                 params.put("id", id);
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("api-key", "YOUR_API_KEY");
-                ApiClient.callApi(ApiClient.INSTANCE, petsAdapter.context, 1, "pets/delete_pets", headers, params,
+                ApiClient.request$default(ApiClient.instance, petsAdapter.context, 1, "pets/delete_pets", headers, params,
                         true, false, false, null,
                         new DeletePetCallback(petsAdapter, progressDialog, dialog, deleteButton, adapterPosition),
                         false, 1472);

@@ -37,7 +37,7 @@ public final class PetDeleteCallback extends ApiCallback {
         dialog.dismiss();
       }
       // Mask 28 leaves the last three snackbar arguments at their defaults
-      AppUtils.showSnackbar$default(AppUtils.instance, this.view, reason, 0, null, null, 28);
+      AppUtils.showSnackbarDefault(AppUtils.instance, this.view, reason, 0, null, null, 28);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class PetDeleteCallback extends ApiCallback {
           }
         // The message is shown whatever the status. A missing "data" or "status" field throws, and
         // the catch below handles it.
-        AppUtils.showSnackbar$default(AppUtils.instance, this.view, jsonObject.get("data").getAsString(), 0, null, null, 28);
+        AppUtils.showSnackbarDefault(AppUtils.instance, this.view, jsonObject.get("data").getAsString(), 0, null, null, 28);
         if (jsonObject.get("status").getAsBoolean() == true) {
           // The position was captured when the delete started. Removal and notifyItemRemoved must
           // use the same index so the list and the adapter stay in step.
@@ -65,7 +65,7 @@ public final class PetDeleteCallback extends ApiCallback {
             dialog.dismiss();
           }
         // Appending to a builder turns a null message into the text "null" instead of throwing.
-        AppUtils.showSnackbar$default(AppUtils.instance, this.view, new StringBuilder("").append(e.getLocalizedMessage()).toString(), 0, null, null, 28);
+        AppUtils.showSnackbarDefault(AppUtils.instance, this.view, new StringBuilder("").append(e.getLocalizedMessage()).toString(), 0, null, null, 28);
       }
     }
   }

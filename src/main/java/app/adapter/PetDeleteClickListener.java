@@ -77,7 +77,7 @@ public final class PetDeleteClickListener implements View.OnClickListener {
                 hashMap.put("id", id);
                 // The confirmation dialog and the captured position go to DeletePetCallback, which
                 // closes the dialog and removes that index on success.
-                ApiClient.requestWithDefaults(ApiClient.instance, petsAdapter.context, 1, "pets/delete_pets", FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), hashMap, true, false, false, null, new DeletePetCallback(petsAdapter, progressDialog, dialog, deleteButton, position), false, 1472);
+                ApiClient.request$default(ApiClient.instance, petsAdapter.context, 1, "pets/delete_pets", FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), hashMap, true, false, false, null, new DeletePetCallback(petsAdapter, progressDialog, dialog, deleteButton, position), false, 1472);
             }
         }).show();
     }

@@ -22,12 +22,12 @@ import com.bumptech.glide.RequestBuilder;
  * Lists pet types from a list held by reference. Changes the owner makes to that list show only
  * after the adapter is told about them.
  */
-public final class PetTypeAdapter extends RecyclerView.g {
+public final class PetTypeAdapter extends RecyclerView.Adapter {
     public final DashboardActivity activity;
     public final Context context;
     public final ArrayList<BlogSearchFragment> items;
 
-    public static final class PetTypeViewHolder extends RecyclerView.d0 {
+    public static final class PetTypeViewHolder extends RecyclerView.ViewHolder {
         public final ImageView image;
         public final LinearLayout layout;
         public final TextView title;
@@ -44,13 +44,13 @@ public final class PetTypeAdapter extends RecyclerView.g {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.g
-    public RecyclerView.d0 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View listItem = FilePathBuilder.inflate(parent, "parent", R.layout.rv_pet_type, parent, false);
         return new PetTypeViewHolder(listItem);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.g
-    public void f(RecyclerView.d0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PetTypeViewHolder holder = (PetTypeViewHolder) viewHolder;
         BlogSearchFragment petType = this.items.get(position);
         holder.title.setText(petType.getTitle());
@@ -67,7 +67,7 @@ public final class PetTypeAdapter extends RecyclerView.g {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.g
-    public int b() {
+    public int getItemCount() {
         return this.items.size();
     }
 

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.model.PetModel;
@@ -25,7 +26,7 @@ import common.files.RequestQueueProvider;
  * Lists the user's pets with edit and delete buttons. The selected pet gets the selected
  * background, white text and white icons, and the others get the unselected look.
  */
-public final class PetsAdapter2 extends RecyclerView.g {
+public final class PetsAdapter2 extends RecyclerView.Adapter {
     public final DashboardActivity activity;
     public final Context context;
     public final ArrayList<PetModel> items;
@@ -40,7 +41,7 @@ public final class PetsAdapter2 extends RecyclerView.g {
         this.petParentCategoryTitle = petParentCategoryTitle;
     }
 
-    public static final class PetViewHolder extends RecyclerView.d0 {
+    public static final class PetViewHolder extends RecyclerView.ViewHolder {
         public final RelativeLayout container;
         public final ImageView deleteButton;
         public final ImageView editButton;
@@ -66,13 +67,13 @@ public final class PetsAdapter2 extends RecyclerView.g {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.g
-    public RecyclerView.d0 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View listItem = FilePathBuilder.inflate(parent, "parent", R.layout.rv_add_pets, parent, false);
         return new PetViewHolder(listItem);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.g
-    public void f(RecyclerView.d0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         boolean hasNoImage;
         PetViewHolder holder = (PetViewHolder) viewHolder;
         PetModel petModel = this.items.get(position);
@@ -114,23 +115,23 @@ public final class PetsAdapter2 extends RecyclerView.g {
             Context selectedContext = this.context;
             // Without a context the background is cleared to null.
             selectedContainer.setBackground(selectedContext != null ? selectedContext.getDrawable(R.drawable.bg_pet_selected) : null);
-            holder.name.setTextColor(q.i.f.a.c(this.context, R.color.white));
-            holder.type.setTextColor(q.i.f.a.c(this.context, R.color.white));
-            holder.editButton.setColorFilter(q.i.f.a.c(this.context, R.color.white));
-            holder.deleteButton.setColorFilter(q.i.f.a.c(this.context, R.color.white));
+            holder.name.setTextColor(ContextCompat.getColor(this.context, R.color.white));
+            holder.type.setTextColor(ContextCompat.getColor(this.context, R.color.white));
+            holder.editButton.setColorFilter(ContextCompat.getColor(this.context, R.color.white));
+            holder.deleteButton.setColorFilter(ContextCompat.getColor(this.context, R.color.white));
             return;
         }
         RelativeLayout unselectedContainer = holder.container;
         Context unselectedContext = this.context;
         unselectedContainer.setBackground(unselectedContext != null ? unselectedContext.getDrawable(R.drawable.bg_pet_unselected) : null);
-        holder.name.setTextColor(q.i.f.a.c(this.context, R.color.black));
-        holder.type.setTextColor(q.i.f.a.c(this.context, R.color.black));
-        holder.editButton.setColorFilter(q.i.f.a.c(this.context, R.color.colorPrimary));
-        holder.deleteButton.setColorFilter(q.i.f.a.c(this.context, R.color.colorPrimary));
+        holder.name.setTextColor(ContextCompat.getColor(this.context, R.color.black));
+        holder.type.setTextColor(ContextCompat.getColor(this.context, R.color.black));
+        holder.editButton.setColorFilter(ContextCompat.getColor(this.context, R.color.colorPrimary));
+        holder.deleteButton.setColorFilter(ContextCompat.getColor(this.context, R.color.colorPrimary));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.g
-    public int b() {
+    public int getItemCount() {
         return this.items.size();
     }
 }

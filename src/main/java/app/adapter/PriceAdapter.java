@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listener.PriceSelectListener;
+import app.callbacks3.PriceSelectListener;
 import app.chat.model.PriceModel;
 import com.torrolix.drpetsapp.R;
 

@@ -40,7 +40,7 @@ public final class PriceItemClickListener implements View.OnClickListener {
 		} else {
 			Context context = adapter.context;
 			// the last argument is the bit mask of arguments that take their default values
-			AppUtils.showSnackbarWithDefaults(AppUtils.instance, holder.cardView,
+			AppUtils.showSnackbarDefault(AppUtils.instance, holder.cardView,
 					FilePathBuilder.builderOf("")
 							.append(context != null ? context.getString(R.string.something_went_wrong) : null)
 							.toString(),

@@ -39,7 +39,7 @@ public final class PriceSelectClickListener implements View.OnClickListener {
 		} else {
 			Context context = adapter.context;
 			// the last argument is the bit mask of arguments that take their default values
-			AppUtils.showSnackbarWithDefaults(AppUtils.instance, holder.layout,
+			AppUtils.showSnackbarDefault(AppUtils.instance, holder.layout,
 					FilePathBuilder.builderOf("")
 							.append(context != null ? context.getString(R.string.something_went_wrong) : null)
 							.toString(),

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.FilePathBuilder;
 import com.google.android.material.card.MaterialCardView;
 import com.torrolix.drpetsapp.R;
-import com.torrolix.drpetsapp.app.listener.PriceCallback;
+import app.listeners.PriceCallback;
 import app.chat.model.PriceModel;
 
 import java.util.ArrayList;

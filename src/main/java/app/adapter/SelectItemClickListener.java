@@ -39,7 +39,7 @@ public final class SelectItemClickListener implements View.OnClickListener {
             adapter.notifyDataSetChanged();
         } else {
             // 28 marks the trailing arguments that keep their default values
-            AppUtils.showSnackbarWithDefaults(AppUtils.INSTANCE, this.holder.priceCard,
+            AppUtils.showSnackbarDefault(AppUtils.instance, this.holder.priceCard,
                     FilePathBuilder.builderOf("").append(this.adapter.context != null ? this.adapter.context.getString(R.string.something_went_wrong) : null).toString(),
                     0,
                     null,

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torrolix.drpetsapp.R;
 
-import app.listener.CategoryListener;
+import app.callbacks3.CategoryListener;
 import app.chat.model.Category;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package app.callbacks2;
 
 import com.torrolix.drpetsapp.activities.ChatActivity;
 
-import app.net.base.BaseCallback;
+import app.callbacks3.BaseCallback;
 
 /**
  * Holds the ChatActivity for BaseCallback and overrides nothing itself.

@@ -19,7 +19,7 @@ import androidx.core.content.FileProvider;
 
 import com.torrolix.drpetsapp.activities.ChatActivity;
 import app.crop.AttachmentPickerDialog;
-import com.torrolix.drpetsapp.app.listeners.AttachmentDataListener;
+import app.callbacks3.AttachmentDataListener;
 
 import droidninja.filepicker.FilePickerActivity;
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.util.Base64;
 
 import app.api.ApiClient;
-import app.listeners.DialogConfirmListener;
+import app.callbacks3.DialogConfirmListener;
 import app.util.FilePathBuilder;
 
 import com.torrolix.drpetsapp.activities.ChatActivity;
@@ -50,7 +50,7 @@ public final class ChatImageUploader implements DialogConfirmListener {
       params.put("firebase_id", firebaseId);
       params.put("chat_id", chatId);
       params.put("chat_image_64", encoded);
-      ApiClient.requestWithDefaults$default(ApiClient.instance, activity, 1, "users/upload_image",
+      ApiClient.request$default(ApiClient.instance, activity, 1, "users/upload_image",
             FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), params, false, false, false, null,
             new ImageUploadCallback(), false, 1472);
    }

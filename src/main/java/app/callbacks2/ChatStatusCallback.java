@@ -14,7 +14,7 @@ import app.api.ApiCallback;
 import app.callbacks.DialogListener;
 import app.crop.ConsultAgainDialog;
 import app.crop.CustomDialog;
-import app.listeners.CategoryListener;
+import app.callbacks3.CategoryListener;
 
 /**
  * Handles the chat status check. If the doctor is online, it offers to consult again. If the

@@ -6,7 +6,7 @@ import android.view.View;
 import com.torrolix.drpetsapp.activities.PayDoctorActivity;
 
 import app.crop.PromoCodeDialog;
-import app.listeners.CategoryListener;
+import app.callbacks3.CategoryListener;
 
 /**
  * Opens the promo code picker with the activity's coupon list.

@@ -37,11 +37,11 @@ public final class DoctorProfileHandler2 extends ApiCallback {
             JsonObject responseJson = new Gson().fromJson(response, JsonObject.class);
             // A false status shows the server's message and leaves every view and list untouched.
             if (!responseJson.get("status").getAsBoolean()) {
-                AppUtils appUtils = AppUtils.INSTANCE;
+                AppUtils appUtils = AppUtils.instance;
                 RecyclerView rv = DoctorProfileActivity.getRvComments(this.activity);
                 String asString = responseJson.get("message").getAsString();
                 Intrinsics.checkNotNullExpressionValue(asString, "responseJson.get(message).asString");
-                AppUtils.showSnackbar(appUtils, rv, asString, 0, null, null, 28);
+                AppUtils.showSnackbarDefault(appUtils, rv, asString, 0, null, null, 28);
                 return;
             }
             // The fields below are read without has() checks. If any of them is missing or JSON
@@ -316,7 +316,7 @@ public final class DoctorProfileHandler2 extends ApiCallback {
         } catch (Exception e) {
             // Every failure above, from parsing to a missing view, lands here. A null message
             // shows as the text "null" because of the string concatenation.
-            AppUtils.showSnackbar(AppUtils.INSTANCE, DoctorProfileActivity.getRvComments(this.activity), "" + e.getLocalizedMessage(), 0, null, null, 28);
+            AppUtils.showSnackbarDefault(AppUtils.instance, DoctorProfileActivity.getRvComments(this.activity), "" + e.getLocalizedMessage(), 0, null, null, 28);
         }
     }
 

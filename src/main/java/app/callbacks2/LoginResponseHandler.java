@@ -46,7 +46,7 @@ public final class LoginResponseHandler extends ApiCallback {
             TextInputEditText phoneEditText = OTPLoginActivity.getPhoneEditText(this.activity);
             String obj = jsonObject.get("message").toString();
             Intrinsics.checkNotNullExpressionValue(obj, "responseObj.get(message).toString()");
-            AppUtils.showSnackbar$default(appUtils, phoneEditText, obj, 0, null, null, 28);
+            AppUtils.showSnackbarDefault(appUtils, phoneEditText, obj, 0, null, null, 28);
             return;
         }
         // When status is true, a missing user_data throws before any preference is written. A

@@ -13,7 +13,7 @@ import com.torrolix.drpetsapp.activities.OTPLoginActivity;
 
 import app.config.AppUtils;
 import app.crop.OtpDialog;
-import app.listeners.OtpDialogListener;
+import app.callbacks3.OtpDialogListener;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -160,7 +160,7 @@ public final class OtpVerificationCallbacks extends PhoneAuthProvider.OnVerifica
             return;
         }
         if (e instanceof FirebaseTooManyRequestsException) {
-            AppUtils.showSnackbar$default(AppUtils.instance, OTPLoginActivity.getPhoneEditText(this.activity), "Quota exceeded.", 0, null, null, 28);
+            AppUtils.showSnackbarDefault(AppUtils.instance, OTPLoginActivity.getPhoneEditText(this.activity), "Quota exceeded.", 0, null, null, 28);
         }
     }
 }

@@ -61,7 +61,7 @@ public final class PayDoctorCheckCallback extends ApiCallback {
                // swallowed.
                String message = jsonObject.get("messages").getAsString();
                Intrinsics.checkNotNullExpressionValue(message, "responseObj.get(\"messages\").asString");
-               AppUtils.showSnackbarWithOptions$default(appUtils, tvPayDoctor, message, 0, null, null, 28);
+               AppUtils.showSnackbarDefault(appUtils, tvPayDoctor, message, 0, null, null, 28);
             }
          } else {
             // When status is false, the server message is shown the same way as for an offline
@@ -74,7 +74,7 @@ public final class PayDoctorCheckCallback extends ApiCallback {
 
             String message = jsonObject.get("messages").getAsString();
             Intrinsics.checkNotNullExpressionValue(message, "responseObj.get(\"messages\").asString");
-            AppUtils.showSnackbarWithOptions$default(appUtils, tvPayDoctor, message, 0, null, null, 28);
+            AppUtils.showSnackbarDefault(appUtils, tvPayDoctor, message, 0, null, null, 28);
          }
       } catch (Exception e) {
          e.getLocalizedMessage();

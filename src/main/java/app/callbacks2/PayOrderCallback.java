@@ -42,7 +42,7 @@ public final class PayOrderCallback extends ApiCallback {
             TextView applyPromocodeText = PayDoctorActivity.getApplyPromocodeText(this.payDoctorActivity);
             JsonElement jsonElement4 = jsonObject.get("message");
             String asString3 = jsonElement4.getAsString();
-            AppUtils.showSnackbar(appUtils, applyPromocodeText, asString3, 0, null, null, 28);
+            AppUtils.showSnackbarDefault(appUtils, applyPromocodeText, asString3, 0, null, null, 28);
             TextView textView = this.payDoctorActivity.payDoctorButton;
             // Only this status-false branch re-enables the pay button so the user can try again.
             textView.setClickable(true);
@@ -52,7 +52,7 @@ public final class PayOrderCallback extends ApiCallback {
             // Parse and missing-field errors are shown to the user as the exception text.
             StringBuilder message = new StringBuilder("");
             message.append(e.getLocalizedMessage());
-            AppUtils.showSnackbar(appUtils2, applyPromocodeText2, message.toString(), 0, null, null, 28);
+            AppUtils.showSnackbarDefault(appUtils2, applyPromocodeText2, message.toString(), 0, null, null, 28);
         }
     }
 

@@ -70,13 +70,13 @@ public final class PricesLoadCallback extends ApiCallback {
             Intrinsics.checkNotNullExpressionValue(messageElement, "responseJson.get(message)");
             String asString = messageElement.getAsString();
             Intrinsics.checkNotNullExpressionValue(asString, "responseJson.get(message).asString");
-            AppUtils.showSnackbar$default(appUtils, applyPromocodeText, asString, 0, null, null, 28);
+            AppUtils.showSnackbarDefault(appUtils, applyPromocodeText, asString, 0, null, null, 28);
         } catch (Exception e) {
             AppUtils appUtils = AppUtils.instance;
             TextView applyPromocodeText = PayDoctorActivity.getApplyPromocodeText(this.activity);
             StringBuilder builder = FilePathBuilder.builderOf("");
             builder.append(e.getLocalizedMessage());
-            AppUtils.showSnackbar$default(appUtils, applyPromocodeText, builder.toString(), 0, null, null, 28);
+            AppUtils.showSnackbarDefault(appUtils, applyPromocodeText, builder.toString(), 0, null, null, 28);
         }
     }
 

@@ -43,7 +43,7 @@ public final class RefundReasonLoader extends ApiCallback {
 				if (context != null) {
 					Context applicationContext = context.getApplicationContext();
 					if (applicationContext != null) {
-						preferences = applicationContext.getSharedPreferences(PrefsHelper.PREFS_NAME, PrefsHelper.PREFS_MODE);
+						preferences = applicationContext.getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode);
 					}
 				}
 				String currentLanguage = preferences == null ? null : preferences.getString("currentLanguage", "");

@@ -31,7 +31,7 @@ public final class SplashNavigator implements Runnable {
       Intrinsics.checkNotNullParameter(applicationContext, "context");
       Intrinsics.checkNotNullParameter("isLoggedIn", "key");
       SharedPreferences sharedPreferences = applicationContext.getApplicationContext()
-            .getSharedPreferences(PrefsHelper.PREF_NAME, PrefsHelper.PREF_MODE);
+            .getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode);
       Intent intent;
       // isLoggedIn defaults to false, so a fresh install takes the logged-out branch.
       if (sharedPreferences.getBoolean("isLoggedIn", false)) {
@@ -43,7 +43,7 @@ public final class SplashNavigator implements Runnable {
          SharedPreferences statePreferences = null;
          SharedPreferences countryPreferences;
          if (countryContext != null) {
-            countryPreferences = countryContext.getSharedPreferences(PrefsHelper.PREF_NAME, PrefsHelper.PREF_MODE);
+            countryPreferences = countryContext.getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode);
          } else {
             countryPreferences = null;
          }
@@ -63,7 +63,7 @@ public final class SplashNavigator implements Runnable {
             if (stateContext != null) {
                Context stateAppContext = stateContext.getApplicationContext();
                if (stateAppContext != null) {
-                  statePreferences = stateAppContext.getSharedPreferences(PrefsHelper.PREF_NAME, PrefsHelper.PREF_MODE);
+                  statePreferences = stateAppContext.getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode);
                }
             }
             String stateId;
@@ -88,7 +88,7 @@ public final class SplashNavigator implements Runnable {
          Intrinsics.checkNotNullParameter("toShowWelcome", "key");
          // toShowWelcome defaults to true, so the welcome screen keeps appearing until false is
          // stored.
-         if (welcomeContext.getApplicationContext().getSharedPreferences(PrefsHelper.PREF_NAME, PrefsHelper.PREF_MODE)
+         if (welcomeContext.getApplicationContext().getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode)
                .getBoolean("toShowWelcome", true)) {
             intent = new Intent(this.splashActivity, WelcomeActivity.class);
          } else {

@@ -1,7 +1,7 @@
 package app.callbacks2;
 
 import com.torrolix.drpetsapp.activities.SelectStateActivity;
-import com.torrolix.drpetsapp.app.listeners.CategoryListener;
+import app.callbacks3.CategoryListener;
 
 /**
  * Same behaviour as StateSelectedListener: forwards the picked state's id and selected data to the

@@ -20,7 +20,7 @@ public final class StateSearchClickListener implements View.OnClickListener {
 		if (searchKeyword.length() > 1) {
 			SelectStateActivity.filterStates(selectStateActivity, searchKeyword);
 		} else {
-			AppUtils.showSnackbarWithDefaults$default(AppUtils.INSTANCE, SelectStateActivity.getEtSearch(selectStateActivity),
+			AppUtils.showSnackbarDefault(AppUtils.instance, SelectStateActivity.getEtSearch(selectStateActivity),
 					selectStateActivity.getString(R.string.min_length_character, "2"), 0, null, null, 28);
 		}
 	}

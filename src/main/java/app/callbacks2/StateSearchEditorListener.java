@@ -24,7 +24,7 @@ public final class StateSearchEditorListener implements TextView.OnEditorActionL
 			if (searchKeyword.length() > 1) {
 				SelectStateActivity.filterStates(selectStateActivity, StringsKt.trim((CharSequence) String.valueOf(SelectStateActivity.getEtSearch(selectStateActivity).getText())).toString());
 			} else {
-				AppUtils.showSnackbarWithDefaults$default(AppUtils.INSTANCE, SelectStateActivity.getEtSearch(selectStateActivity),
+				AppUtils.showSnackbarDefault(AppUtils.instance, SelectStateActivity.getEtSearch(selectStateActivity),
 						selectStateActivity.getString(R.string.min_length_character, "2"), 0, null, null, 28);
 			}
 			return true;

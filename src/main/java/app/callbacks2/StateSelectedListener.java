@@ -1,7 +1,7 @@
 package app.callbacks2;
 
 import com.torrolix.drpetsapp.activities.SelectStateActivity;
-import com.torrolix.drpetsapp.app.listeners.CategoryListener;
+import app.callbacks3.CategoryListener;
 
 /**
  * Forwards the picked state's id and selected data to the activity, which updates the user's
