@@ -19,7 +19,7 @@ public final class AttachmentItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.adapter.dataListener.onAttachmentSelected(this.attachment.getType());
+        this.adapter.dataListener.onIntValue(this.attachment.getType());
         this.adapter.bottomSheet.dismiss();
     }
 }

@@ -39,7 +39,7 @@ public final class BenefitAdapter extends RecyclerView.Adapter {
       // before.
       if (context != null) {
          ((RequestBuilder) Glide.with(context).load(benefitModel != null ? benefitModel.getImage() : null)
-               .h(R.mipmap.ic_launcher_round)).into(viewHolder.iconView);
+               .placeholder(R.mipmap.ic_launcher_round)).into(viewHolder.iconView);
       }
    }
 

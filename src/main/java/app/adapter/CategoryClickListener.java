@@ -5,16 +5,16 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.chat.model.PetModel;
-import app.util.Navigation;
+import app.ui.MainActivity;
 import com.torrolix.drpetsapp.R;
 import com.torrolix.drpetsapp.activities.DashboardActivity;
 
 /**
- * Click handler for PetAdapter rows. Row 0 opens the add-pets screen, and any other row becomes
+ * Click handler for PetsAdapter2 rows. Row 0 opens the add-pets screen, and any other row becomes
  * the only selected pet.
  */
 public final class CategoryClickListener implements View.OnClickListener {
-    public final PetAdapter adapter;
+    public final PetsAdapter2 adapter;
     public final int position;
     public final PetModel categoryModel;
 
@@ -32,7 +32,7 @@ public final class CategoryClickListener implements View.OnClickListener {
                 Context context = adapter.context;
                 String title = context.getString(R.string.addPets);
                 // 6 leaves the two middle arguments at their defaults
-                Navigation.showFragment(activity, title, null, false, bundle, 6, null);
+                MainActivity.showFragment$default(activity, title, null, false, bundle, 6, null);
             }
         } else {
             // Clearing every item first keeps at most one selected. The full refresh redraws the
@@ -46,7 +46,7 @@ public final class CategoryClickListener implements View.OnClickListener {
         }
     }
 
-    public CategoryClickListener(PetAdapter adapter, int position, PetModel categoryModel) {
+    public CategoryClickListener(PetsAdapter2 adapter, int position, PetModel categoryModel) {
         this.adapter = adapter;
         this.position = position;
         this.categoryModel = categoryModel;

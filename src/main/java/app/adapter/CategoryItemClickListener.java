@@ -22,7 +22,7 @@ public final class CategoryItemClickListener implements View.OnClickListener {
         }
         model.setChecked(true);
         // The listener is not null-checked, so it must be set.
-        adapter.listener.onCategorySelected(model.getId(), model.getTitle());
+        adapter.listener.onItemChosen(model.getId(), model.getTitle());
         adapter.notifyDataSetChanged();
         // Only one dialog is dismissed. If both are null, nothing closes.
         CategoryDialog dialog = adapter.dialog;

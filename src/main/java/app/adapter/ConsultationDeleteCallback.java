@@ -49,7 +49,7 @@ public final class ConsultationDeleteCallback extends ApiCallback {
             // Uses the index captured when the request was made, so the list must not change while
             // the request is pending.
             adapter.recentDocs.remove(position);
-            adapter.e(position);
+            adapter.notifyItemRemoved(position);
          }
       } catch (Exception e) {
          progressDialog.dismiss();

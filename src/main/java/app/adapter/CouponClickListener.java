@@ -18,6 +18,6 @@ public final class CouponClickListener implements View.OnClickListener {
     public final void onClick(View view) {
       // The first argument is always an empty string; only the coupon code and the dialog vary
       // from row to row.
-      this.adapter.selectedDataInterface.onPromoCodeApplied("", this.model.getCouponCode(), this.adapter.bsPromocode);
+      this.adapter.selectedDataInterface.onItemSelected("", this.model.getCouponCode(), this.adapter.bsPromocode);
     }
   }

@@ -43,7 +43,7 @@ public final class CouponsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 			if (hasImage) {
 				viewHolder.imageView.setVisibility(0);
-				Glide.with(this.context).load(coupon.getImage()).h(R.mipmap.ic_launcher_round).into(viewHolder.imageView);
+				Glide.with(this.context).load(coupon.getImage()).placeholder(R.mipmap.ic_launcher_round).into(viewHolder.imageView);
 			} else {
 				// Without an image, the view is removed from the layout rather than left as an
 				// empty gap.
@@ -80,7 +80,7 @@ public final class CouponsAdapter extends RecyclerView.Adapter<RecyclerView.View
 		viewHolder.couponCodeView.setText(coupon.getCouponCode());
 		// The copy listener gets the adapter and the holder, not the coupon, so it works from what
 		// the row currently shows.
-		viewHolder.couponCodeView.setOnClickListener(new CouponCodeClickListener(this, viewHolder));
+		viewHolder.couponCodeView.setOnClickListener(new CouponCopyClickListener(this, viewHolder));
 	}
 
 	@Override

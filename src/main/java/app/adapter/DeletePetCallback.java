@@ -64,7 +64,7 @@ public final class DeletePetCallback extends ApiCallback {
                     // Removal uses the position captured when the delete was confirmed, not the
                     // pet's id.
                     this.adapter.items.remove(this.position);
-                    this.adapter.e(this.position);
+                    this.adapter.notifyItemRemoved(this.position);
                 }
             } catch (Exception e) {
                 e.getLocalizedMessage();

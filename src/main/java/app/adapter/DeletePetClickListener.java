@@ -44,7 +44,7 @@ public final class DeletePetClickListener implements View.OnClickListener {
             public void onDismiss(Dialog dialog) {
                 PetsAdapter petsAdapter = DeletePetClickListener.this.adapter;
                 // The row position and button are captured when the request starts and passed to
-                // DeletePetCallback, which receives them with the progress dialog and the dialog.
+                // PetDeleteCallback, which receives them with the progress dialog and the dialog.
                 int adapterPosition = DeletePetClickListener.this.holder.getAdapterPosition();
                 String id = DeletePetClickListener.this.pet.getId();
                 ImageView deleteButton = DeletePetClickListener.this.holder.deleteButton;
@@ -78,7 +78,7 @@ public final class DeletePetClickListener implements View.OnClickListener {
                 headers.put("api-key", "YOUR_API_KEY");
                 ApiClient.request$default(ApiClient.instance, petsAdapter.context, 1, "pets/delete_pets", headers, params,
                         true, false, false, null,
-                        new DeletePetCallback(petsAdapter, progressDialog, dialog, deleteButton, adapterPosition),
+                        new PetDeleteCallback(petsAdapter, progressDialog, dialog, deleteButton, adapterPosition),
                         false, 1472);
             }
 

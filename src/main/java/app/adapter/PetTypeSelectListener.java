@@ -15,7 +15,7 @@ public final class PetTypeSelectListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Only the item's type is reported, not the item itself, and the sheet is dismissed after
         // the listener returns.
-        this.owner.dataListener.onTypeSelected(this.petType.getType());
+        this.owner.dataListener.onIntValue(this.petType.getType());
         this.owner.bottomSheet.dismiss();
     }
 

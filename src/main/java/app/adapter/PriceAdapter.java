@@ -81,7 +81,7 @@ public final class PriceAdapter extends RecyclerView.Adapter {
          // This reads priceText, so it must stay after the branches above that set it. A null
          // context leaves the row without a background.
          if (priceModel.isSelected()) {
-            listener.onPriceSelected(viewHolder.priceText.getText().toString());
+            listener.onStringValue(viewHolder.priceText.getText().toString());
             viewHolder.layout.setBackground(context != null ? context.getDrawable(R.drawable.bg_price_selected) : null);
             viewHolder.checkIcon.setImageResource(R.drawable.ic_checked);
          } else {

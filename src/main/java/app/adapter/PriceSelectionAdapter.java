@@ -101,7 +101,7 @@ public final class PriceSelectionAdapter extends RecyclerView.Adapter<RecyclerVi
 			if (price.isSelected()) {
 				int nightCharges = Integer.parseInt(price.getNightCharges()) > 0
 						? Integer.parseInt(price.getNightCharges()) : 0;
-				priceInterface.onPriceSelected(price.getTitle(),
+				priceInterface.onPriceLoaded(price.getTitle(),
 						String.valueOf(Integer.parseInt(price.getAmount()) + nightCharges), price.getCouponCode(),
 						price.getDiscountAmount(), price.getDiscount(), price.getServiceCharges(),
 						price.getAppCharges(), price.getCurrencyCode(), price.getDoctorCharges(),

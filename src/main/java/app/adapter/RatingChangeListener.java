@@ -9,10 +9,10 @@ import app.chat.model.DoctorRating;
  * or not.
  */
 public final class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
-  public final RatingDialog owner;
+  public final DoctorRatingAdapter owner;
   public final DoctorRating model;
 
-  public RatingChangeListener(RatingDialog owner, DoctorRating model) {
+  public RatingChangeListener(DoctorRatingAdapter owner, DoctorRating model) {
     super();
     this.owner = owner;
     this.model = model;

@@ -67,7 +67,7 @@ public final class RecentDocAdapter extends RecyclerView.Adapter {
         // override makes Glide decode the image at 80x80 pixels instead of the full source size.
         if (context != null) {
             ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(blogModel2.getImage())
-                    .override(80, 80)).d()).h(R.mipmap.ic_launcher_round)).into(holder.imageView);
+                    .override(80, 80)).circleCrop()).placeholder(R.mipmap.ic_launcher_round)).into(holder.imageView);
         }
         // New listeners are made on every bind so that recycled cards act on the item now shown.
         holder.cardView.setOnLongClickListener(new DeleteChatClickListener(this, holder, blogModel2));

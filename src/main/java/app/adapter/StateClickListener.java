@@ -36,7 +36,7 @@ public final class StateClickListener implements View.OnClickListener {
         i++;
       }
 
-      this.adapter.selectedDataInterface.onCategorySelected(this.state.getId(), this.state.getTitle());
+      this.adapter.selectedDataInterface.onItemChosen(this.state.getId(), this.state.getTitle());
       // The listener hears of the choice before the refresh. A full refresh is used because the
       // tick may have moved from any row.
       this.adapter.notifyDataSetChanged();
