@@ -24,7 +24,7 @@ public final class ChatImageUploader implements DialogConfirmListener {
    public final ChatActivity chatActivity;
 
    @Override
-   public void onConfirm(Dialog dialog, final String message) {
+   public void onDialogResult(Dialog dialog, final String message) {
       Intrinsics.checkNotNullParameter(dialog, "dialog");
       Intrinsics.checkNotNullParameter(message, "message");
       dialog.dismiss();
@@ -43,7 +43,7 @@ public final class ChatImageUploader implements DialogConfirmListener {
       ChatActivity activity = this.chatActivity;
       Intrinsics.checkNotNullExpressionValue(encoded, "encoded");
       HashMap params = new HashMap<>();
-      String firebaseId = activity.firebaseId;
+      String firebaseId = activity.chatNodeId;
       // A null firebaseId throws here, after the masked message was already posted but before any
       // request.
       Intrinsics.checkNotNull(firebaseId);
@@ -52,7 +52,7 @@ public final class ChatImageUploader implements DialogConfirmListener {
       params.put("chat_image_64", encoded);
       ApiClient.request$default(ApiClient.instance, activity, 1, "users/upload_image",
             FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), params, false, false, false, null,
-            new ImageUploadCallback(), false, 1472);
+            new ImageUploadResponseHandler(), false, 1472);
    }
 
    public ChatImageUploader(ChatActivity chatActivity, Bitmap bitmap) {

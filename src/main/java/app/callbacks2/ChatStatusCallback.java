@@ -37,9 +37,9 @@ public final class ChatStatusCallback extends ApiCallback {
                     // ignored.
                     new ConsultAgainDialog(this.chatActivity, new CategoryListener() {
                         @Override // app.listeners.CategoryListener
-                        public void onSelected(String id, String selectedData) {
-                            super.onSelected(id, selectedData);
-                            ChatActivity.onConsultAgainSelected(ChatStatusCallback.this.chatActivity, selectedData);
+                        public void onItemChosen(String id, String selectedData) {
+                            super.onItemChosen(id, selectedData);
+                            ChatActivity.requestConsultAgain(ChatStatusCallback.this.chatActivity, selectedData);
                         }
                     }).show();
                     return;

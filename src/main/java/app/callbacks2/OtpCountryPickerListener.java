@@ -3,7 +3,7 @@ package app.callbacks2;
 import com.hbb20.CountryCodePicker;
 import com.torrolix.drpetsapp.activities.OTPLoginActivity;
 
-public final class OtpCountryPickerListener implements CountryCodePicker.h {
+public final class OtpCountryPickerListener implements CountryCodePicker.OnCountryChangeListener {
     public final OTPLoginActivity activity;
 
     public OtpCountryPickerListener(OTPLoginActivity otpLoginActivity) {
@@ -14,7 +14,7 @@ public final class OtpCountryPickerListener implements CountryCodePicker.h {
      * Each call forwards to refreshMessageVisibility on the owning activity. Nothing is kept here.
      */
     @Override // com.hbb20.CountryCodePicker.h
-    public final void a() {
+    public final void onCountrySelected() {
         OTPLoginActivity.refreshMessageVisibility(this.activity);
     }
 }

@@ -61,7 +61,7 @@ public final class OtpVerificationCallbacks extends PhoneAuthProvider.OnVerifica
             // Lets the user type the received code or ask for a new one
             new OtpDialog(this.activity, new OtpDialogListener() {
                 @Override
-                public void onOtpEntered(Dialog dialog, String selectedData) {
+                public void onResult(Dialog dialog, String selectedData) {
                     Intrinsics.checkNotNullParameter(selectedData, "selectedData");
                     OTPLoginActivity otpLoginActivity = OtpVerificationCallbacks.this.activity;
                     // activity.phoneNumber holds the verificationId assigned at the end of
@@ -73,7 +73,7 @@ public final class OtpVerificationCallbacks extends PhoneAuthProvider.OnVerifica
                 }
 
                 @Override
-                public void onResendClicked(Dialog dialog) {
+                public void onCancel(Dialog dialog) {
                     OTPLoginActivity otpLoginActivity = OtpVerificationCallbacks.this.activity;
                     PhoneAuthProvider.ForceResendingToken resendToken = otpLoginActivity.resendToken;
                     // Resending before a token has been stored throws
@@ -83,7 +83,7 @@ public final class OtpVerificationCallbacks extends PhoneAuthProvider.OnVerifica
                         Intrinsics.throwUninitializedPropertyAccessException("resendToken");
                         throw null;
                     }
-                    OTPLoginActivity.resendVerificationCode(otpLoginActivity, resendToken);
+                    OTPLoginActivity.sendVerificationCode(otpLoginActivity, resendToken);
                     dialog.dismiss();
                 }
             }).show();
@@ -124,7 +124,7 @@ public final class OtpVerificationCallbacks extends PhoneAuthProvider.OnVerifica
             otpLoginActivity.signIn(credential2);
             return;
         }
-        OTPLoginActivity.signInWithCredential(this.activity, credential);
+        this.activity.signIn(credential);
     }
 
     @Override

@@ -3,7 +3,9 @@ package app.callbacks2;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.torrolix.drpetsapp.activities.ChatActivity;
-import com.torrolix.drpetsapp.app.ui.DialogHelper;
+import app.network.upload.UploadListener;
+import app.network.upload.UploadResponse;
+import app.ui.DialogHelper;
 
 import java.util.Objects;
 
@@ -11,13 +13,13 @@ import java.util.Objects;
  * Reports a PDF upload result in a dialog. On failure it also writes an error text onto the chat
  * message in the database.
  */
-public final class PdfUploadListener implements r.j.a.m {
+public final class PdfUploadListener implements UploadListener {
 	@Override
-	public final void a(r.j.a.l result) {
-		if (result.a_4) {
-			DialogHelper.showFinal(chatActivity, "PDF Uploaded", "PDF uploaded successfully", true, true);
+	public final void onResult(UploadResponse result) {
+		if (result.success) {
+			DialogHelper.show(chatActivity, "PDF Uploaded", "PDF uploaded successfully", true, true);
 		} else {
-			DialogHelper.showFinal(chatActivity, "PDF Upload error", "PDF not uploaded", true, true);
+			DialogHelper.show(chatActivity, "PDF Upload error", "PDF not uploaded", true, true);
 
 			FirebaseDatabase instance = FirebaseDatabase.getInstance();
 			DatabaseReference chatMetaDataDR = instance.getReference("messages");

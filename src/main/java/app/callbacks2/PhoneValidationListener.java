@@ -15,7 +15,7 @@ import kotlin.text.StringsKt;
  * Marks the phone field with an error and clears validity when the picker reports the number
  * invalid or the number starts with 0.
  */
-public final class PhoneValidationListener implements CountryCodePicker.j {
+public final class PhoneValidationListener implements CountryCodePicker.PhoneNumberValidityChangeListener {
     public final OTPLoginActivity activity;
     public final Ref.BooleanRef validity;
 
@@ -25,7 +25,7 @@ public final class PhoneValidationListener implements CountryCodePicker.j {
     }
 
     @Override // com.hbb20.CountryCodePicker.j
-    public final void a(boolean isValid) {
+    public final void onValidityChanged(boolean isValid) {
         if (!isValid) {
             EditText phoneEditText = OTPLoginActivity.getPhoneEditText(this.activity);
             String string = this.activity.getString(R.string.invalid_phone_no);

@@ -9,7 +9,7 @@ import app.callbacks3.CategoryListener;
  */
 public final class StateChoiceListener extends CategoryListener {
     @Override
-    public void onSelected(String id, String selectedData) {
+    public void onItemChosen(String id, String selectedData) {
         SelectStateActivity.updateUserState(selectStateActivity, id, selectedData);
     }
 
