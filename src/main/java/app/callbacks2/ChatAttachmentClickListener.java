@@ -22,6 +22,7 @@ import app.crop.AttachmentPickerDialog;
 import app.callbacks3.AttachmentDataListener;
 
 import droidninja.filepicker.FilePickerActivity;
+import droidninja.filepicker.PickerManager;
 
 import common.files.RequestQueueProvider;
 
@@ -54,7 +55,7 @@ public final class ChatAttachmentClickListener implements View.OnClickListener {
 			new AttachmentPickerDialog(this.chatActivity, this.chatActivity.attachmentOptions,
 					new AttachmentDataListener() {
 						@Override
-						public void onAttachmentSelected(int choice) {
+						public void onIntValue(int choice) {
 							Intent intent = null;
 							Activity context = null;
 							// The chosen option doubles as the request code, so results come back
@@ -71,13 +72,13 @@ public final class ChatAttachmentClickListener implements View.OnClickListener {
 											.append(".jpeg").toString();
 									// The camera writes the photo to this file through
 									// EXTRA_OUTPUT, so the path is kept on the activity.
-									chatActivity.capturedImgFile = new File(RequestQueueProvider.getPath(new StringBuilder("DrPetsApp")
+									chatActivity.capturedImageFile = new File(RequestQueueProvider.getPath(new StringBuilder("DrPetsApp")
 											.append(File.separator).append("Clicked Pic").toString()), fileName);
 									// The authority must match a FileProvider declared in the
 									// manifest, or getUriForFile throws.
 									intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(
 											chatActivity, chatActivity.getPackageName() + ".provider",
-											chatActivity.capturedImgFile));
+											chatActivity.capturedImageFile));
 									context = chatActivity;
 									break;
 								case 994:
@@ -95,16 +96,16 @@ public final class ChatAttachmentClickListener implements View.OnClickListener {
 									Bundle bundle = new Bundle();
 
 									// reset the shared picker state before opening it
-									s.a.d.f.clear();
-									s.a.d.e.clear();
-									s.a.d.g_3.clear();
-									s.a.d.a = -1;
-									s.a.d.a = 1;
-									s.a.d.i = false;
-									s.a.d.b_3 = false;
-									s.a.d.l_2 = false;
-									s.a.d.j = false;
-									s.a.d.k = true;
+									PickerManager.selectedPhotos.clear();
+									PickerManager.selectedFiles.clear();
+									PickerManager.fileTypes.clear();
+									PickerManager.maxCount = -1;
+									PickerManager.maxCount = 1;
+									PickerManager.showImages = false;
+									PickerManager.enableCamera = false;
+									PickerManager.showVideos = false;
+									PickerManager.showGif = false;
+									PickerManager.docSupport = true;
 
 									context = chatActivity;
 
@@ -113,7 +114,7 @@ public final class ChatAttachmentClickListener implements View.OnClickListener {
 									// explains why and the picker is not opened.
 									if (Build.VERSION.SDK_INT >= 23) {
 										if (ContextCompat.checkSelfPermission(context, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-											String temp = context.getResources().getString(s.a.k.permission_filepicker_rationale);
+											String temp = context.getResources().getString(droidninja.filepicker.R.string.permission_filepicker_rationale);
 											Toast.makeText(context, temp, Toast.LENGTH_SHORT).show();
 											return;
 										}
@@ -126,23 +127,23 @@ public final class ChatAttachmentClickListener implements View.OnClickListener {
 									bundle = new Bundle();
 
 									// reset the shared picker state before opening it
-									s.a.d.f.clear();
-									s.a.d.e.clear();
-									s.a.d.g_3.clear();
-									s.a.d.a = -1;
-									s.a.d.a = 1;
-									s.a.d.i = true;
-									s.a.d.l_2 = false;
-									s.a.d.b_3 = true;
-									s.a.d.j = false;
-									s.a.d.k = false;
+									PickerManager.selectedPhotos.clear();
+									PickerManager.selectedFiles.clear();
+									PickerManager.fileTypes.clear();
+									PickerManager.maxCount = -1;
+									PickerManager.maxCount = 1;
+									PickerManager.showImages = true;
+									PickerManager.showVideos = false;
+									PickerManager.enableCamera = true;
+									PickerManager.showGif = false;
+									PickerManager.docSupport = false;
 
 									context = chatActivity;
 
 									bundle.putInt("EXTRA_PICKER_TYPE", 17);
 									if (Build.VERSION.SDK_INT >= 23) {
 										if (ContextCompat.checkSelfPermission(context, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-											String temp = context.getResources().getString(s.a.k.permission_filepicker_rationale);
+											String temp = context.getResources().getString(droidninja.filepicker.R.string.permission_filepicker_rationale);
 											Toast.makeText(context, temp, Toast.LENGTH_SHORT).show();
 											return;
 										}
