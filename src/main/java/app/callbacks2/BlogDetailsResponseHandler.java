@@ -35,7 +35,7 @@ public final class BlogDetailsResponseHandler extends ApiCallback
 			String urlThumbnail = responseJsonArr.has("_embedded") && responseJsonArr.get("_embedded").getAsJsonObject().has("wp:featuredmedia") ? responseJsonArr.get("_embedded").getAsJsonObject().get("wp:featuredmedia").getAsJsonArray().get(0).getAsJsonObject().get("media_details").getAsJsonObject().get("sizes").getAsJsonObject().get("medium").getAsJsonObject().has("source_url") ? responseJsonArr.get("_embedded").getAsJsonObject().get("wp:featuredmedia").getAsJsonArray().get(0).getAsJsonObject().get("media_details").getAsJsonObject().get("sizes").getAsJsonObject().get("medium").getAsJsonObject().get("source_url").getAsString() : "" : "";
 			if(responseJsonArr.has("_embedded") && responseJsonArr.get("_embedded").getAsJsonObject().has("author"))
 			{
-				activity.tvPostedBy.setText(responseJsonArr.get("_embedded").getAsJsonObject().get("author").getAsJsonArray().get(0).getAsJsonObject().get("name").getAsString());
+				activity.postedBy.setText(responseJsonArr.get("_embedded").getAsJsonObject().get("author").getAsJsonArray().get(0).getAsJsonObject().get("name").getAsString());
 			}
 
 			String content = contentString;
@@ -54,10 +54,10 @@ public final class BlogDetailsResponseHandler extends ApiCallback
 
 			final String link = content;
 
-			activity.wvPost.loadData(link, "text/html", "UTF-8");
+			activity.webView.loadData(link, "text/html", "UTF-8");
 			// Uses the text already rendered from HTML, so entities appear decoded in the toolbar
 			// title.
-			activity.ctl.setTitle(activity.getBlogTitle().getText().toString());
+			activity.collapsingToolbar.setTitle(activity.getBlogTitle().getText().toString());
 
 			// Falls back to the raw date when it cannot be parsed
 			String date = responseJsonArr.get("date").getAsString();
@@ -78,9 +78,9 @@ public final class BlogDetailsResponseHandler extends ApiCallback
 				e.printStackTrace();
 			}
 
-			activity.tvPostedDate.setText(date);
+			activity.postedDate.setText(date);
 			// Any load failure, including an empty URL, shows the logo drawable.
-			Glide.with(activity).asDrawable().load(urlThumbnail).error(R.drawable.logo).into(activity.ivBg);
+			Glide.with(activity).asDrawable().load(urlThumbnail).error(R.drawable.logo).into(activity.bgImage);
 		}
 		catch(final Exception e)
 		{

@@ -38,7 +38,7 @@ public final class DoctorProfileHandler2 extends ApiCallback {
             // A false status shows the server's message and leaves every view and list untouched.
             if (!responseJson.get("status").getAsBoolean()) {
                 AppUtils appUtils = AppUtils.instance;
-                RecyclerView rv = DoctorProfileActivity.getRvComments(this.activity);
+                RecyclerView rv = DoctorProfileActivity.access$getRvComments$p(this.activity);
                 String asString = responseJson.get("message").getAsString();
                 Intrinsics.checkNotNullExpressionValue(asString, "responseJson.get(message).asString");
                 AppUtils.showSnackbarDefault(appUtils, rv, asString, 0, null, null, 28);
@@ -113,7 +113,7 @@ public final class DoctorProfileHandler2 extends ApiCallback {
                             if (textView5 != null) {
                                 String stringBuilder5 = dataObj.get("doctor_average_rating").getAsString();
                                 textView5.setText(stringBuilder5);
-                                TextView textView6 = this.activity.tvRatingsCount;
+                                TextView textView6 = this.activity.tvRatings;
                                 if (textView6 != null) {
                                     // A value of "12" gives "12 " followed by the localized
                                     // ratings word.
@@ -274,7 +274,7 @@ public final class DoctorProfileHandler2 extends ApiCallback {
                                                 Gson gson = new Gson();
                                                 commentsList.addAll((Collection)gson.fromJson(custRatingsJsonArray, type));
 
-                                                RecyclerView.Adapter commentsAdapter = DoctorProfileActivity.getRvComments(this.activity).getAdapter();
+                                                RecyclerView.Adapter commentsAdapter = DoctorProfileActivity.access$getRvComments$p(this.activity).getAdapter();
                                                 if (commentsAdapter != null) {
                                                     commentsAdapter.notifyDataSetChanged();
                                                 }
@@ -316,7 +316,7 @@ public final class DoctorProfileHandler2 extends ApiCallback {
         } catch (Exception e) {
             // Every failure above, from parsing to a missing view, lands here. A null message
             // shows as the text "null" because of the string concatenation.
-            AppUtils.showSnackbarDefault(AppUtils.instance, DoctorProfileActivity.getRvComments(this.activity), "" + e.getLocalizedMessage(), 0, null, null, 28);
+            AppUtils.showSnackbarDefault(AppUtils.instance, DoctorProfileActivity.access$getRvComments$p(this.activity), "" + e.getLocalizedMessage(), 0, null, null, 28);
         }
     }
 

@@ -15,12 +15,12 @@ import kotlin.text.StringsKt;
 public final class StateSearchClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
-		String searchKeyword = StringsKt.trim((CharSequence) String.valueOf(SelectStateActivity.getEtSearch(selectStateActivity).getText())).toString();
+		String searchKeyword = StringsKt.trim((CharSequence) String.valueOf(SelectStateActivity.access$getEtSearch$p(selectStateActivity).getText())).toString();
 		// "ab" passes; " a " trims to "a" and is rejected.
 		if (searchKeyword.length() > 1) {
 			SelectStateActivity.filterStates(selectStateActivity, searchKeyword);
 		} else {
-			AppUtils.showSnackbarDefault(AppUtils.instance, SelectStateActivity.getEtSearch(selectStateActivity),
+			AppUtils.showSnackbarDefault(AppUtils.instance, SelectStateActivity.access$getEtSearch$p(selectStateActivity),
 					selectStateActivity.getString(R.string.min_length_character, "2"), 0, null, null, 28);
 		}
 	}

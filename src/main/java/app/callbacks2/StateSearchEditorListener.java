@@ -20,11 +20,11 @@ public final class StateSearchEditorListener implements TextView.OnEditorActionL
 		// Returning true consumes the search action, even when the input is too short. Other
 		// actions return false, so default handling still runs.
 		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-			String searchKeyword = StringsKt.trim((CharSequence) String.valueOf(SelectStateActivity.getEtSearch(selectStateActivity).getText())).toString();
+			String searchKeyword = StringsKt.trim((CharSequence) String.valueOf(SelectStateActivity.access$getEtSearch$p(selectStateActivity).getText())).toString();
 			if (searchKeyword.length() > 1) {
-				SelectStateActivity.filterStates(selectStateActivity, StringsKt.trim((CharSequence) String.valueOf(SelectStateActivity.getEtSearch(selectStateActivity).getText())).toString());
+				SelectStateActivity.filterStates(selectStateActivity, StringsKt.trim((CharSequence) String.valueOf(SelectStateActivity.access$getEtSearch$p(selectStateActivity).getText())).toString());
 			} else {
-				AppUtils.showSnackbarDefault(AppUtils.instance, SelectStateActivity.getEtSearch(selectStateActivity),
+				AppUtils.showSnackbarDefault(AppUtils.instance, SelectStateActivity.access$getEtSearch$p(selectStateActivity),
 						selectStateActivity.getString(R.string.min_length_character, "2"), 0, null, null, 28);
 			}
 			return true;

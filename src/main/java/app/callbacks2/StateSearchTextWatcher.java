@@ -22,7 +22,7 @@ public final class StateSearchTextWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence charSequence, int i, int before, int i2) {
-		SelectStateActivity.filterStates(selectStateActivity, StringsKt.trim((CharSequence) String.valueOf(SelectStateActivity.getEtSearch(selectStateActivity).getText())).toString());
+		SelectStateActivity.filterStates(selectStateActivity, StringsKt.trim((CharSequence) String.valueOf(SelectStateActivity.access$getEtSearch$p(selectStateActivity).getText())).toString());
 	}
 
 	public final SelectStateActivity selectStateActivity;

@@ -35,7 +35,7 @@ public final class StateSelectCallback extends ApiCallback {
       try {
          Gson g = new Gson();
          final JsonObject jsonObject = g.fromJson(response, JsonObject.class);
-         RecyclerView view = SelectStateActivity.getRvState(this.activity);
+         RecyclerView view = SelectStateActivity.access$getRvState$p(this.activity);
          JsonElement messages = jsonObject.get("messages");
          Intrinsics.checkNotNullExpressionValue(messages, "responseObj.get(\"messages\")");
          String message = messages.getAsString();

@@ -23,9 +23,9 @@ public final class StatesResponseHandler extends ApiCallback {
 	@Override
 	public void onError(Integer code, String reason) {
 		String msg = selectStateActivity.getString(R.string.something_went_wrong);
-		ViewGroup rvList = SelectStateActivity.getRvState(selectStateActivity);
-		TextView tvEmptyView = SelectStateActivity.getTvEmptyView(selectStateActivity);
-		ProgressBar pb = SelectStateActivity.getPb(selectStateActivity);
+		ViewGroup rvList = SelectStateActivity.access$getRvState$p(selectStateActivity);
+		TextView tvEmptyView = SelectStateActivity.access$getTvEmptyView$p(selectStateActivity);
+		ProgressBar pb = SelectStateActivity.access$getPb$p(selectStateActivity);
 
 		pb.setVisibility(View.GONE);
 		rvList.setVisibility(View.GONE);
@@ -63,21 +63,21 @@ public final class StatesResponseHandler extends ApiCallback {
 					selectStateActivity.allStates.add(new Category(jsonObject.get("id").getAsString(),
 							jsonObject.get("state").getAsString(), isSelected));
 				}
-				if (SelectStateActivity.getRvState(selectStateActivity).getAdapter() != null)
-					SelectStateActivity.getRvState(selectStateActivity).getAdapter().notifyDataSetChanged();
+				if (SelectStateActivity.access$getRvState$p(selectStateActivity).getAdapter() != null)
+					SelectStateActivity.access$getRvState$p(selectStateActivity).getAdapter().notifyDataSetChanged();
 
-				ViewGroup rvList = SelectStateActivity.getRvState(selectStateActivity);
-				TextView tvEmptyView = SelectStateActivity.getTvEmptyView(selectStateActivity);
-				ProgressBar pb = SelectStateActivity.getPb(selectStateActivity);
+				ViewGroup rvList = SelectStateActivity.access$getRvState$p(selectStateActivity);
+				TextView tvEmptyView = SelectStateActivity.access$getTvEmptyView$p(selectStateActivity);
+				ProgressBar pb = SelectStateActivity.access$getPb$p(selectStateActivity);
 
 				rvList.setVisibility(View.VISIBLE);
 				tvEmptyView.setVisibility(View.GONE);
 				pb.setVisibility(View.GONE);
 				return;
 			}
-			ViewGroup rvList = SelectStateActivity.getRvState(selectStateActivity);
-			TextView tvEmptyView = SelectStateActivity.getTvEmptyView(selectStateActivity);
-			ProgressBar pb = SelectStateActivity.getPb(selectStateActivity);
+			ViewGroup rvList = SelectStateActivity.access$getRvState$p(selectStateActivity);
+			TextView tvEmptyView = SelectStateActivity.access$getTvEmptyView$p(selectStateActivity);
+			ProgressBar pb = SelectStateActivity.access$getPb$p(selectStateActivity);
 			String msg = selectStateActivity.getString(R.string.no_states_available);
 
 			pb.setVisibility(View.GONE);
@@ -87,9 +87,9 @@ public final class StatesResponseHandler extends ApiCallback {
 
 		} catch (Exception exception) {
 			// Any parse or field failure ends in the same view state as onError.
-			ViewGroup rvList = SelectStateActivity.getRvState(selectStateActivity);
-			TextView tvEmptyView = SelectStateActivity.getTvEmptyView(selectStateActivity);
-			ProgressBar pb = SelectStateActivity.getPb(selectStateActivity);
+			ViewGroup rvList = SelectStateActivity.access$getRvState$p(selectStateActivity);
+			TextView tvEmptyView = SelectStateActivity.access$getTvEmptyView$p(selectStateActivity);
+			ProgressBar pb = SelectStateActivity.access$getPb$p(selectStateActivity);
 			String msg = selectStateActivity.getString(R.string.something_went_wrong);
 
 			pb.setVisibility(View.GONE);
