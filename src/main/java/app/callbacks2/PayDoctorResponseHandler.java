@@ -34,12 +34,12 @@ public final class PayDoctorResponseHandler extends ApiCallback
 			PayDoctorActivity.getPromocodeLayout(activity).setVisibility(View.GONE);
 			PayDoctorActivity.getEnterPromocodeLayout(activity).setVisibility(View.GONE);
 			PayDoctorActivity.getPromocodeEnteredLayout(activity).setVisibility(View.VISIBLE);
-			activity.tvPromocode.setText(activity.getString(R.string.coupon_code_applied, String.valueOf(PayDoctorActivity.getPromocodeInput(activity).getText()).toUpperCase()));
+			activity.promocodeText.setText(activity.getString(R.string.coupon_code_applied, String.valueOf(PayDoctorActivity.getPromocodeInput(activity).getText()).toUpperCase()));
 			// %.2f follows the default locale, which may print a comma decimal separator.
-			activity.tvPromocodePrice.setText("- " + activity.currencySymbol + String.format("%.2f", discount));
-			activity.setDiscountAmount(String.format("%.2f", discount));
+			activity.promocodePriceText.setText("- " + activity.currencySymbol + String.format("%.2f", discount));
+			activity.discountAmount = String.format("%.2f", discount);
 			// Applying a promo code resets e-wallet use and unticks the app-cash icon.
-			activity.setEwalletAmountUsed("0");
+			activity.ewalletAmountUsed = "0";
 			PayDoctorActivity.getAppCashIcon(activity).setImageResource(R.drawable.ic_unchecked);
 			// Net is consultationTotal + csr - discount; e.g. 500 + 20 - 50.5 shows 469.50.
 			// Non-numeric totals throw here after the views above have already changed.

@@ -43,7 +43,7 @@ public final class PayOrderCallback extends ApiCallback {
             JsonElement jsonElement4 = jsonObject.get("message");
             String asString3 = jsonElement4.getAsString();
             AppUtils.showSnackbarDefault(appUtils, applyPromocodeText, asString3, 0, null, null, 28);
-            TextView textView = this.payDoctorActivity.payDoctorButton;
+            TextView textView = this.payDoctorActivity.payDoctor;
             // Only this status-false branch re-enables the pay button so the user can try again.
             textView.setClickable(true);
         } catch (Exception e) {

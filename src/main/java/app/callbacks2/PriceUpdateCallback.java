@@ -32,7 +32,7 @@ public final class PriceUpdateCallback implements PriceCallback {
         this.payDoctorActivity.currencyCode = currencyCode;
         this.payDoctorActivity.currencySymbol = currencySymbol;
         // An empty discount, or the text "null" in any case, is stored as "0".
-        this.payDoctorActivity.setDiscountAmount(TextUtils.isEmpty(discountPrice) || StringsKt.equals(discountPrice, "", true) || discountPrice.length() == 0 || StringsKt.equals(discountPrice, "null", true) ? "0" : discountPrice);
+        this.payDoctorActivity.discountAmount = TextUtils.isEmpty(discountPrice) || StringsKt.equals(discountPrice, "", true) || discountPrice.length() == 0 || StringsKt.equals(discountPrice, "null", true) ? "0" : discountPrice;
         TextView textView4 = this.payDoctorActivity.appCashPriceText;
         StringBuilder appCashText = new StringBuilder("- ");
         appCashText.append(this.payDoctorActivity.currencySymbol);

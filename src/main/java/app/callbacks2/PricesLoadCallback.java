@@ -54,10 +54,10 @@ public final class PricesLoadCallback extends ApiCallback {
                     // award_points feeds both the amount used and the balance, and CSR feeds both
                     // CSR setters. A missing key throws into the catch after the list has been
                     // refreshed.
-                    this.activity.setEwalletAmountUsed(jsonObject.get("award_points").getAsString());
-                    this.activity.setWalletBalance(jsonObject.get("award_points").getAsString());
-                    this.activity.setCsr(jsonObject.get("CSR").getAsString());
-                    this.activity.setCsrRate(jsonObject.get("CSR").getAsString());
+                    this.activity.ewalletAmountUsed = jsonObject.get("award_points").getAsString();
+                    this.activity.walletBalance = jsonObject.get("award_points").getAsString();
+                    this.activity.csr = jsonObject.get("CSR").getAsString();
+                    this.activity.csrRate = jsonObject.get("CSR").getAsString();
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("rvPrice");
