@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import app.model.AttachmentItem;
+import app.chat.model.AttachmentItem;
 
 /**
  * Sends the tapped attachment's type to the data listener before dismissing the picker sheet that
@@ -19,7 +19,7 @@ public final class AttachmentItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.adapter.dataListener.onAttachmentSelected(this.attachment.getType());
+        this.adapter.dataListener.onIntValue(this.attachment.getType());
         this.adapter.bottomSheet.dismiss();
     }
 }

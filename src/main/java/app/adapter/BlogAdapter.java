@@ -10,24 +10,25 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.net.ViewIds;
-import app.model.BlogPost;
+import app.chat.model.BlogPost;
 import app.util.FilePathBuilder;
 import com.google.android.material.card.MaterialCardView;
 import com.torrolix.drpetsapp.R;
 import com.torrolix.drpetsapp.activities.DashboardActivity;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Lists blog posts. Titles are parsed as HTML, so any markup in them is rendered, not shown as
  * text.
  */
-public final class BlogAdapter extends RecyclerView.g {
+public final class BlogAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final ArrayList<BlogPost> items;
 
-    public static final class BlogViewHolder extends RecyclerView.d0 {
+    public static final class BlogViewHolder extends RecyclerView.ViewHolder {
         public final MaterialCardView card;
         public final TextView date;
         public final ImageView image;
@@ -35,25 +36,25 @@ public final class BlogAdapter extends RecyclerView.g {
 
         public BlogViewHolder(View itemView) {
             super(itemView);
-            MaterialCardView materialCardView = (MaterialCardView) itemView.findViewById(ViewIds.cvBlogs);
+            MaterialCardView materialCardView = (MaterialCardView) itemView.findViewById(R.id.cvBlogs);
             this.card = materialCardView;
-            ImageView imageView = (ImageView) itemView.findViewById(ViewIds.ivBlog);
+            ImageView imageView = (ImageView) itemView.findViewById(R.id.ivBlog);
             this.image = imageView;
-            TextView titleView = (TextView) itemView.findViewById(ViewIds.tvTitle);
+            TextView titleView = (TextView) itemView.findViewById(R.id.tvTitle);
             this.title = titleView;
-            TextView dateView = (TextView) itemView.findViewById(ViewIds.tvDate);
+            TextView dateView = (TextView) itemView.findViewById(R.id.tvDate);
             this.date = dateView;
         }
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.g
-    public RecyclerView.d0 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View listItem = FilePathBuilder.inflate(parent, "parent", R.layout.rv_blogs, parent, false);
         return new BlogViewHolder(listItem);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.g
-    public void f(RecyclerView.d0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         BlogViewHolder holder = (BlogViewHolder) viewHolder;
         BlogPost blogPost = this.items.get(position);
         // From API 24 the flags overload is used, where 63 is Html.FROM_HTML_MODE_COMPACT. Older
@@ -67,7 +68,7 @@ public final class BlogAdapter extends RecyclerView.g {
         // The logo drawable is passed to the load chain for the post image. The request is skipped
         // when there is no context.
         if (context != null) {
-            ((r.b.a.h) r.b.a.b.e(context).m(blogPost.getImage()).h(R.drawable.logo)).A(holder.image);
+            ((RequestBuilder) Glide.with(context).load(blogPost.getImage()).placeholder(R.drawable.logo)).into(holder.image);
         }
         TextView date = holder.date;
         // The date is inserted into the posted_on string resource, so that resource's placeholder
@@ -78,7 +79,7 @@ public final class BlogAdapter extends RecyclerView.g {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.g
-    public int b() {
+    public int getItemCount() {
         return this.items.size();
     }
 

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import com.common.util.helpers.FilePathBuilder;
+import app.util.FilePathBuilder;
 import com.google.android.material.card.MaterialCardView;
 import com.torrolix.drpetsapp.R;
 import app.crop.CustomDialog;
-import com.torrolix.drpetsapp.app.model.BlogItem2;
+import app.chat.model.BlogItem2;
 import app.api.ApiClient;
 import app.callbacks.DialogListener;
 import app.config.PrefsHelper;
@@ -55,7 +55,7 @@ public final class DeleteChatClickListener implements View.OnLongClickListener {
 				HashMap<String, String> params = new HashMap<>();
 				Context applicationContext = recentDocAdapter.context.getApplicationContext();
 				if (applicationContext != null) {
-					preferences = applicationContext.getSharedPreferences(PrefsHelper.PREFS_NAME, PrefsHelper.PREFS_MODE);
+					preferences = applicationContext.getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode);
 				}
 
 				// user_id falls back to an empty string when there is no application context or no
@@ -71,8 +71,8 @@ public final class DeleteChatClickListener implements View.OnLongClickListener {
 				params.put("user_id", userId);
 				params.put("chat_id", chatId);
 				// the last argument is the bit mask of arguments that take their default values
-				ApiClient.requestWithDefaults(ApiClient.instance, recentDocAdapter.context, 1, "users/delete_chat",
-						FilePathBuilder.mapOf("api-key", "YOUR_API_KEY"), params, true, false, false, null,
+				ApiClient.request$default(ApiClient.instance, recentDocAdapter.context, 1, "users/delete_chat",
+						FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), params, true, false, false, null,
 						new ConsultationDeleteCallback(recentDocAdapter, progressDialog, dialog, cardView, position),
 						false, 1472);
 			}

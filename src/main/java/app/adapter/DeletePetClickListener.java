@@ -15,7 +15,7 @@ import app.callbacks.DialogListener;
 import app.config.PrefsHelper;
 import app.config.ProgressDialog;
 import app.crop.CustomDialog;
-import app.model.PetModel;
+import app.chat.model.PetModel;
 
 /**
  * Handles the delete button of a pet row. It shows a confirmation dialog, and the listener then
@@ -44,7 +44,7 @@ public final class DeletePetClickListener implements View.OnClickListener {
             public void onDismiss(Dialog dialog) {
                 PetsAdapter petsAdapter = DeletePetClickListener.this.adapter;
                 // The row position and button are captured when the request starts and passed to
-                // DeletePetCallback, which receives them with the progress dialog and the dialog.
+                // PetDeleteCallback, which receives them with the progress dialog and the dialog.
                 int adapterPosition = DeletePetClickListener.this.holder.getAdapterPosition();
                 String id = DeletePetClickListener.this.pet.getId();
                 ImageView deleteButton = DeletePetClickListener.this.holder.deleteButton;
@@ -60,7 +60,7 @@ public final class DeletePetClickListener implements View.OnClickListener {
                 if (applicationContext != null) {
                     // With no application context the preferences stay null and the user id falls
                     // back to empty.
-                    preferences = applicationContext.getSharedPreferences(PrefsHelper.PREFS_NAME, PrefsHelper.PREFS_MODE);
+                    preferences = applicationContext.getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode);
                 }
                 // Logged-in user id, empty when not stored
                 String userId = "";
@@ -76,9 +76,9 @@ public final class DeletePetClickListener implements View.OnClickListener {
                 params.put("id", id);
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("api-key", "YOUR_API_KEY");
-                ApiClient.callApi(ApiClient.INSTANCE, petsAdapter.context, 1, "pets/delete_pets", headers, params,
+                ApiClient.request$default(ApiClient.instance, petsAdapter.context, 1, "pets/delete_pets", headers, params,
                         true, false, false, null,
-                        new DeletePetCallback(petsAdapter, progressDialog, dialog, deleteButton, adapterPosition),
+                        new PetDeleteCallback(petsAdapter, progressDialog, dialog, deleteButton, adapterPosition),
                         false, 1472);
             }
 

@@ -9,47 +9,48 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.net.ViewIds;
-import app.model.BlogSearchFragment;
+import app.chat.model.BlogSearchFragment;
 import app.util.FilePathBuilder;
 import com.torrolix.drpetsapp.R;
 import com.torrolix.drpetsapp.activities.DashboardActivity;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Lists pet types from a list held by reference. Changes the owner makes to that list show only
  * after the adapter is told about them.
  */
-public final class PetTypeAdapter extends RecyclerView.g {
+public final class PetTypeAdapter extends RecyclerView.Adapter {
     public final DashboardActivity activity;
     public final Context context;
     public final ArrayList<BlogSearchFragment> items;
 
-    public static final class PetTypeViewHolder extends RecyclerView.d0 {
+    public static final class PetTypeViewHolder extends RecyclerView.ViewHolder {
         public final ImageView image;
         public final LinearLayout layout;
         public final TextView title;
 
         public PetTypeViewHolder(View itemView) {
             super(itemView);
-            LinearLayout linearLayout = (LinearLayout) itemView.findViewById(ViewIds.llPetType);
+            LinearLayout linearLayout = (LinearLayout) itemView.findViewById(R.id.llPetType);
             this.layout = linearLayout;
-            ImageView imageView = (ImageView) itemView.findViewById(ViewIds.ivPetType);
+            ImageView imageView = (ImageView) itemView.findViewById(R.id.ivPetType);
             this.image = imageView;
-            TextView textView = (TextView) itemView.findViewById(ViewIds.tvPetType);
+            TextView textView = (TextView) itemView.findViewById(R.id.tvPetType);
             this.title = textView;
         }
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.g
-    public RecyclerView.d0 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View listItem = FilePathBuilder.inflate(parent, "parent", R.layout.rv_pet_type, parent, false);
         return new PetTypeViewHolder(listItem);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.g
-    public void f(RecyclerView.d0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PetTypeViewHolder holder = (PetTypeViewHolder) viewHolder;
         BlogSearchFragment petType = this.items.get(position);
         holder.title.setText(petType.getTitle());
@@ -57,8 +58,8 @@ public final class PetTypeAdapter extends RecyclerView.g {
         // With no context, no image request is made, so a recycled row keeps the image its view
         // last showed.
         if (context != null) {
-            r.b.a.h request = (r.b.a.h) r.b.a.b.e(context).m(petType.getImage()).h(R.mipmap.ic_launcher_round);
-            request.A(holder.image);
+            RequestBuilder request = (RequestBuilder) Glide.with(context).load(petType.getImage()).placeholder(R.mipmap.ic_launcher_round);
+            request.into(holder.image);
         }
         // A fresh listener is set on every bind so a recycled row never acts on the item it showed
         // before.
@@ -66,7 +67,7 @@ public final class PetTypeAdapter extends RecyclerView.g {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.g
-    public int b() {
+    public int getItemCount() {
         return this.items.size();
     }
 

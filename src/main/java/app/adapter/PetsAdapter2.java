@@ -8,21 +8,25 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.net.ViewIds;
-import app.model.PetModel;
+import app.chat.model.PetModel;
 import app.util.FilePathBuilder;
 import com.torrolix.drpetsapp.R;
 import com.torrolix.drpetsapp.activities.DashboardActivity;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import common.files.RequestQueueProvider;
 
 /**
  * Lists the user's pets with edit and delete buttons. The selected pet gets the selected
  * background, white text and white icons, and the others get the unselected look.
  */
-public final class PetsAdapter2 extends RecyclerView.g {
+public final class PetsAdapter2 extends RecyclerView.Adapter {
     public final DashboardActivity activity;
     public final Context context;
     public final ArrayList<PetModel> items;
@@ -37,7 +41,7 @@ public final class PetsAdapter2 extends RecyclerView.g {
         this.petParentCategoryTitle = petParentCategoryTitle;
     }
 
-    public static final class PetViewHolder extends RecyclerView.d0 {
+    public static final class PetViewHolder extends RecyclerView.ViewHolder {
         public final RelativeLayout container;
         public final ImageView deleteButton;
         public final ImageView editButton;
@@ -47,29 +51,29 @@ public final class PetsAdapter2 extends RecyclerView.g {
 
         public PetViewHolder(View itemView) {
             super(itemView);
-            ImageView imageView = (ImageView) itemView.findViewById(ViewIds.ivPet);
+            ImageView imageView = (ImageView) itemView.findViewById(R.id.ivPet);
             this.image = imageView;
-            TextView nameView = (TextView) itemView.findViewById(ViewIds.tvPetName);
+            TextView nameView = (TextView) itemView.findViewById(R.id.tvPetName);
             this.name = nameView;
-            TextView typeView = (TextView) itemView.findViewById(ViewIds.tvType);
+            TextView typeView = (TextView) itemView.findViewById(R.id.tvType);
             this.type = typeView;
-            ImageView editView = (ImageView) itemView.findViewById(ViewIds.ivEdit);
+            ImageView editView = (ImageView) itemView.findViewById(R.id.ivEdit);
             this.editButton = editView;
-            ImageView deleteView = (ImageView) itemView.findViewById(ViewIds.ivDelete);
+            ImageView deleteView = (ImageView) itemView.findViewById(R.id.ivDelete);
             this.deleteButton = deleteView;
-            RelativeLayout relativeLayout = (RelativeLayout) itemView.findViewById(ViewIds.rlPets);
+            RelativeLayout relativeLayout = (RelativeLayout) itemView.findViewById(R.id.rlPets);
             this.container = relativeLayout;
         }
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.g
-    public RecyclerView.d0 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View listItem = FilePathBuilder.inflate(parent, "parent", R.layout.rv_add_pets, parent, false);
         return new PetViewHolder(listItem);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.g
-    public void f(RecyclerView.d0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         boolean hasNoImage;
         PetViewHolder holder = (PetViewHolder) viewHolder;
         PetModel petModel = this.items.get(position);
@@ -81,11 +85,11 @@ public final class PetsAdapter2 extends RecyclerView.g {
             if (TextUtils.isEmpty(image)) {
                 hasNoImage = true;
             } else {
-                hasNoImage = image == null || q.a0.s_2.z(image, "", true) || image.length() == 0 || q.a0.s_2.z(image, "null", true);
+                hasNoImage = image == null || RequestQueueProvider.textEquals(image, "", true) || image.length() == 0 || RequestQueueProvider.textEquals(image, "null", true);
             }
-            r.b.a.i requestManager = r.b.a.b.e(this.context);
-            r.b.a.h request = (r.b.a.h) ((r.b.a.h) (!hasNoImage ? requestManager.m(petModel.getImage()) : requestManager.l(Integer.valueOf(R.drawable.ic_add))).h(R.mipmap.ic_launcher_round)).d();
-            request.A(holder.image);
+            RequestManager requestManager = Glide.with(this.context);
+            RequestBuilder request = (RequestBuilder) ((RequestBuilder) (!hasNoImage ? requestManager.load(petModel.getImage()) : requestManager.load(Integer.valueOf(R.drawable.ic_add))).placeholder(R.mipmap.ic_launcher_round)).circleCrop();
+            request.into(holder.image);
         }
         holder.type.setText(petModel.getType());
         // The first entry cannot be edited or deleted.
@@ -111,23 +115,23 @@ public final class PetsAdapter2 extends RecyclerView.g {
             Context selectedContext = this.context;
             // Without a context the background is cleared to null.
             selectedContainer.setBackground(selectedContext != null ? selectedContext.getDrawable(R.drawable.bg_pet_selected) : null);
-            holder.name.setTextColor(q.i.f.a.c(this.context, R.color.white));
-            holder.type.setTextColor(q.i.f.a.c(this.context, R.color.white));
-            holder.editButton.setColorFilter(q.i.f.a.c(this.context, R.color.white));
-            holder.deleteButton.setColorFilter(q.i.f.a.c(this.context, R.color.white));
+            holder.name.setTextColor(ContextCompat.getColor(this.context, R.color.white));
+            holder.type.setTextColor(ContextCompat.getColor(this.context, R.color.white));
+            holder.editButton.setColorFilter(ContextCompat.getColor(this.context, R.color.white));
+            holder.deleteButton.setColorFilter(ContextCompat.getColor(this.context, R.color.white));
             return;
         }
         RelativeLayout unselectedContainer = holder.container;
         Context unselectedContext = this.context;
         unselectedContainer.setBackground(unselectedContext != null ? unselectedContext.getDrawable(R.drawable.bg_pet_unselected) : null);
-        holder.name.setTextColor(q.i.f.a.c(this.context, R.color.black));
-        holder.type.setTextColor(q.i.f.a.c(this.context, R.color.black));
-        holder.editButton.setColorFilter(q.i.f.a.c(this.context, R.color.colorPrimary));
-        holder.deleteButton.setColorFilter(q.i.f.a.c(this.context, R.color.colorPrimary));
+        holder.name.setTextColor(ContextCompat.getColor(this.context, R.color.black));
+        holder.type.setTextColor(ContextCompat.getColor(this.context, R.color.black));
+        holder.editButton.setColorFilter(ContextCompat.getColor(this.context, R.color.colorPrimary));
+        holder.deleteButton.setColorFilter(ContextCompat.getColor(this.context, R.color.colorPrimary));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.g
-    public int b() {
+    public int getItemCount() {
         return this.items.size();
     }
 }

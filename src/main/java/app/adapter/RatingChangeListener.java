@@ -2,17 +2,17 @@ package app.adapter;
 
 import android.widget.RatingBar;
 
-import app.model.DoctorRating;
+import app.chat.model.DoctorRating;
 
 /**
  * Copies every rating bar change into the doctor's rating model, whether the user made the change
  * or not.
  */
 public final class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
-  public final RatingDialog owner;
+  public final DoctorRatingAdapter owner;
   public final DoctorRating model;
 
-  public RatingChangeListener(RatingDialog owner, DoctorRating model) {
+  public RatingChangeListener(DoctorRatingAdapter owner, DoctorRating model) {
     super();
     this.owner = owner;
     this.model = model;

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.util.Base64;
 
 import app.api.ApiClient;
-import app.listeners.DialogConfirmListener;
-import util.common.FilePathBuilder;
+import app.callbacks3.DialogConfirmListener;
+import app.util.FilePathBuilder;
 
 import com.torrolix.drpetsapp.activities.ChatActivity;
 
@@ -24,7 +24,7 @@ public final class ChatImageUploader implements DialogConfirmListener {
    public final ChatActivity chatActivity;
 
    @Override
-   public void onConfirm(Dialog dialog, final String message) {
+   public void onDialogResult(Dialog dialog, final String message) {
       Intrinsics.checkNotNullParameter(dialog, "dialog");
       Intrinsics.checkNotNullParameter(message, "message");
       dialog.dismiss();
@@ -43,16 +43,16 @@ public final class ChatImageUploader implements DialogConfirmListener {
       ChatActivity activity = this.chatActivity;
       Intrinsics.checkNotNullExpressionValue(encoded, "encoded");
       HashMap params = new HashMap<>();
-      String firebaseId = activity.firebaseId;
+      String firebaseId = activity.chatNodeId;
       // A null firebaseId throws here, after the masked message was already posted but before any
       // request.
       Intrinsics.checkNotNull(firebaseId);
       params.put("firebase_id", firebaseId);
       params.put("chat_id", chatId);
       params.put("chat_image_64", encoded);
-      ApiClient.requestWithDefaults$default(ApiClient.instance, activity, 1, "users/upload_image",
-            FilePathBuilder.mapOf("api-key", "YOUR_API_KEY"), params, false, false, false, null,
-            new ImageUploadCallback(), false, 1472);
+      ApiClient.request$default(ApiClient.instance, activity, 1, "users/upload_image",
+            FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), params, false, false, false, null,
+            new ImageUploadResponseHandler(), false, 1472);
    }
 
    public ChatImageUploader(ChatActivity chatActivity, Bitmap bitmap) {

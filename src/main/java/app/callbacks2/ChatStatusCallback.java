@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.razorpay.R;
+import com.torrolix.drpetsapp.R;
 import com.torrolix.drpetsapp.activities.ChatActivity;
 import com.torrolix.drpetsapp.activities.DashboardActivity;
 
@@ -14,7 +14,7 @@ import app.api.ApiCallback;
 import app.callbacks.DialogListener;
 import app.crop.ConsultAgainDialog;
 import app.crop.CustomDialog;
-import app.listeners.CategoryListener;
+import app.callbacks3.CategoryListener;
 
 /**
  * Handles the chat status check. If the doctor is online, it offers to consult again. If the
@@ -37,9 +37,9 @@ public final class ChatStatusCallback extends ApiCallback {
                     // ignored.
                     new ConsultAgainDialog(this.chatActivity, new CategoryListener() {
                         @Override // app.listeners.CategoryListener
-                        public void onSelected(String id, String selectedData) {
-                            super.onSelected(id, selectedData);
-                            ChatActivity.onConsultAgainSelected(ChatStatusCallback.this.chatActivity, selectedData);
+                        public void onItemChosen(String id, String selectedData) {
+                            super.onItemChosen(id, selectedData);
+                            ChatActivity.requestConsultAgain(ChatStatusCallback.this.chatActivity, selectedData);
                         }
                     }).show();
                     return;

@@ -12,7 +12,7 @@ import com.torrolix.drpetsapp.R;
 import com.torrolix.drpetsapp.activities.RefundActivity;
 import app.api.ApiCallback;
 import app.config.PrefsHelper;
-import com.torrolix.drpetsapp.app.models.RefundReason;
+import app.chat.model.RefundReason;
 
 import kotlin.text.StringsKt;
 
@@ -43,7 +43,7 @@ public final class RefundReasonLoader extends ApiCallback {
 				if (context != null) {
 					Context applicationContext = context.getApplicationContext();
 					if (applicationContext != null) {
-						preferences = applicationContext.getSharedPreferences(PrefsHelper.PREFS_NAME, PrefsHelper.PREFS_MODE);
+						preferences = applicationContext.getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode);
 					}
 				}
 				String currentLanguage = preferences == null ? null : preferences.getString("currentLanguage", "");

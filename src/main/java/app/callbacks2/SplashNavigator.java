@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import app.config.PrefsHelper;
-import util.text.UtilsKt;
+import common.files.RequestQueueProvider;
 
 import com.torrolix.drpetsapp.activities.ChangeLanguageActivity;
 import com.torrolix.drpetsapp.activities.DashboardActivity;
@@ -31,7 +31,7 @@ public final class SplashNavigator implements Runnable {
       Intrinsics.checkNotNullParameter(applicationContext, "context");
       Intrinsics.checkNotNullParameter("isLoggedIn", "key");
       SharedPreferences sharedPreferences = applicationContext.getApplicationContext()
-            .getSharedPreferences(PrefsHelper.PREF_NAME, PrefsHelper.PREF_MODE);
+            .getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode);
       Intent intent;
       // isLoggedIn defaults to false, so a fresh install takes the logged-out branch.
       if (sharedPreferences.getBoolean("isLoggedIn", false)) {
@@ -43,7 +43,7 @@ public final class SplashNavigator implements Runnable {
          SharedPreferences statePreferences = null;
          SharedPreferences countryPreferences;
          if (countryContext != null) {
-            countryPreferences = countryContext.getSharedPreferences(PrefsHelper.PREF_NAME, PrefsHelper.PREF_MODE);
+            countryPreferences = countryContext.getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode);
          } else {
             countryPreferences = null;
          }
@@ -63,7 +63,7 @@ public final class SplashNavigator implements Runnable {
             if (stateContext != null) {
                Context stateAppContext = stateContext.getApplicationContext();
                if (stateAppContext != null) {
-                  statePreferences = stateAppContext.getSharedPreferences(PrefsHelper.PREF_NAME, PrefsHelper.PREF_MODE);
+                  statePreferences = stateAppContext.getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode);
                }
             }
             String stateId;
@@ -72,8 +72,8 @@ public final class SplashNavigator implements Runnable {
             }
             // An empty stateId counts as no state, and so does one matching "null" under
             // UtilsKt.equalsIgnoreCase.
-            boolean noStateSelected = TextUtils.isEmpty(stateId) || UtilsKt.equalsIgnoreCase(stateId, "", true)
-                  || stateId.length() == 0 || UtilsKt.equalsIgnoreCase(stateId, "null", true);
+            boolean noStateSelected = TextUtils.isEmpty(stateId) || RequestQueueProvider.textEquals(stateId, "", true)
+                  || stateId.length() == 0 || RequestQueueProvider.textEquals(stateId, "null", true);
 
             if (!noStateSelected) {
                intent = new Intent(this.splashActivity, DashboardActivity.class);
@@ -88,7 +88,7 @@ public final class SplashNavigator implements Runnable {
          Intrinsics.checkNotNullParameter("toShowWelcome", "key");
          // toShowWelcome defaults to true, so the welcome screen keeps appearing until false is
          // stored.
-         if (welcomeContext.getApplicationContext().getSharedPreferences(PrefsHelper.PREF_NAME, PrefsHelper.PREF_MODE)
+         if (welcomeContext.getApplicationContext().getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode)
                .getBoolean("toShowWelcome", true)) {
             intent = new Intent(this.splashActivity, WelcomeActivity.class);
          } else {

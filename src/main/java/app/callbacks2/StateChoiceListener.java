@@ -1,7 +1,7 @@
 package app.callbacks2;
 
 import com.torrolix.drpetsapp.activities.SelectStateActivity;
-import com.torrolix.drpetsapp.app.listeners.CategoryListener;
+import app.callbacks3.CategoryListener;
 
 /**
  * Same behaviour as StateSelectedListener: forwards the picked state's id and selected data to the
@@ -9,7 +9,7 @@ import com.torrolix.drpetsapp.app.listeners.CategoryListener;
  */
 public final class StateChoiceListener extends CategoryListener {
     @Override
-    public void onSelected(String id, String selectedData) {
+    public void onItemChosen(String id, String selectedData) {
         SelectStateActivity.updateUserState(selectStateActivity, id, selectedData);
     }
 
