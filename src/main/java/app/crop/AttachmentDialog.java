@@ -13,8 +13,8 @@ import com.torrolix.drpetsapp.R;
 import java.util.ArrayList;
 
 import app.adapter.AttachmentNewAdapter;
-import app.net.listeners.AttachmentDataListener;
-import app.net.model.AttachmentItem;
+import app.callbacks3.AttachmentDataListener;
+import app.chat.model.AttachmentItem;
 
 /**
  * Bottom sheet that shows attachments in one horizontal row and passes choices to the given

@@ -13,8 +13,8 @@ import com.torrolix.drpetsapp.R;
 import java.util.ArrayList;
 
 import app.adapter.AttachmentAdapter;
-import app.net.listeners.AttachmentDataListener;
-import app.net.model.AttachmentItem;
+import app.callbacks3.AttachmentDataListener;
+import app.chat.model.AttachmentItem;
 
 /**
  * Same sheet layout as AttachmentDialog, but the rows are built by AttachmentAdapter instead of

@@ -14,8 +14,8 @@ import com.torrolix.drpetsapp.R;
 import java.util.ArrayList;
 
 import app.adapter.CategoryAdapter;
-import app.net.listeners.CategoryListener;
-import app.net.model.Category;
+import app.callbacks3.CategoryListener;
+import app.chat.model.Category;
 
 /**
  * Bottom sheet with a title over a vertical list of categories. The selection goes to the

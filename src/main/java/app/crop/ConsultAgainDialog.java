@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.torrolix.drpetsapp.R;
 
-import app.listeners.CategoryListener;
+import app.callbacks3.CategoryListener;
 
 /**
  * Yes/No prompt with an optional message. Only Yes reaches the callback; No and the close icon

@@ -13,7 +13,7 @@ import com.torrolix.drpetsapp.R;
 import com.takusemba.cropme.CropLayout;
 
 import app.config.AppUtils;
-import app.listeners.CropCallback;
+import app.callbacks3.CropCallback;
 
 /**
  * Full-screen crop editor. The cropped bitmap reaches listener through CropListener.

@@ -24,9 +24,10 @@ import app.adapter.DoctorRatingAdapter;
 import app.api.ApiCallback;
 import app.api.ApiClient;
 import app.config.PrefsHelper;
-import app.net.model.DoctorRating;
+import app.chat.model.DoctorRating;
 
-import v.p.c.g;
+import kotlin.jvm.internal.Intrinsics;
+import app.util.FilePathBuilder;
 
 /**
  * Collects four doctor ratings plus a message and posts them. A high average asks the chat screen
@@ -91,7 +92,7 @@ public class DoctorFeedbackDialog extends BottomSheetDialog {
         SharedPreferences sharedPreferences;
         // Without a context or an application context, the user id falls back to an empty string.
         if (context != null && (applicationContext = context.getApplicationContext()) != null) {
-            sharedPreferences = applicationContext.getSharedPreferences(PrefsHelper.PREFS_NAME, PrefsHelper.PREFS_MODE);
+            sharedPreferences = applicationContext.getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode);
         } else {
             sharedPreferences = null;
         }
@@ -113,20 +114,20 @@ public class DoctorFeedbackDialog extends BottomSheetDialog {
         map.put("doctor_advice", "" + doctorAdviceRating);
         map.put("message", trim);
 
-        ApiClient.Companion.request(
-                context, 1, "users/send_feedback", r.a.a.a.a.u("api-key", "YOUR_API_KEY"), map,
+        ApiClient.instance.request(
+                context, 1, "users/send_feedback", FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), map,
                 true, false, false, context.getString(R.string.please_wait),
                 new ApiCallback() {
                     @Override
                     public void onSuccess(String response) {
-                        g.e(response, "response");
+                        Intrinsics.checkNotNullParameter(response, "response");
                         try {
                             JsonObject jsonObject = new Gson().fromJson(response, JsonObject.class);
                             // A missing or non-boolean "status" throws and ends in the catch, so
                             // nothing is shown.
                             if (jsonObject.get("status").getAsBoolean()) {
                                 String message = jsonObject.get("data").getAsString();
-                                g.e(message, "message");
+                                Intrinsics.checkNotNullParameter(message, "message");
                                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 
                                 // The plain mean of the four ratings. For example, 5, 4, 3, 4
@@ -145,7 +146,7 @@ public class DoctorFeedbackDialog extends BottomSheetDialog {
 
                         } catch (Exception ex) {
                             ex.getLocalizedMessage();
-                            g.e("sendFeedback", "tag");
+                            Intrinsics.checkNotNullParameter("sendFeedback", "tag");
                         }
                     }
                 }, false

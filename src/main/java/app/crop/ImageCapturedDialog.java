@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.torrolix.drpetsapp.R;
 
-import app.net.listeners.DialogConfirmListener;
+import app.callbacks3.DialogConfirmListener;
 
 /**
  * Full-screen preview of a captured bitmap with a caption box.

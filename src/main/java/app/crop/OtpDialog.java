@@ -16,9 +16,9 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
 import app.config.FocusElevationListener;
-import app.net.listeners.OtpDialogListener;
+import app.callbacks3.OtpDialogListener;
 
-import v.p.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * OTP entry sheet. A countdown holds off resending until it ends.
@@ -48,7 +48,7 @@ public class OtpDialog extends BottomSheetDialog {
         etOtp = findViewById(R.id.etOtp);
 
         if (etOtp != null) {
-            g.e(etOtp, "focusOnEdittext");
+            Intrinsics.checkNotNullParameter(etOtp, "focusOnEdittext");
             etOtp.setOnFocusChangeListener(new FocusElevationListener(etOtp));
         }
 
@@ -96,7 +96,7 @@ public class OtpDialog extends BottomSheetDialog {
             listener.onOtpSubmitted(this, etOtp.getText().toString().trim());
         } else {
             String message = context.getString(R.string.enter_otp_to_proceed);
-            g.e(message, "message");
+            Intrinsics.checkNotNullParameter(message, "message");
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         }
     }

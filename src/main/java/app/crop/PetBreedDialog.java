@@ -24,8 +24,9 @@ import java.util.HashMap;
 import app.adapter.CategoryAdapter;
 import app.api.ApiClient;
 import app.config.PrefsHelper;
-import app.net.listeners.CategoryListener;
-import app.net.model.Category;
+import app.callbacks3.CategoryListener;
+import app.chat.model.Category;
+import app.util.FilePathBuilder;
 
 /**
  * Full-screen breed search that queries the server as the user types. The typed text can also be
@@ -112,7 +113,7 @@ public class PetBreedDialog extends Dialog {
         Context applicationContext;
         SharedPreferences sharedPreferences;
         if (context != null && (applicationContext = context.getApplicationContext()) != null) {
-            sharedPreferences = applicationContext.getSharedPreferences(PrefsHelper.PREFS_NAME, PrefsHelper.PREFS_MODE);
+            sharedPreferences = applicationContext.getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode);
         } else {
             sharedPreferences = null;
         }
@@ -130,7 +131,7 @@ public class PetBreedDialog extends Dialog {
         map.put("breed", keyword);
 
         // PetBreedResponseCallback hides the progress bar shown above and fills breeds.
-        ApiClient.Companion.request(context, 1, "pets/pet_breeds", r.a.a.a.a.t("api-key", "YOUR_API_KEY"), map, false,
+        ApiClient.instance.request(context, 1, "pets/pet_breeds", FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), map, false,
                 false, false, "", new PetBreedResponseCallback(this), false);
     }
 }

@@ -9,9 +9,9 @@ import com.google.gson.JsonObject;
 import java.util.Arrays;
 
 import app.api.ApiCallback;
-import app.net.model.Category;
+import app.chat.model.Category;
 
-import v.p.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles breed search replies for its dialog. It either fills the dialog's list or shows the
@@ -27,7 +27,7 @@ public class PetBreedResponseCallback extends ApiCallback {
 
     @Override
     public void onSuccess(String response) {
-        g.e(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         // Hidden first, so the bar goes away on every reply, even one that fails to parse.
         dialog.pb.setVisibility(View.GONE);
 
@@ -47,13 +47,13 @@ public class PetBreedResponseCallback extends ApiCallback {
             } else {
                 dialog.tvSaveData.setVisibility(View.VISIBLE);
                 String message = jsonObject.get("data").getAsString();
-                g.e(message, "message");
+                Intrinsics.checkNotNullParameter(message, "message");
                 Toast.makeText(dialog.context, message, Toast.LENGTH_SHORT).show();
             }
 
         } catch (Exception exception) {
             exception.getLocalizedMessage();
-            g.e("Error", "tag");
+            Intrinsics.checkNotNullParameter("Error", "tag");
         }
 
 

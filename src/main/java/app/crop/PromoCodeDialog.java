@@ -18,10 +18,11 @@ import java.util.ArrayList;
 
 import app.adapter.CouponAdapter;
 import app.config.FocusElevationListener;
-import app.net.listeners.CategoryListener;
-import app.net.model.CouponModel;
+import app.callbacks3.CategoryListener;
+import app.chat.model.CouponModel;
 
-import v.p.c.g;
+import kotlin.jvm.internal.Intrinsics;
+import common.files.RequestQueueProvider;
 
 /**
  * Bottom sheet that applies either a typed promo code or one picked from the given coupons. Both
@@ -53,7 +54,7 @@ public class PromoCodeDialog extends BottomSheetDialog {
         etPromoCode = findViewById(R.id.etPromocode);
 
         TextInputEditText focusOnEdittext = etPromoCode;
-        g.e(focusOnEdittext, "focusOnEdittext");
+        Intrinsics.checkNotNullParameter(focusOnEdittext, "focusOnEdittext");
         focusOnEdittext.setOnFocusChangeListener((new FocusElevationListener(focusOnEdittext)));
 
         // Typed codes go through onApplyClick. Picked coupons are handled inside CouponAdapter.
@@ -78,11 +79,11 @@ public class PromoCodeDialog extends BottomSheetDialog {
         // Blank input is not sent, and neither is input that the checks below treat as empty.
         // Apply then does nothing and shows no message.
         if ((TextUtils.isEmpty(coupon) || coupon == null)
-                || (q.a0.s_2.z(coupon, "", true))) {
+                || (RequestQueueProvider.textEquals(coupon, "", true))) {
             emptyCoupon = true;
         } else if (coupon.length() == 0) {
             emptyCoupon = true;
-        } else if (q.a0.s_2.z(coupon, "null", true)) {
+        } else if (RequestQueueProvider.textEquals(coupon, "null", true)) {
             emptyCoupon = true;
         }
 

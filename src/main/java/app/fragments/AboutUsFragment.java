@@ -21,7 +21,7 @@ import app.api.ApiClient;
 import app.api.ErrorHandlerAlt;
 import app.api.HeadersRequest;
 import app.api.SuccessResponseHandlerAlt;
-import app.model.AboutItem;
+import app.chat.model.AboutItem;
 import app.ui.AppConfig;
 import v.p.c.n;
 

@@ -16,15 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.FaqAdapter;
 import app.api.ApiClient;
 import app.config.PrefsHelper;
-import app.model.Blog;
-import app.support.FilePathBuilder;
+import app.chat.model.Blog;
+import app.util.FilePathBuilder;
 import com.torrolix.drpetsapp.R;
 import com.torrolix.drpetsapp.activities.DashboardActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import v.p.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists FAQ entries for the stored user. The host must be a DashboardActivity, because onCreate
@@ -46,7 +46,7 @@ public final class BlogFragment extends Fragment {
         if (progressBar != null) {
             return progressBar;
         }
-        g.l("pb");
+        Intrinsics.throwUninitializedPropertyAccessException("pb");
         throw null;
     }
 
@@ -55,7 +55,7 @@ public final class BlogFragment extends Fragment {
         if (recyclerView != null) {
             return recyclerView;
         }
-        g.l("rvBlog");
+        Intrinsics.throwUninitializedPropertyAccessException("rvBlog");
         throw null;
     }
 
@@ -64,7 +64,7 @@ public final class BlogFragment extends Fragment {
         if (textView != null) {
             return textView;
         }
-        g.l("tvEmptyView");
+        Intrinsics.throwUninitializedPropertyAccessException("tvEmptyView");
         throw null;
     }
 
@@ -77,22 +77,22 @@ public final class BlogFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        g.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_blogs, viewGroup, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        g.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         View findViewById = view.findViewById(R.id.rvBlog);
-        g.d(findViewById, "view.findViewById(R.id.rvBlog)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.rvBlog)");
         this.rvBlog = (RecyclerView) findViewById;
         View findViewById2 = view.findViewById(R.id.tvEmptyView);
-        g.d(findViewById2, "view.findViewById(R.id.tvEmptyView)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.tvEmptyView)");
         this.tvEmptyView = (TextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.pb);
-        g.d(findViewById3, "view.findViewById(R.id.pb)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.pb)");
         this.pb = (ProgressBar) findViewById3;
 
         RecyclerView recyclerView = this.rvBlog;
@@ -131,18 +131,18 @@ public final class BlogFragment extends Fragment {
                     }
                     hashMap.put("user_id", userId);
                     hashMap.put("type", "1");
-                    ApiClient.requestWithDefaults(ApiClient.instance, requireContext(), 1, "users/get_all_faqs",
-                            FilePathBuilder.mapOf("api-key", "YOUR_API_KEY"), hashMap, false, false, false, null,
+                    ApiClient.request$default(ApiClient.instance, requireContext(), 1, "users/get_all_faqs",
+                            FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), hashMap, false, false, false, null,
                             new FaqsListCallback(this), true, 448);
                     return;
                 }
-                g.l("rvBlog");
+                Intrinsics.throwUninitializedPropertyAccessException("rvBlog");
                 throw null;
             }
-            g.l("rvBlog");
+            Intrinsics.throwUninitializedPropertyAccessException("rvBlog");
             throw null;
         }
-        g.l("rvBlog");
+        Intrinsics.throwUninitializedPropertyAccessException("rvBlog");
         throw null;
     }
 

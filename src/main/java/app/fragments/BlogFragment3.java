@@ -18,7 +18,7 @@ import com.torrolix.drpetsapp.activities.DashboardActivity;
 
 import app.adapter.BlogAdapter;
 import app.api.ApiClient;
-import app.net.models.BlogPost;
+import app.chat.model.BlogPost;
 import app.util.FilePathBuilder;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ import java.util.HashMap;
 
         HashMap<String, String> adParams = FilePathBuilder.hashMapOf("_embed", "");
 
-        ApiClient.postRequest(ApiClient.instance, getContext(), 0,
+        ApiClient.postRequest$default(ApiClient.instance, getContext(), 0,
                 "https://clinic-news.example/wp-json/wp/v2/posts", null,
                 adParams, false, false, false, null, new BlogListCallback(this),
                 true, 448);

@@ -22,7 +22,8 @@ import java.util.HashMap;
 import app.adapter.RecentDocAdapter;
 import app.api.ApiClient;
 import app.config.PrefsHelper;
-import app.model.BlogItem2;
+import app.chat.model.BlogItem2;
+import app.util.FilePathBuilder;
 
 /**
  * Lists the user's consultations. The list is reloaded from users/get_all_consultation every time
@@ -137,7 +138,7 @@ public final class BlogsFragment extends Fragment {
         }
 
         loginParams.put("user_id", userId);
-        ApiClient.requestWithDefaults(ApiClient.instance, this.getContext(), 1, "users/get_all_consultation", r.a.a.a.a.t("api-key", "YOUR_API_KEY"), loginParams, false, false, false, (String) null, new ConsultationCallback(this), true, 448);
+        ApiClient.request$default(ApiClient.instance, this.getContext(), 1, "users/get_all_consultation", FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), loginParams, false, false, false, (String) null, new ConsultationCallback(this), true, 448);
 
     }
 

@@ -8,7 +8,8 @@ import androidx.annotation.NonNull;
 import com.torrolix.drpetsapp.R;
 import app.config.AppUtils;
 import app.crop.PetBreedDialog;
-import com.torrolix.drpetsapp.app.listeners.CategoryListener;
+import app.callbacks3.CategoryListener;
+import common.files.RequestQueueProvider;
 
 /**
  * File Details:
@@ -34,10 +35,10 @@ public final class BreedClickListener implements View.OnClickListener {
                     super.onSelected(id, data);
                     // A rejected id leaves the previous breed in place. The prompt is anchored to
                     // the breed view.
-                    if (TextUtils.isEmpty(id) || q.a0.s_2.z(id,
+                    if (TextUtils.isEmpty(id) || RequestQueueProvider.textEquals(id,
                             "", true)
-                            || id.length() == 0 || q.a0.s_2.z(id, "null", true))
-                        AppUtils.showMessage(AppUtils.instance,
+                            || id.length() == 0 || RequestQueueProvider.textEquals(id, "null", true))
+                        AppUtils.showSnackbarDefault(AppUtils.instance,
                                 AddPetFragment.getTvBreed(fragment), fragment.getString(R.string.please_select_pet_breed), 0, null, null, 28);
                     else {
                         // The selected id is stored in petParentCategoryTitle, while the visible

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import app.api.ApiCallback;
 import app.config.PrefsHelper;
-import app.model.Category;
+import app.chat.model.Category;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -13,7 +13,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
-import v.p.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns a category response into Category entries and appends them to the fragment's breedOptions.
@@ -34,23 +34,23 @@ public final class CategoryParser extends ApiCallback {
 
     @Override
     public void onSuccess(String res) {
-        g.e(res, "response");
-        g.e(res, "response");
+        Intrinsics.checkNotNullParameter(res, "response");
+        Intrinsics.checkNotNullParameter(res, "response");
         try {
             // Malformed JSON, a missing status or data field, or data that is not an array all
             // fall to the outer catch.
             JsonObject asJsonObject = new Gson().fromJson(res, JsonObject.class);
             JsonElement jsonElement = asJsonObject.get("status");
-            g.d(jsonElement, "responseObj.get(status)");
+            Intrinsics.checkNotNullExpressionValue(jsonElement, "responseObj.get(status)");
             // A false status leaves breedOptions unchanged.
             if (jsonElement.getAsBoolean()) {
                 JsonElement jsonElement2 = asJsonObject.get("data");
-                g.d(jsonElement2, "responseObj.get(data)");
+                Intrinsics.checkNotNullExpressionValue(jsonElement2, "responseObj.get(data)");
                 JsonArray asJsonArray = jsonElement2.getAsJsonArray();
                 int size = asJsonArray.size();
                 for (int i = 0; i < size; i++) {
                     JsonElement jsonElement3 = asJsonArray.get(i);
-                    g.d(jsonElement3, "dataArray.get(i)");
+                    Intrinsics.checkNotNullExpressionValue(jsonElement3, "dataArray.get(i)");
                     JsonObject asJsonObject2 = jsonElement3.getAsJsonObject();
                     // The language is read again for every item. If the fragment is detached,
                     // requireContext throws and the outer catch ends parsing.
@@ -71,21 +71,21 @@ public final class CategoryParser extends ApiCallback {
                     }
                     // Hindi names are used when the app language is Hindi
                     String key;
-                    if (g.a(currentLan, "hi")) {
+                    if (Intrinsics.areEqual(currentLan, "hi")) {
                         key = "hindi_name";
                     }
                     else {
                         key = "name";
                     }
-                    g.d(asJsonObject2, "singleObject");
+                    Intrinsics.checkNotNullExpressionValue(asJsonObject2, "singleObject");
                     // A missing or unreadable name field still adds the entry, with an empty name.
                     String name = "";
                     if (asJsonObject2.has(key)) {
                         try {
                             JsonElement jsonElement4 = asJsonObject2.get(key);
-                            g.d(jsonElement4, "jsonObj.get(key)");
+                            Intrinsics.checkNotNullExpressionValue(jsonElement4, "jsonObj.get(key)");
                             String value = jsonElement4.getAsString();
-                            g.d(value, "jsonObj.get(key).asString");
+                            Intrinsics.checkNotNullExpressionValue(value, "jsonObj.get(key).asString");
                             name = v.t.g.n(value).toString();
                         }
                         catch (Exception e) {
@@ -96,9 +96,9 @@ public final class CategoryParser extends ApiCallback {
                     // An item without "id" throws here. The outer catch then stops the loop and
                     // keeps the entries already added.
                     JsonElement jsonElement5 = asJsonObject2.get("id");
-                    g.d(jsonElement5, "singleObject.get(\"id\")");
+                    Intrinsics.checkNotNullExpressionValue(jsonElement5, "singleObject.get(\"id\")");
                     String asString = jsonElement5.getAsString();
-                    g.d(asString, "singleObject.get(\"id\").asString");
+                    Intrinsics.checkNotNullExpressionValue(asString, "singleObject.get(\"id\").asString");
                     // Entries are appended without clearing, so a second response adds to the
                     // earlier ones.
                     arrayList.add(new Category(asString, name, false, 4, null));
@@ -107,7 +107,7 @@ public final class CategoryParser extends ApiCallback {
         }
         catch (Exception e) {
             String message = e.getLocalizedMessage();
-            g.e("CategoryErr", "tag");
+            Intrinsics.checkNotNullParameter("CategoryErr", "tag");
         }
     }
 }

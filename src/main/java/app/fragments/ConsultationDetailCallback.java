@@ -38,7 +38,7 @@ public final class ConsultationDetailCallback extends ApiCallback {
             if (!Boolean.parseBoolean(status)) {
                 // On a false status, "data" is read as a message and shown in place of the
                 // details.
-                AppUtils.showSnackbarWithDefaults(AppUtils.instance, fragment.getView(), responseObj.get("data").getAsString(), 0, null, null, 28);
+                AppUtils.showSnackbarDefault(AppUtils.instance, fragment.getView(), responseObj.get("data").getAsString(), 0, null, null, 28);
                 return;
             }
             JsonObject dataJson = responseObj.get("data").getAsJsonObject();
@@ -65,7 +65,7 @@ public final class ConsultationDetailCallback extends ApiCallback {
             }
         } catch (Exception e) {
             // Any missing field or wrong JSON type lands here; a null message is shown as "null".
-            AppUtils.showSnackbarWithDefaults(AppUtils.instance, fragment.getView(), new StringBuilder().append("").append(e.getLocalizedMessage()).toString(), 0, null, null, 28);
+            AppUtils.showSnackbarDefault(AppUtils.instance, fragment.getView(), new StringBuilder().append("").append(e.getLocalizedMessage()).toString(), 0, null, null, 28);
             return;
         }
     }

@@ -68,7 +68,7 @@ public final class FaqDetailsFragment extends Fragment {
             // goes out empty.
             Context applicationContext = requireContext().getApplicationContext();
             if (applicationContext != null)
-                preferences = applicationContext.getSharedPreferences(PrefsHelper.PREFS_NAME, PrefsHelper.PREFS_MODE);
+                preferences = applicationContext.getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode);
             String userId = "";
             if (preferences != null) {
                 String storedId = preferences.getString("id", "");
@@ -81,7 +81,7 @@ public final class FaqDetailsFragment extends Fragment {
             headers.put("api-key", "YOUR_API_KEY");
             // The view fields are assigned above before this call, so the callback, built with
             // this fragment, has them when the response arrives.
-            ApiClient.requestWithDefaults(ApiClient.INSTANCE, requireContext(), 1, "users/get_faqs_detail", headers, params, true, false, false, null, new ConsultationDetailCallback(this), true, 448);
+            ApiClient.request$default(ApiClient.instance, requireContext(), 1, "users/get_faqs_detail", headers, params, true, false, false, null, new ConsultationDetailCallback(this), true, 448);
         }
 
     }

@@ -12,7 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.torrolix.drpetsapp.R;
 import app.api.ApiCallback;
-import com.torrolix.drpetsapp.app.models.Blog;
+import app.chat.model.Blog;
 
 /**
  * Fills the owner's blogs list with FAQ entries read from "data". It switches the list, the empty

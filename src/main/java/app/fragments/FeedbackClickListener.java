@@ -39,7 +39,7 @@ import java.util.HashMap;
             AppUtils utils = AppUtils.instance;
             TextInputEditText input = fragment.messageInput;
             String emptyMsg = fragment.getString(R.string.empty_msg);
-            AppUtils.showSnackbar(utils, input, emptyMsg, 0, null, null, 28);
+            AppUtils.showSnackbarDefault(utils, input, emptyMsg, 0, null, null, 28);
             isValid = false;
         } else {
 
@@ -84,7 +84,7 @@ import java.util.HashMap;
             apiParams.put("type", "user");
 
             Context requestContext = fragment.requireContext();
-            ApiClient.requestWithDefaults(ApiClient.instance, requestContext, 1,
+            ApiClient.request$default(ApiClient.instance, requestContext, 1,
                     "users/feedback",
                     FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"),
                     apiParams, true, false, false, null,
@@ -97,7 +97,7 @@ import java.util.HashMap;
             AppUtils utils = AppUtils.instance;
             TextInputEditText input = FeedbackFragment.messageInputOf(fragment);
             String emptyMsg = fragment.getString(R.string.empty_msg);
-            AppUtils.showSnackbar(utils, input, emptyMsg, 0, null, null, 28);
+            AppUtils.showSnackbarDefault(utils, input, emptyMsg, 0, null, null, 28);
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.crop.AttachmentDialog;
-import com.torrolix.drpetsapp.app.listeners.AttachmentDataListener;
+import app.callbacks3.AttachmentDataListener;
 
 import java.util.Objects;
 

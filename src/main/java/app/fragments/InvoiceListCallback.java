@@ -12,7 +12,7 @@ import com.google.gson.JsonObject;
 import com.torrolix.drpetsapp.R;
 
 import app.api.ApiCallback;
-import app.models.ConsultationInvoice;
+import app.chat.model.ConsultationInvoice;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -19,8 +19,8 @@ import com.torrolix.drpetsapp.activities.DashboardActivity;
 import app.adapter.InvoiceAdapter;
 import app.api.ApiClient;
 import app.config.PrefsHelper;
-import app.models.ConsultationInvoice;
-import app.utils.FilePathBuilder;
+import app.chat.model.ConsultationInvoice;
+import app.util.FilePathBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -123,10 +123,10 @@ public final class InvoiceListFragment extends Fragment {
         ApiClient instance = ApiClient.instance;
 
         // 448 is the mask of arguments left at their defaults
-        ApiClient.requestWithDefaults(instance,
+        ApiClient.request$default(instance,
                 requireContext(), 1,
                 "users/getInvoices",
-                FilePathBuilder.headerMap(
+                FilePathBuilder.hashMapOf(
                         "api-key",
                         "YOUR_API_KEY"
                  ), data,

@@ -9,7 +9,7 @@ import com.torrolix.drpetsapp.R;
 
 import app.config.AppUtils;
 import app.crop.CategoryDialog;
-import app.listeners.CategoryListener;
+import app.callbacks3.CategoryListener;
 
 /**
  * Opens the months picker for a PetsFragment and writes the chosen label into its months field.
@@ -37,7 +37,7 @@ public final class MonthPickerClickListener implements View.OnClickListener {
                             if (!TextUtils.isEmpty(id) && !id.equalsIgnoreCase("") && (id.length() != 0) && !id.equalsIgnoreCase("null")) {
                                 PetsFragment.getTvMonths(fragment).setText(selectedData);
                             } else {
-                                AppUtils.showSnackbarWithDefaults(AppUtils.instance,
+                                AppUtils.showSnackbarDefault(AppUtils.instance,
                                         PetsFragment.getTvMonths(fragment),
                                         fragment.getString(R.string.please_select_months),
                                         0, null, null, 28

@@ -17,11 +17,11 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.torrolix.drpetsapp.R;
 import com.torrolix.drpetsapp.activities.DashboardActivity;
 
-import app.common.util.outline.FilePathBuilder;
+import app.util.FilePathBuilder;
 import app.api.ApiClient;
 import app.config.PrefsHelper;
 import app.adapter.PetsAdapter;
-import app.main.ui.models.PetModel;
+import app.chat.model.PetModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public final class MyPetsFragment extends Fragment {
             Context context = requireContext();
             Context applicationContext = context.getApplicationContext();
             if (applicationContext != null) {
-                preferences = applicationContext.getSharedPreferences(PrefsHelper.PREFS_NAME, PrefsHelper.PREFS_MODE);
+                preferences = applicationContext.getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode);
             }
             // With no stored "id", the request is still sent with an empty user_id.
             String userId = "";
@@ -94,7 +94,7 @@ public final class MyPetsFragment extends Fragment {
             params.put("user_id", userId);
 
             // mask 448: the three arguments before the callback take their default values
-            ApiClient.requestWithDefaults(ApiClient.INSTANCE, requireContext(), 1, "pets/view_my_pets", FilePathBuilder.singleEntryMap("api-key", "YOUR_API_KEY"), params, false, false, false, null, new MyPetsResponseHandler(MyPetsFragment.this),true, 448);
+            ApiClient.request$default(ApiClient.instance, requireContext(), 1, "pets/view_my_pets", FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), params, false, false, false, null, new MyPetsResponseHandler(MyPetsFragment.this),true, 448);
 
     }
 

@@ -13,7 +13,7 @@ import com.google.gson.JsonObject;
 import com.torrolix.drpetsapp.R;
 
 import app.api.ApiCallback;
-import app.main.ui.models.PetModel;
+import app.chat.model.PetModel;
 
 /**
  * Renders the pets/view_my_pets response. Every outcome hides the progress bar and leaves exactly

@@ -74,7 +74,7 @@ public final class OffersFragment extends Fragment {
         Context context = this.requireContext();
         Context applicationContext = context.getApplicationContext();
         if (applicationContext != null) {
-            preferences = applicationContext.getSharedPreferences(PrefsHelper.PREFS_NAME, PrefsHelper.PREFS_MODE);
+            preferences = applicationContext.getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode);
         }
         String userId = "";
         if (preferences != null) {
@@ -88,8 +88,8 @@ public final class OffersFragment extends Fragment {
         data.put("user_id", userId);
         // The response is handled by CouponsResponseListener, which toggles the three views
         // fetched above.
-        ApiClient.requestWithDefaults(ApiClient.myCommonInstance, requireContext(), 1, "users/show_coupons",
-                FilePathBuilder.singleEntryMap("api-key", "YOUR_API_KEY"), data, false, false, false, null,
+        ApiClient.request$default(ApiClient.instance, requireContext(), 1, "users/show_coupons",
+                FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), data, false, false, false, null,
                 new CouponsResponseListener(this), true, 448);
     }
 

@@ -39,11 +39,11 @@ public final class PaymentOrderHandler extends ApiCallback {
             TextView textView = this.fragment.subscribeNow;
             JsonElement jsonElement3 = responseJson.get("message");
             String asString2 = jsonElement3.getAsString();
-            AppUtils.showSnackbar(appUtils, textView, asString2, 0, null, null, 28);
+            AppUtils.showSnackbarDefault(appUtils, textView, asString2, 0, null, null, 28);
         } catch (Exception e) {
             AppUtils appUtils2 = AppUtils.instance;
             TextView textView2 = this.fragment.subscribeNow;
-            AppUtils.showSnackbar(appUtils2, textView2, "" + e.getLocalizedMessage(), 0, null, null, 28);
+            AppUtils.showSnackbarDefault(appUtils2, textView2, "" + e.getLocalizedMessage(), 0, null, null, 28);
         }
     }
 }

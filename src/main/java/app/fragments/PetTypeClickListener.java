@@ -11,8 +11,8 @@ import java.util.ArrayList;
 
 import app.config.AppUtils;
 import app.crop.CategoryDialog;
-import app.listeners.CategoryListener;
-import app.models.Category;
+import app.callbacks3.CategoryListener;
+import app.chat.model.Category;
 import kotlin.text.StringsKt;
 
 /**
@@ -44,7 +44,7 @@ public final class PetTypeClickListener implements View.OnClickListener {
                         return;
                     }
                     // The rejection snackbar is anchored on the pet type view.
-                    AppUtils.showSnackbar(AppUtils.instance, AddPetFragment.getTvPetType(PetTypeClickListener.this.fragment), "Please select Pet's Type", 0, null, null, 28);
+                    AppUtils.showSnackbarDefault(AppUtils.instance, AddPetFragment.getTvPetType(PetTypeClickListener.this.fragment), "Please select Pet's Type", 0, null, null, 28);
                 }
             };
             new CategoryDialog(context, string, options, listener).show();

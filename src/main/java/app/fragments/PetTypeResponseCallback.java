@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiCallback;
 import app.config.AppUtils;
-import app.model.BlogSearchFragment;
+import app.chat.model.BlogSearchFragment;
 import app.util.FilePathBuilder;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -49,7 +49,7 @@ public final class PetTypeResponseCallback extends ApiCallback {
                 Intrinsics.checkNotNullExpressionValue(message, "responseObj.get(message).asString");
 
                 int length = 0; // Length of the snackbar
-                AppUtils.showSnackbar(appUtils, view, message, length, null, null, 28);
+                AppUtils.showSnackbarDefault(appUtils, view, message, length, null, null, 28);
                 return;
             }
 
@@ -122,8 +122,8 @@ public final class PetTypeResponseCallback extends ApiCallback {
             int length = 0;
             // A null exception message becomes the text "null", because StringBuilder.append
             // writes null that way.
-            String message = FilePathBuilder.stringBuilderOf("").append(errorMessage).toString();
-            AppUtils.showSnackbar(appUtils, view, message, length, null, null, 28);
+            String message = FilePathBuilder.builderOf("").append(errorMessage).toString();
+            AppUtils.showSnackbarDefault(appUtils, view, message, length, null, null, 28);
         }
     }
 }

@@ -29,9 +29,9 @@ import app.api.ApiClient;
 import app.config.AppUtils;
 import app.config.PrefsHelper;
 import app.crop.CustomDialog;
-import app.net.models.Category;
-import app.net.models.PetModel;
-import app.strings.RequestQueueProvider;
+import app.chat.model.Category;
+import app.chat.model.PetModel;
+import common.files.RequestQueueProvider;
 import app.ui.MainActivity;
 import app.util.FilePathBuilder;
 
@@ -137,9 +137,9 @@ import java.util.Objects;
         reqParams.put("pet_id", petId);
         reqParams.put("extra_message", msgToExpert);
 
-        ApiClient.requestWithDefaults(ApiClient.instance, this.requireContext(), 1,
+        ApiClient.request$default(ApiClient.instance, this.requireContext(), 1,
                 "users/talk_to_expert",
-                FilePathBuilder.mapOf("api-key", "YOUR_API_KEY"),
+                FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"),
                 reqParams, true, false, false, null,
                 new ApiCallback() {
 
@@ -154,7 +154,7 @@ import java.util.Objects;
                                 AppUtils utils = AppUtils.instance;
                                 View rootView = PetsFragment.this.getView();
                                 String message = responseObj.get("message").getAsString();
-                                AppUtils.showSnackbar(utils, rootView, message, 0, null, null, 28);
+                                AppUtils.showSnackbarDefault(utils, rootView, message, 0, null, null, 28);
 
                             } else {
 
@@ -178,7 +178,7 @@ import java.util.Objects;
 
                         } catch (Exception e) {
 
-                            AppUtils.showSnackbar(AppUtils.instance, PetsFragment.this.getView(),
+                            AppUtils.showSnackbarDefault(AppUtils.instance, PetsFragment.this.getView(),
                                     FilePathBuilder.builderOf("")
                                             .append(e.getLocalizedMessage()).toString(), 0, null, null, 28);
                         }
@@ -291,7 +291,7 @@ import java.util.Objects;
         reqParams.put("category_id", categoryId);
 
         Context context = this.requireContext();
-        ApiClient.requestWithDefaults(ApiClient.instance, context, 1,
+        ApiClient.request$default(ApiClient.instance, context, 1,
                 "pets/view_my_pets",
                 FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"),
                 reqParams, false, false, false, null,
@@ -325,7 +325,7 @@ import java.util.Objects;
         specParams.put("user_id", specUserId);
 
         Context specContext = this.requireContext();
-        ApiClient.requestWithDefaults(ApiClient.instance, specContext,
+        ApiClient.request$default(ApiClient.instance, specContext,
                 1, "users/specialization",
                 FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"),
                 specParams, false, false, false, null,

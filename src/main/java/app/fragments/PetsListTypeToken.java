@@ -2,7 +2,7 @@ package app.fragments;
 
 import com.google.gson.reflect.TypeToken;
 
-import app.net.models.PetModel;
+import app.chat.model.PetModel;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import com.torrolix.drpetsapp.R;
 
 import app.api.ApiCallback;
 import app.config.AppUtils;
-import app.models.BlogPost;
+import app.chat.model.BlogPost;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public final class PostsResponseHandler extends ApiCallback {
         } catch (Exception e2) {
             // Any parse failure shows the exception message and switches to the error text. "" +
             // turns a null message into "null".
-            AppUtils.showSnackbar(AppUtils.instance, fragment.getView(), "" + e2.getLocalizedMessage(), 0, null, null, 28);
+            AppUtils.showSnackbarDefault(AppUtils.instance, fragment.getView(), "" + e2.getLocalizedMessage(), 0, null, null, 28);
             DashboardFragment.getEmptyBlogView(fragment).setVisibility(0);
             DashboardFragment.getBlogRecycler(fragment).setVisibility(8);
             DashboardFragment.getEmptyBlogView(fragment).setText(fragment.getString(R.string.something_went_wrong));

@@ -56,7 +56,7 @@ public final class ReferAndEarnFragment extends Fragment {
         Context applicationContext = requireContext.getApplicationContext();
         SharedPreferences sharedPreferences;
         if (applicationContext != null) {
-            sharedPreferences = applicationContext.getSharedPreferences(PrefsHelper.PREFS_NAME, PrefsHelper.PREFS_MODE);
+            sharedPreferences = applicationContext.getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode);
         } else {
             sharedPreferences = null;
         }
@@ -79,7 +79,7 @@ public final class ReferAndEarnFragment extends Fragment {
             Context applicationContext3;
             SharedPreferences sharedPreferences3;
             if (requireContext3 != null && (applicationContext3 = requireContext3.getApplicationContext()) != null) {
-                sharedPreferences3 = applicationContext3.getSharedPreferences(PrefsHelper.PREFS_NAME, PrefsHelper.PREFS_MODE);
+                sharedPreferences3 = applicationContext3.getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode);
             } else {
                 sharedPreferences3 = null;
             }

@@ -12,12 +12,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.torrolix.drpetsapp.R;
-import app.core.ui.models.BlogPost;
+import app.chat.model.BlogPost;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same parsing as the plain blog callback. Every view update is skipped when the fragment is
@@ -29,8 +30,8 @@ public final class SafeBlogListCallback extends ApiCallback {
     @Override
     public void onSuccess(String response) {
         String paramName = "response";
-        v.p.c.g.e(response, paramName);
-        v.p.c.g.e(response, paramName);
+        Intrinsics.checkNotNullParameter(response, paramName);
+        Intrinsics.checkNotNullParameter(response, paramName);
         try {
             // results are only shown while the fragment is attached
             if (this.fragment.isAdded() || this.fragment.isVisible()) {
@@ -42,11 +43,11 @@ public final class SafeBlogListCallback extends ApiCallback {
                     TextView textView = this.fragment.getEmptyView();
                     ProgressBar progressBar = this.fragment.getProgressBar();
                     String string = this.fragment.getString(R.string.no_blogs_right_now);
-                    v.p.c.g.d(string, "getString(R.string.no_blogs_right_now)");
-                    v.p.c.g.e(recyclerView, "recyclerView");
-                    v.p.c.g.e(textView, "textView");
-                    v.p.c.g.e(progressBar, "progressBar");
-                    v.p.c.g.e(string, "msg");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.no_blogs_right_now)");
+                    Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+                    Intrinsics.checkNotNullParameter(textView, "textView");
+                    Intrinsics.checkNotNullParameter(progressBar, "progressBar");
+                    Intrinsics.checkNotNullParameter(string, "msg");
                     progressBar.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
                     textView.setVisibility(View.VISIBLE);
@@ -60,61 +61,61 @@ public final class SafeBlogListCallback extends ApiCallback {
                 // text is shown.
                 while (i < size) {
                     JsonElement element = responseJsonArr.get(i);
-                    v.p.c.g.d(element, "responseJsonArr[i]");
+                    Intrinsics.checkNotNullExpressionValue(element, "responseJsonArr[i]");
                     JsonObject singleJsonObject = element.getAsJsonObject();
                     String linkKey = "link";
                     JsonElement linkElement = singleJsonObject.get(linkKey);
-                    v.p.c.g.d(linkElement, "singleJsonObject.get(\"link\")");
+                    Intrinsics.checkNotNullExpressionValue(linkElement, "singleJsonObject.get(\"link\")");
                     String link = linkElement.getAsString();
                     JsonElement titleElement = singleJsonObject.get("title");
-                    v.p.c.g.d(titleElement, "singleJsonObject.get(\"title\")");
+                    Intrinsics.checkNotNullExpressionValue(titleElement, "singleJsonObject.get(\"title\")");
                     JsonElement renderedElement = titleElement.getAsJsonObject().get("rendered");
-                    v.p.c.g.d(renderedElement, "singleJsonObject.get(\"ti…sonObject.get(\"rendered\")");
+                    Intrinsics.checkNotNullExpressionValue(renderedElement, "singleJsonObject.get(\"ti…sonObject.get(\"rendered\")");
                     String title = renderedElement.getAsString();
                     // Posts without featured media keep an empty image string, never null.
                     String blogImage = "";
                     if (singleJsonObject.has("_embedded") && singleJsonObject.get("_embedded").getAsJsonObject().has("wp:featuredmedia")) {
                         JsonElement embedded = singleJsonObject.get("_embedded");
-                        v.p.c.g.d(embedded, "singleJsonObject.get(\"_embedded\")");
+                        Intrinsics.checkNotNullExpressionValue(embedded, "singleJsonObject.get(\"_embedded\")");
                         JsonElement featuredMedia = embedded.getAsJsonObject().get("wp:featuredmedia");
-                        v.p.c.g.d(featuredMedia, "singleJsonObject.get(\"_e…t.get(\"wp:featuredmedia\")");
+                        Intrinsics.checkNotNullExpressionValue(featuredMedia, "singleJsonObject.get(\"_e…t.get(\"wp:featuredmedia\")");
                         // Only the first featured media entry is read. An empty array throws here
                         // and ends in the error path.
                         JsonElement firstMedia = featuredMedia.getAsJsonArray().get(0);
-                        v.p.c.g.d(firstMedia, "singleJsonObject.get(\"_e…      .asJsonArray.get(0)");
+                        Intrinsics.checkNotNullExpressionValue(firstMedia, "singleJsonObject.get(\"_e…      .asJsonArray.get(0)");
                         JsonElement mediaDetails = firstMedia.getAsJsonObject().get("media_details");
-                        v.p.c.g.d(mediaDetails, "singleJsonObject.get(\"_e…ject.get(\"media_details\")");
+                        Intrinsics.checkNotNullExpressionValue(mediaDetails, "singleJsonObject.get(\"_e…ject.get(\"media_details\")");
                         JsonElement sizes = mediaDetails.getAsJsonObject().get("sizes");
-                        v.p.c.g.d(sizes, "singleJsonObject.get(\"_e…asJsonObject.get(\"sizes\")");
+                        Intrinsics.checkNotNullExpressionValue(sizes, "singleJsonObject.get(\"_e…asJsonObject.get(\"sizes\")");
                         JsonElement medium = sizes.getAsJsonObject().get("medium");
-                        v.p.c.g.d(medium, "singleJsonObject.get(\"_e…sJsonObject.get(\"medium\")");
+                        Intrinsics.checkNotNullExpressionValue(medium, "singleJsonObject.get(\"_e…sJsonObject.get(\"medium\")");
                         JsonObject a = medium.getAsJsonObject();
                         // A medium size without source_url also leaves the image empty.
                         if (a.has("source_url")) {
                             JsonElement sourceUrlElement = a.get("source_url");
-                            v.p.c.g.d(sourceUrlElement, "a.get(\"source_url\")");
+                            Intrinsics.checkNotNullExpressionValue(sourceUrlElement, "a.get(\"source_url\")");
                             String sourceUrl = sourceUrlElement.getAsString();
-                            v.p.c.g.d(sourceUrl, "a.get(\"source_url\").asString");
+                            Intrinsics.checkNotNullExpressionValue(sourceUrl, "a.get(\"source_url\").asString");
                             blogImage = sourceUrl;
                         }
                     }
-                    v.p.c.g.e("BlogImage", "tag");
+                    Intrinsics.checkNotNullParameter("BlogImage", "tag");
                     ArrayList<BlogPost> blogs = this.fragment.blogs;
                     String idMessage = "singleJsonObject.get(\"id\")";
                     JsonElement jsonElement = singleJsonObject.get("id");
-                    v.p.c.g.d(jsonElement, idMessage);
+                    Intrinsics.checkNotNullExpressionValue(jsonElement, idMessage);
                     String s = jsonElement.getAsString();
-                    v.p.c.g.d(s, "singleJsonObject.get(\"id\").asString");
-                    v.p.c.g.d(title, "title");
-                    v.p.c.g.d(link, linkKey);
+                    Intrinsics.checkNotNullExpressionValue(s, "singleJsonObject.get(\"id\").asString");
+                    Intrinsics.checkNotNullExpressionValue(title, "title");
+                    Intrinsics.checkNotNullExpressionValue(link, linkKey);
                     JsonElement singleJsonObject2 = singleJsonObject.get("date");
                     String dateMessage = "singleJsonObject.get(\"date\")";
-                    v.p.c.g.d(singleJsonObject2, dateMessage);
+                    Intrinsics.checkNotNullExpressionValue(singleJsonObject2, dateMessage);
                     String dates = singleJsonObject2.getAsString();
-                    v.p.c.g.d(dates, "singleJsonObject.get(\"date\").asString");
-                    v.p.c.g.e(dates, "date");
-                    v.p.c.g.e("yyyy-MM-dd'T'hh:mm:ss", "currentFormat");
-                    v.p.c.g.e("dd MMM yyyy", "requiredFormat");
+                    Intrinsics.checkNotNullExpressionValue(dates, "singleJsonObject.get(\"date\").asString");
+                    Intrinsics.checkNotNullParameter(dates, "date");
+                    Intrinsics.checkNotNullParameter("yyyy-MM-dd'T'hh:mm:ss", "currentFormat");
+                    Intrinsics.checkNotNullParameter("dd MMM yyyy", "requiredFormat");
                     // Locale.ENGLISH keeps parsing and the output month names the same whatever
                     // the device language. The output is day, short English month name and year.
                     SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss", Locale.ENGLISH);
@@ -122,7 +123,7 @@ public final class SafeBlogListCallback extends ApiCallback {
                     try {
                         Date newDate = spf.parse(dates);
                         String formatted = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(newDate);
-                        v.p.c.g.d(formatted, "spf.format(newDate)");
+                        Intrinsics.checkNotNullExpressionValue(formatted, "spf.format(newDate)");
                         dates = formatted;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -143,10 +144,10 @@ public final class SafeBlogListCallback extends ApiCallback {
                 TextView emptyView = this.fragment.getEmptyView();
                 ProgressBar progressBar2 = this.fragment.getProgressBar();
                 String empty = "";
-                v.p.c.g.e(recyclerView2, "recyclerView");
-                v.p.c.g.e(emptyView, "textView");
-                v.p.c.g.e(progressBar2, "progressBar");
-                v.p.c.g.e(empty, "msg");
+                Intrinsics.checkNotNullParameter(recyclerView2, "recyclerView");
+                Intrinsics.checkNotNullParameter(emptyView, "textView");
+                Intrinsics.checkNotNullParameter(progressBar2, "progressBar");
+                Intrinsics.checkNotNullParameter(empty, "msg");
                 recyclerView2.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
                 progressBar2.setVisibility(View.GONE);
@@ -160,17 +161,17 @@ public final class SafeBlogListCallback extends ApiCallback {
                 TextView emptyView2 = this.fragment.getEmptyView();
                 ProgressBar progressBar3 = this.fragment.getProgressBar();
                 String string2 = this.fragment.getString(R.string.something_went_wrong);
-                v.p.c.g.d(string2, "getString(R.string.something_went_wrong)");
-                v.p.c.g.e(recyclerView3, "recyclerView");
-                v.p.c.g.e(emptyView2, "textView");
-                v.p.c.g.e(progressBar3, "progressBar");
-                v.p.c.g.e(string2, "msg");
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.something_went_wrong)");
+                Intrinsics.checkNotNullParameter(recyclerView3, "recyclerView");
+                Intrinsics.checkNotNullParameter(emptyView2, "textView");
+                Intrinsics.checkNotNullParameter(progressBar3, "progressBar");
+                Intrinsics.checkNotNullParameter(string2, "msg");
                 progressBar3.setVisibility(View.GONE);
                 recyclerView3.setVisibility(View.GONE);
                 emptyView2.setVisibility(View.VISIBLE);
                 emptyView2.setText(string2);
                 ex.getLocalizedMessage();
-                v.p.c.g.e("ErrorBlog", "tag");
+                Intrinsics.checkNotNullParameter("ErrorBlog", "tag");
             }
         }
     }
@@ -182,23 +183,23 @@ public final class SafeBlogListCallback extends ApiCallback {
 
     @Override
     public void onError(Integer integer, String reason) {
-        v.p.c.g.e(reason, "reason");
-        v.p.c.g.e(reason, "reason");
+        Intrinsics.checkNotNullParameter(reason, "reason");
+        Intrinsics.checkNotNullParameter(reason, "reason");
         if (this.fragment.isAdded() || this.fragment.isVisible()) {
             RecyclerView recyclerView3 = this.fragment.getBlogList();
             TextView emptyView2 = this.fragment.getEmptyView();
             ProgressBar progressBar3 = this.fragment.getProgressBar();
             String string2 = this.fragment.getString(R.string.something_went_wrong);
-            v.p.c.g.d(string2, "getString(R.string.something_went_wrong)");
-            v.p.c.g.e(recyclerView3, "recyclerView");
-            v.p.c.g.e(emptyView2, "textView");
-            v.p.c.g.e(progressBar3, "progressBar");
-            v.p.c.g.e(string2, "msg");
+            Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.something_went_wrong)");
+            Intrinsics.checkNotNullParameter(recyclerView3, "recyclerView");
+            Intrinsics.checkNotNullParameter(emptyView2, "textView");
+            Intrinsics.checkNotNullParameter(progressBar3, "progressBar");
+            Intrinsics.checkNotNullParameter(string2, "msg");
             progressBar3.setVisibility(View.GONE);
             recyclerView3.setVisibility(View.GONE);
             emptyView2.setVisibility(View.VISIBLE);
             emptyView2.setText(string2);
-            v.p.c.g.e("onFailureBlog", "tag");
+            Intrinsics.checkNotNullParameter("onFailureBlog", "tag");
         }
     }
 }

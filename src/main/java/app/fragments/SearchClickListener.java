@@ -7,7 +7,7 @@ import com.torrolix.drpetsapp.R;
 
 import app.api.ApiClient;
 import app.config.AppUtils;
-import q.a0.s_2;
+import common.files.RequestQueueProvider;
 
 import kotlin.text.StringsKt;
 
@@ -28,7 +28,7 @@ public final class SearchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         String searchBlog = StringsKt.trim(String.valueOf(this.fragment.searchInput.getText())).toString();
         boolean blank;
-        if (TextUtils.isEmpty(searchBlog) || searchBlog == null || s_2.z(searchBlog, "", true) || searchBlog.length() == 0 || s_2.z(searchBlog, "null", true)) {
+        if (TextUtils.isEmpty(searchBlog) || searchBlog == null || RequestQueueProvider.textEquals(searchBlog, "", true) || searchBlog.length() == 0 || RequestQueueProvider.textEquals(searchBlog, "null", true)) {
             blank = true;
         } else {
             blank = false;
@@ -56,14 +56,14 @@ public final class SearchClickListener implements View.OnClickListener {
                  params.put("search", searchBlog);
 
                 // mask 448: the three arguments before the callback take their default values
-                ApiClient.requestUrlWithDefaults(ApiClient.INSTANCE, blogFragment.getContext(), 0, "https://posts.example/wp-json/wp/v2/posts", null, params, false, false, false, null, new BlogSearchResponseHandler(blogFragment), true, 448);
+                ApiClient.postRequest$default(ApiClient.instance, blogFragment.getContext(), 0, "https://posts.example/wp-json/wp/v2/posts", null, params, false, false, false, null, new BlogSearchResponseHandler(blogFragment), true, 448);
 
             } else {
                 AppUtils appUtils = AppUtils.instance;
                 BlogFragment3 blogFragment = this.fragment;
                 String error = blogFragment.getString(R.string.min_length_character, new Object[]{"3"});
                 // mask 28: the last three arguments take their default values
-                AppUtils.showSnackbarWithDefaults(appUtils, blogFragment.searchInput, error, 0, null, null, 28);
+                AppUtils.showSnackbarDefault(appUtils, blogFragment.searchInput, error, 0, null, null, 28);
 
             }
         }

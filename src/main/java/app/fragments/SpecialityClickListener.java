@@ -7,8 +7,8 @@ import com.torrolix.drpetsapp.R;
 
 import app.config.AppUtils;
 import app.crop.CategoryDialog;
-import app.main.ui.listeners.CategoryListener;
-import q.a0.s_2;
+import app.callbacks3.CategoryListener;
+import common.files.RequestQueueProvider;
 
 /**
  * Opens a picker over fragment.specializations and stores the choice that
@@ -28,7 +28,7 @@ public final class SpecialityClickListener implements View.OnClickListener {
             @Override
             public void onSelected(String id, String selectedData) {
                 boolean blank;
-                if (TextUtils.isEmpty(id) || s_2.z(id, "", true) || id.length() == 0 || s_2.z(id, "null", true)) {
+                if (TextUtils.isEmpty(id) || RequestQueueProvider.textEquals(id, "", true) || id.length() == 0 || RequestQueueProvider.textEquals(id, "null", true)) {
                     blank = true;
                 } else {
                     blank = false;
@@ -44,7 +44,7 @@ public final class SpecialityClickListener implements View.OnClickListener {
                     PetsFragment petsFragment = SpecialityClickListener.this.fragment;
                     String error = petsFragment.getString(R.string.please_select_speciality);
                     // mask 28: the last three arguments take their default values
-                    AppUtils.showSnackbarWithDefaults(appUtils, petsFragment.specialityLayout, error, 0, null, null, 28);
+                    AppUtils.showSnackbarDefault(appUtils, petsFragment.specialityLayout, error, 0, null, null, 28);
                 }
 
             }

@@ -11,9 +11,10 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import app.core.ui.models.Category;
+import app.chat.model.Category;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads pet specializations into the fragment's list, naming each one in the language stored in
@@ -25,28 +26,28 @@ public final class SpecializationCallback extends ApiCallback {
     @Override
     public void onSuccess(String response) {
         String paramName = "response";
-        v.p.c.g.e(response, paramName);
-        v.p.c.g.e(response, paramName);
+        Intrinsics.checkNotNullParameter(response, paramName);
+        Intrinsics.checkNotNullParameter(response, paramName);
         try {
             JsonObject jsonObject = (JsonObject) new Gson().fromJson(response, JsonObject.class);
             JsonElement jsonElement = jsonObject.get("status");
-            v.p.c.g.d(jsonElement, "responseObj.get(status)");
+            Intrinsics.checkNotNullExpressionValue(jsonElement, "responseObj.get(status)");
             if (jsonElement.getAsBoolean()) {
                 JsonElement specializationElement = jsonObject.get("specialization");
-                v.p.c.g.d(specializationElement, "responseObj.get(\"specialization\")");
+                Intrinsics.checkNotNullExpressionValue(specializationElement, "responseObj.get(\"specialization\")");
                 JsonArray specializationArray = specializationElement.getAsJsonArray();
                 int j = specializationArray.size();
                 // Entries are appended in response order. The list is not cleared here, so each
                 // successful response adds to what it already holds.
                 for (int i = 0; i < j; i++) {
                     JsonElement jsonElement2 = specializationArray.get(i);
-                    v.p.c.g.d(jsonElement2, "specializationArray.get(i)");
+                    Intrinsics.checkNotNullExpressionValue(jsonElement2, "specializationArray.get(i)");
                     JsonObject singleObject = jsonElement2.getAsJsonObject();
                     // requireContext throws once the fragment is detached, which ends in the catch
                     // below. The preferences are read again for every entry, so all entries of one
                     // response use the same stored language only if it does not change meanwhile.
                     Context context = this.fragment.requireContext();
-                    v.p.c.g.e("currentLanguage", "key");
+                    Intrinsics.checkNotNullParameter("currentLanguage", "key");
                     SharedPreferences sharedPreferences = null;
                     if (context != null) {
                         Context applictionContext = context.getApplicationContext();
@@ -65,31 +66,31 @@ public final class SpecializationCallback extends ApiCallback {
                     // the Hindi name is used for the "hi" language, otherwise the default name;
                     // a missing or unreadable value gives an empty name
                     String name = "";
-                    if (v.p.c.g.a(currentLanguage, "hi")) {
-                        v.p.c.g.d(singleObject, "singleObject");
-                        v.p.c.g.e(singleObject, "jsonObj");
-                        v.p.c.g.e("hindi_name", "key");
+                    if (Intrinsics.areEqual(currentLanguage, "hi")) {
+                        Intrinsics.checkNotNullExpressionValue(singleObject, "singleObject");
+                        Intrinsics.checkNotNullParameter(singleObject, "jsonObj");
+                        Intrinsics.checkNotNullParameter("hindi_name", "key");
                         if (singleObject.has("hindi_name")) {
                             try {
                                 JsonElement jsonElement3 = singleObject.get("hindi_name");
-                                v.p.c.g.d(jsonElement3, "jsonObj.get(key)");
+                                Intrinsics.checkNotNullExpressionValue(jsonElement3, "jsonObj.get(key)");
                                 String hindiName = jsonElement3.getAsString();
-                                v.p.c.g.d(hindiName, "jsonObj.get(key).asString");
+                                Intrinsics.checkNotNullExpressionValue(hindiName, "jsonObj.get(key).asString");
                                 name = v.t.g.n(hindiName).toString();
                             } catch (Exception e) {
                                 name = "";
                             }
                         }
                     } else {
-                        v.p.c.g.d(singleObject, "singleObject");
-                        v.p.c.g.e(singleObject, "jsonObj");
-                        v.p.c.g.e("name", "key");
+                        Intrinsics.checkNotNullExpressionValue(singleObject, "singleObject");
+                        Intrinsics.checkNotNullParameter(singleObject, "jsonObj");
+                        Intrinsics.checkNotNullParameter("name", "key");
                         if (singleObject.has("name")) {
                             try {
                                 JsonElement jsonElement4 = singleObject.get("name");
-                                v.p.c.g.d(jsonElement4, "jsonObj.get(key)");
+                                Intrinsics.checkNotNullExpressionValue(jsonElement4, "jsonObj.get(key)");
                                 String defaultName = jsonElement4.getAsString();
-                                v.p.c.g.d(defaultName, "jsonObj.get(key).asString");
+                                Intrinsics.checkNotNullExpressionValue(defaultName, "jsonObj.get(key).asString");
                                 name = v.t.g.n(defaultName).toString();
                             } catch (Exception e2) {
                                 name = "";
@@ -100,21 +101,21 @@ public final class SpecializationCallback extends ApiCallback {
                     // A missing id throws and stops the loop, but the entries already added stay
                     // in the list.
                     JsonElement s = singleObject.get("id");
-                    v.p.c.g.d(s, "singleObject.get(\"id\")");
+                    Intrinsics.checkNotNullExpressionValue(s, "singleObject.get(\"id\")");
                     String name4 = s.getAsString();
-                    v.p.c.g.d(name4, "singleObject.get(\"id\").asString");
+                    Intrinsics.checkNotNullExpressionValue(name4, "singleObject.get(\"id\").asString");
                     specializationList.add(new Category(name4, name, false, 4, null));
                 }
             } else {
                 AppUtils instance = AppUtils.instance;
                 View view = this.fragment.getView();
                 JsonElement jsonElement9 = jsonObject.get("message");
-                v.p.c.g.d(jsonElement9, "responseObj.get(message)");
+                Intrinsics.checkNotNullExpressionValue(jsonElement9, "responseObj.get(message)");
                 String message = jsonElement9.getAsString();
-                v.p.c.g.d(message, "responseObj.get(message).asString");
+                Intrinsics.checkNotNullExpressionValue(message, "responseObj.get(message).asString");
                 // The message is taken as is, so a status false response without a string message
                 // ends in the catch below.
-                AppUtils.showMessage(instance, view, message, 0, null, null, 28);
+                AppUtils.showSnackbarDefault(instance, view, message, 0, null, null, 28);
             }
         } catch (Exception ex) {
             AppUtils instance2 = AppUtils.instance;
@@ -122,7 +123,7 @@ public final class SpecializationCallback extends ApiCallback {
             StringBuilder builder = new StringBuilder("");
             builder.append(ex.getLocalizedMessage());
             String message = builder.toString();
-            AppUtils.showMessage(instance2, view2, message, 0, null, null, 28);
+            AppUtils.showSnackbarDefault(instance2, view2, message, 0, null, null, 28);
         }
     }
 

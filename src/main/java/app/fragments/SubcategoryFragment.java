@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torrolix.drpetsapp.R;
 import com.torrolix.drpetsapp.activities.DashboardActivity;
 
-import app.common.util.outline.FilePathBuilder;
+import app.util.FilePathBuilder;
 import app.api.ApiClient;
 import app.config.PrefsHelper;
 import app.adapter.PetTypeAdapter;
-import app.main.ui.models.BlogSearchFragment;
+import app.chat.model.BlogSearchFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,7 +86,7 @@ public final class SubcategoryFragment extends Fragment {
             Context context = requireContext();
             Context applicationContext = context.getApplicationContext();
             if (applicationContext != null) {
-                preferences = applicationContext.getSharedPreferences(PrefsHelper.PREFS_NAME, PrefsHelper.PREFS_MODE);
+                preferences = applicationContext.getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode);
             }
             // With no stored "id", the request still goes out with an empty user_id.
             String userId = "";
@@ -100,7 +100,7 @@ public final class SubcategoryFragment extends Fragment {
             params.put("parent_category_id", parentCategory);
 
             // mask 448: the three arguments before the callback take their default values
-            ApiClient.requestWithDefaults(ApiClient.INSTANCE, requireContext(), 1, "users/subcategories", FilePathBuilder.singleEntryMap("api-key", "YOUR_API_KEY"), params, true, false, false, null, new PetTypeResponseCallback(SubcategoryFragment.this),true, 448);
+            ApiClient.request$default(ApiClient.instance, requireContext(), 1, "users/subcategories", FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), params, true, false, false, null, new PetTypeResponseCallback(SubcategoryFragment.this),true, 448);
 
     }
 

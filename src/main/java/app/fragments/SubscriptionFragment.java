@@ -21,8 +21,8 @@ import app.adapter.SubscriptionAdapter;
 import app.api.ApiClient;
 import app.config.ElasticInterpolator;
 import app.config.PrefsHelper;
-import app.model.SelectableItem;
-import app.support.FilePathBuilder;
+import app.chat.model.SelectableItem;
+import app.util.FilePathBuilder;
 import app.ui.DateDiffModel;
 import com.google.android.material.card.MaterialCardView;
 import com.razorpay.Checkout;
@@ -38,7 +38,7 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import v.p.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the user's subscriptions and the list of plans, and starts order creation and checkout.
@@ -67,7 +67,7 @@ public final class SubscriptionFragment extends Fragment {
         if (progressBar != null) {
             return progressBar;
         }
-        g.l("pb");
+        Intrinsics.throwUninitializedPropertyAccessException("pb");
         throw null;
     }
 
@@ -76,7 +76,7 @@ public final class SubscriptionFragment extends Fragment {
         if (recyclerView != null) {
             return recyclerView;
         }
-        g.l("rvBlog");
+        Intrinsics.throwUninitializedPropertyAccessException("rvBlog");
         throw null;
     }
 
@@ -85,7 +85,7 @@ public final class SubscriptionFragment extends Fragment {
         if (textView != null) {
             return textView;
         }
-        g.l("tvEmptyView");
+        Intrinsics.throwUninitializedPropertyAccessException("tvEmptyView");
         throw null;
     }
 
@@ -98,40 +98,40 @@ public final class SubscriptionFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        g.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_select_subscription, viewGroup, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        g.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         View findViewById = view.findViewById(R.id.cvMyActiveSubscription);
-        g.d(findViewById, "view.findViewById(R.id.cvMyActiveSubscription)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.cvMyActiveSubscription)");
         this.cvMyActiveSubscription = (MaterialCardView) findViewById;
         View findViewById2 = view.findViewById(R.id.tvRemainingCount);
-        g.d(findViewById2, "view.findViewById(R.id.tvRemainingCount)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.tvRemainingCount)");
         this.tvRemainingCount = (TextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.tvTotalCount);
-        g.d(findViewById3, "view.findViewById(R.id.tvTotalCount)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.tvTotalCount)");
         this.tvTotalCount = (TextView) findViewById3;
         View findViewById4 = view.findViewById(R.id.tvValidDate);
-        g.d(findViewById4, "view.findViewById(R.id.tvValidDate)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.tvValidDate)");
         this.tvValidDate = (TextView) findViewById4;
         View findViewById5 = view.findViewById(R.id.tvErrorMessage);
-        g.d(findViewById5, "view.findViewById(R.id.tvErrorMessage)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById(R.id.tvErrorMessage)");
         this.tvErrorMessage = (TextView) findViewById5;
         View findViewById6 = view.findViewById(R.id.tvSubscribeNow);
-        g.d(findViewById6, "view.findViewById(R.id.tvSubscribeNow)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "view.findViewById(R.id.tvSubscribeNow)");
         this.tvSubscribeNow = (TextView) findViewById6;
         View findViewById7 = view.findViewById(R.id.rvBlog);
-        g.d(findViewById7, "view.findViewById(R.id.rvBlog)");
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "view.findViewById(R.id.rvBlog)");
         this.rvBlog = (RecyclerView) findViewById7;
         View findViewById8 = view.findViewById(R.id.tvEmptyView);
-        g.d(findViewById8, "view.findViewById(R.id.tvEmptyView)");
+        Intrinsics.checkNotNullExpressionValue(findViewById8, "view.findViewById(R.id.tvEmptyView)");
         this.tvEmptyView = (TextView) findViewById8;
         View findViewById9 = view.findViewById(R.id.pb);
-        g.d(findViewById9, "view.findViewById(R.id.pb)");
+        Intrinsics.checkNotNullExpressionValue(findViewById9, "view.findViewById(R.id.pb)");
         this.pb = (ProgressBar) findViewById9;
 
         RecyclerView recyclerView = this.rvBlog;
@@ -180,8 +180,8 @@ public final class SubscriptionFragment extends Fragment {
                     hashMap.put("country_code", countryCode);
                     // First request: the user's own subscriptions. An empty string is sent for the
                     // id or country code when none is stored.
-                    ApiClient.requestWithDefaults(ApiClient.instance, getContext(), 1, "users/getUserSubscriptions",
-                            FilePathBuilder.mapOf("api-key", "YOUR_API_KEY"), hashMap, false, false, false, null,
+                    ApiClient.request$default(ApiClient.instance, getContext(), 1, "users/getUserSubscriptions",
+                            FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), hashMap, false, false, false, null,
                             new ActiveSubscriptionCallback(this), true, 448);
 
                     // The plan list is emptied and the adapter notified before the all-plans
@@ -229,24 +229,24 @@ public final class SubscriptionFragment extends Fragment {
                         hashMap2.put("country_code", countryCode2);
                         // Second request, sent without waiting for the first. It carries the same
                         // user_id and country_code.
-                        ApiClient.requestWithDefaults(ApiClient.instance, getContext(), 1, "users/getAllSubscriptions",
-                                FilePathBuilder.mapOf("api-key", "YOUR_API_KEY"), hashMap2, false, false, false, null,
+                        ApiClient.request$default(ApiClient.instance, getContext(), 1, "users/getAllSubscriptions",
+                                FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), hashMap2, false, false, false, null,
                                 new SubscriptionListCallback(this), true, 448);
                         return;
                     }
-                    g.l("rvBlog");
+                    Intrinsics.throwUninitializedPropertyAccessException("rvBlog");
                     throw null;
                 }
 
-                g.l("tvSubscribeNow");
+                Intrinsics.throwUninitializedPropertyAccessException("tvSubscribeNow");
                 throw null;
             }
 
-            g.l("rvBlog");
+            Intrinsics.throwUninitializedPropertyAccessException("rvBlog");
             throw null;
         }
 
-        g.l("rvBlog");
+        Intrinsics.throwUninitializedPropertyAccessException("rvBlog");
         throw null;
     }
 
@@ -267,16 +267,16 @@ public final class SubscriptionFragment extends Fragment {
                 // or parsing fails.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
                 Calendar instance = Calendar.getInstance();
-                g.d(instance, "Calendar.getInstance()");
+                Intrinsics.checkNotNullExpressionValue(instance, "Calendar.getInstance()");
                 // Formatting today and parsing it back drops the time of day. Both dates then fall
                 // at midnight and diff comes out in whole days.
                 String currentDate = simpleDateFormat.format(instance.getTime());
                 Date today = simpleDateFormat.parse(currentDate);
-                g.d(today, "sdf.parse(currentDate)");
+                Intrinsics.checkNotNullExpressionValue(today, "sdf.parse(currentDate)");
                 Date endDate = simpleDateFormat.parse(endDateText);
-                g.d(endDate, "sdf.parse(endDate)");
-                g.e(today, "startDate");
-                g.e(endDate, "endDate");
+                Intrinsics.checkNotNullExpressionValue(endDate, "sdf.parse(endDate)");
+                Intrinsics.checkNotNullParameter(today, "startDate");
+                Intrinsics.checkNotNullParameter(endDate, "endDate");
                 // Example: an end date five days after today gives diff 432,000,000 ms, which is
                 // days 5 with hours, minutes and seconds 0. A past end date gives negative days.
                 long diff = endDate.getTime() - today.getTime();
@@ -291,9 +291,9 @@ public final class SubscriptionFragment extends Fragment {
                 long seconds = (hourRest % minuteMs) / 1000;
                 DateDiffModel dateDiffModel = new DateDiffModel(days, hours, minutes, seconds);
                 String tag = "Date is" + dateDiffModel;
-                g.e("DateDiff", "tag");
-                g.e("DateDiff", "tag");
-                g.e("DateDiff", "tag");
+                Intrinsics.checkNotNullParameter("DateDiff", "tag");
+                Intrinsics.checkNotNullParameter("DateDiff", "tag");
+                Intrinsics.checkNotNullParameter("DateDiff", "tag");
                 // The error stays hidden only while both the count and the remaining days are at least five
                 showError = true;
                 // Boundary: count 5 with 5 days left hides the error. A count of 4, 4 days left,
@@ -315,21 +315,21 @@ public final class SubscriptionFragment extends Fragment {
                     Context context = subscriptionFragment.getContext();
                     TextView textView2 = subscriptionFragment.tvErrorMessage;
                     if (textView2 != null) {
-                        g.e(textView2, "view");
+                        Intrinsics.checkNotNullParameter(textView2, "view");
                         Animation loadAnimation = AnimationUtils.loadAnimation(context, AnimRes.bounce);
                         // Setting the interpolator after loading replaces whatever interpolator
                         // the bounce resource declares.
                         ElasticInterpolator elasticInterpolator = new ElasticInterpolator(0.2d, 20.0d);
-                        g.d(loadAnimation, "myAnim");
+                        Intrinsics.checkNotNullExpressionValue(loadAnimation, "myAnim");
                         loadAnimation.setInterpolator(elasticInterpolator);
                         textView2.startAnimation(loadAnimation);
                         return;
                     }
-                    g.l("tvErrorMessage");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvErrorMessage");
                     throw null;
                 }
 
-                g.l("tvErrorMessage");
+                Intrinsics.throwUninitializedPropertyAccessException("tvErrorMessage");
                 throw null;
             }
 
@@ -367,7 +367,7 @@ public final class SubscriptionFragment extends Fragment {
             hashMap.put("user_id", userId);
             // The currency comes from the host activity stored in onCreate.
             DashboardActivity dashboardActivity = subscriptionFragment.activity;
-            g.c(dashboardActivity);
+            Intrinsics.checkNotNull(dashboardActivity);
             hashMap.put("currency_code", dashboardActivity.currencyCode);
             Context context1 = subscriptionFragment.getContext();
             SharedPreferences preferences1 = null;
@@ -387,8 +387,8 @@ public final class SubscriptionFragment extends Fragment {
             hashMap.put("country_code", countryCode);
             // openCheckout sends the same amount, "100", with the order.
             hashMap.put("amount", "100");
-            ApiClient.requestWithDefaults(ApiClient.instance, subscriptionFragment.getContext(), 1, "payment/createOrder",
-                    FilePathBuilder.mapOf("api-key", "YOUR_API_KEY"), hashMap, true, false, false, null,
+            ApiClient.request$default(ApiClient.instance, subscriptionFragment.getContext(), 1, "payment/createOrder",
+                    FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), hashMap, true, false, false, null,
                     new PaymentOrderHandler(subscriptionFragment), false, 1472);
             return;
         }
@@ -443,8 +443,8 @@ public final class SubscriptionFragment extends Fragment {
                 // Any failure while building the options or opening checkout shows a short toast
                 // with the exception message and prints the stack trace.
                 Context context = subscriptionFragment.getContext();
-                String message = FilePathBuilder.newStringBuilder("Error in payment: ").append(e.getMessage()).toString();
-                g.e(message, "message");
+                String message = FilePathBuilder.builderOf("Error in payment: ").append(e.getMessage()).toString();
+                Intrinsics.checkNotNullParameter(message, "message");
                 Toast.makeText(context, message, 0).show();
                 e.printStackTrace();
             }

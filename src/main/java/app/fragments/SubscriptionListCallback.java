@@ -12,7 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.torrolix.drpetsapp.R;
 import app.api.ApiCallback;
-import com.torrolix.drpetsapp.app.models.SelectableItem;
+import app.chat.model.SelectableItem;
 
 /**
  * Fills the owner's subscriptions list from the response. It switches between the list, the empty

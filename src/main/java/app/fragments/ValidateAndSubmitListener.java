@@ -11,7 +11,7 @@ import com.torrolix.drpetsapp.R;
 import app.config.AppUtils;
 import app.config.PrefsHelper;
 import app.crop.NameDialog;
-import q.a0.s_2;
+import common.files.RequestQueueProvider;
 
 import kotlin.text.StringsKt;
 
@@ -38,7 +38,7 @@ public final class ValidateAndSubmitListener implements View.OnClickListener {
         if (this.fragment.specializationId.length() == 0) {
             String error = this.fragment.getString(R.string.please_select_speciality);
             // mask 28: the last three arguments take their default values
-            AppUtils.showSnackbarWithDefaults(AppUtils.instance, this.fragment.messageInput, error, 0, null, null, 28);
+            AppUtils.showSnackbarDefault(AppUtils.instance, this.fragment.messageInput, error, 0, null, null, 28);
             valid = false;
         } else {
             this.fragment.messageInput.setError(null);
@@ -51,7 +51,7 @@ public final class ValidateAndSubmitListener implements View.OnClickListener {
             if (context != null) {
                 Context applicationContext = context.getApplicationContext();
                 if (applicationContext != null) {
-                    firstNamePrefs = applicationContext.getSharedPreferences(PrefsHelper.PREFS_NAME, PrefsHelper.PREFS_MODE);
+                    firstNamePrefs = applicationContext.getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode);
                 }
             }
             // A missing context, preferences or key all reduce to "" here.
@@ -68,7 +68,7 @@ public final class ValidateAndSubmitListener implements View.OnClickListener {
             if (lastNameContext != null) {
                 Context applicationContext = lastNameContext.getApplicationContext();
                 if (applicationContext != null) {
-                    lastNamePrefs = applicationContext.getSharedPreferences(PrefsHelper.PREFS_NAME, PrefsHelper.PREFS_MODE);
+                    lastNamePrefs = applicationContext.getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode);
                 }
             }
             String storedLastName = lastNamePrefs != null ? lastNamePrefs.getString("last_name", "") : null;
@@ -78,15 +78,15 @@ public final class ValidateAndSubmitListener implements View.OnClickListener {
 
             String lname = StringsKt.trim(storedLastName).toString();
             boolean blankFirstName;
-            if (TextUtils.isEmpty(fname) || fname == null || s_2.z(fname, "", true)
-                    || fname.length() == 0 || s_2.z(fname, "null", true)) {
+            if (TextUtils.isEmpty(fname) || fname == null || RequestQueueProvider.textEquals(fname, "", true)
+                    || fname.length() == 0 || RequestQueueProvider.textEquals(fname, "null", true)) {
                 blankFirstName = true;
             } else {
                 blankFirstName = false;
             }
 
-            if (!blankFirstName && !s_2.z(fname, "user name", true) && !s_2.z(lname, "user name", true)
-                    && !s_2.z(fname, "user", true) && !s_2.z(lname, "name", true)) {
+            if (!blankFirstName && !RequestQueueProvider.textEquals(fname, "user name", true) && !RequestQueueProvider.textEquals(lname, "user name", true)
+                    && !RequestQueueProvider.textEquals(fname, "user", true) && !RequestQueueProvider.textEquals(lname, "name", true)) {
                 fragment.submitQuery(message);
             } else {
                 // The query is sent in both branches. The dialog only delays it until the dialog

@@ -12,7 +12,7 @@ import com.google.gson.JsonObject;
 import com.torrolix.drpetsapp.R;
 
 import app.api.ApiCallback;
-import app.models.WalletHistoryModel;
+import app.chat.model.WalletHistoryModel;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.WalletHistoryAdapter;
 import app.api.ApiClient;
 import app.config.PrefsHelper;
-import app.model.WalletHistoryModel;
+import app.chat.model.WalletHistoryModel;
 import app.util.FilePathBuilder;
 import com.torrolix.drpetsapp.R;
 import com.torrolix.drpetsapp.activities.DashboardActivity;
@@ -156,7 +156,7 @@ public final class WalletFragment extends Fragment {
             hashMap.put("country_code", str2);
 
 
-            ApiClient.requestWithDefaults(ApiClient.instance, requireContext(), 1, "users/get_wallet_data", FilePathBuilder.mapOf("api-key", "YOUR_API_KEY"), hashMap, false, false, false, null, new WalletCallback(this), true, 448);
+            ApiClient.request$default(ApiClient.instance, requireContext(), 1, "users/get_wallet_data", FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), hashMap, false, false, false, null, new WalletCallback(this), true, 448);
 
         }
     }

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 
 import app.config.AppUtils;
 import app.crop.CategoryDialog;
-import app.listeners.CategoryListener;
-import app.models.Category;
+import app.callbacks3.CategoryListener;
+import app.chat.model.Category;
 import kotlin.text.StringsKt;
 
 /**
@@ -42,7 +42,7 @@ public final class YearsClickListener implements View.OnClickListener {
                         return;
                     }
                     // The rejection snackbar is anchored on the years row.
-                    AppUtils.showSnackbar(AppUtils.instance, fragment.rlYears, fragment.getString(R.string.please_select_years), 0, null, null, 28);
+                    AppUtils.showSnackbarDefault(AppUtils.instance, fragment.rlYears, fragment.getString(R.string.please_select_years), 0, null, null, 28);
                 }
             };
             new CategoryDialog(context, string, options, listener).show();
