@@ -61,7 +61,7 @@ public class ConsultAgainDialog extends Dialog implements View.OnClickListener{
             case R.id.tvYes:
                 // The first argument is always "". The message is trimmed, so input of only spaces
                 // arrives as "".
-                callback.onSubmit("", messageInput.getText().toString().trim());
+                callback.onItemChosen("", messageInput.getText().toString().trim());
                 dismiss();
                 break;
         }

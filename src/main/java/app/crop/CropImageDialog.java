@@ -47,22 +47,22 @@ public class CropImageDialog extends Dialog {
         cropLayout.setBitmap(bitmap);
 
         ivCrop.setOnClickListener(v -> {
-            // When b() returns true, a snackbar is shown and no crop starts.
-            if (cropLayout.b()) {
+            // When isOffFrame() returns true, a snackbar is shown and no crop starts.
+            if (cropLayout.isOffFrame()) {
                 AppUtils.instance.showSnackbar(cropLayout,
                         "Image is Off the Frame", Snackbar.LENGTH_SHORT,
                         null, null);
             } else {
-                // The spinner is shown before a() starts the crop. CropListener hides it on
+                // The spinner is shown before crop() starts the crop. CropListener hides it on
                 // success.
                 progressBar.setVisibility(View.VISIBLE);
-                cropLayout.a();
+                cropLayout.crop();
             }
         });
 
         ivCancel.setOnClickListener(v -> dismiss());
 
         // Each onCreate registers a new CropListener instance.
-        cropLayout.h.addIfAbsent(new CropListener(this));
+        cropLayout.addOnCropListener(new CropListener(this));
     }
 }

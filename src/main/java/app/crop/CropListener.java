@@ -6,13 +6,13 @@ import android.view.View;
 import com.google.android.material.snackbar.Snackbar;
 import com.takusemba.cropme.CropLayout;
 
-import r.m.a.g;
+import com.takusemba.cropme.OnCropListener;
 
 /**
  * Crop result listener that CropImageDialog registers on its CropLayout. It reads the dialog's
  * public fields, which onCreate assigns.
  */
-public class CropListener implements g {
+public class CropListener implements OnCropListener {
 
     public final CropImageDialog cropDialog;
 
@@ -21,10 +21,10 @@ public class CropListener implements g {
     }
 
     @Override
-    public void a(Bitmap bitmap) {
+    public void onSuccess(Bitmap bitmap) {
         // The spinner is hidden before the bitmap is handed on, then the dialog closes.
         cropDialog.progressBar.setVisibility(View.GONE);
-        cropDialog.listener.onCrop(bitmap);
+        cropDialog.listener.onBitmapReady(bitmap);
         cropDialog.dismiss();
     }
     /**

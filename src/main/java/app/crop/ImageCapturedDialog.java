@@ -42,7 +42,7 @@ public class ImageCapturedDialog extends Dialog {
         // The dialog is not dismissed here, so the listener must close it after receiving the
         // trimmed caption.
         ivSend.setOnClickListener(view -> {
-            listener.onConfirm(ImageCapturedDialog.this,
+            listener.onDialogResult(ImageCapturedDialog.this,
                     etMessage.getText().toString().trim());
         });
     }

@@ -7,8 +7,7 @@ import android.os.Bundle;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.torrolix.drpetsapp.R;
 
-import r.b.a.b;
-import r.b.a.h;
+import com.bumptech.glide.Glide;
 
 /**
  * Full-screen dialog showing the image at imageUrl in a zoomable PhotoView. The round launcher
@@ -33,8 +32,8 @@ public class ImageDialog extends Dialog {
 
         PhotoView imageView = (PhotoView) findViewById(R.id.imageView);
 
-        ((h) b.e(context).m(imageUrl)
-        .h(R.mipmap.ic_launcher_round))
-        .A(imageView);
+        Glide.with(context).load(imageUrl)
+        .placeholder(R.mipmap.ic_launcher_round)
+        .into(imageView);
     }
 }

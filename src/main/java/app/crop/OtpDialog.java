@@ -8,6 +8,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textfield.TextInputEditText;
 import com.torrolix.drpetsapp.R;
@@ -70,7 +72,7 @@ public class OtpDialog extends BottomSheetDialog {
                 // Resend is enabled only here, so the wait applies only if the layout starts the
                 // button disabled.
                 tvResendOTP.setEnabled(true);
-                tvResendOTP.setTextColor(q.i.f.a.c(context,
+                tvResendOTP.setTextColor(ContextCompat.getColor(context,
                         R.color.colorPrimary));
                 tvTimer.setVisibility(View.GONE);
             }
@@ -82,7 +84,7 @@ public class OtpDialog extends BottomSheetDialog {
 
         tvResendOTP.setOnClickListener(view -> {
             // Resending does not restart the countdown here.
-            listener.onOtpResend(this);
+            listener.onCancel(this);
         });
 
     }
@@ -93,7 +95,7 @@ public class OtpDialog extends BottomSheetDialog {
         // Exactly six characters after trimming. Only the length is checked, not whether they are
         // digits.
         if (etOtp.getText().toString().trim().length() == 6) {
-            listener.onOtpSubmitted(this, etOtp.getText().toString().trim());
+            listener.onResult(this, etOtp.getText().toString().trim());
         } else {
             String message = context.getString(R.string.enter_otp_to_proceed);
             Intrinsics.checkNotNullParameter(message, "message");

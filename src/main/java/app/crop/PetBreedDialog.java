@@ -70,7 +70,7 @@ public class PetBreedDialog extends Dialog {
 
         tvSaveData.setOnClickListener(v->{
             // The same trimmed text is passed as both arguments.
-            listener.onBreedSelected(etBreed.getText().toString().trim(),
+            listener.onItemChosen(etBreed.getText().toString().trim(),
                     etBreed.getText().toString().trim());
             dismiss();
         });

@@ -89,7 +89,7 @@ public class PromoCodeDialog extends BottomSheetDialog {
 
         if (!emptyCoupon) {
             // For a typed code the first argument is always empty.
-            listener.onPromoCodeApplied("", coupon, PromoCodeDialog.this);
+            listener.onItemSelected("", coupon, PromoCodeDialog.this);
         }
     }
 }

@@ -31,8 +31,8 @@ public final class BreedClickListener implements View.OnClickListener {
         if (fragment.attachedContext != null)
             new PetBreedDialog(fragment.attachedContext, fragment.petParentCategoryId, new CategoryListener() {
                 @Override
-                public void onSelected(@NonNull String id, @NonNull String data) {
-                    super.onSelected(id, data);
+                public void onItemChosen(@NonNull String id, @NonNull String data) {
+                    super.onItemChosen(id, data);
                     // A rejected id leaves the previous breed in place. The prompt is anchored to
                     // the breed view.
                     if (TextUtils.isEmpty(id) || RequestQueueProvider.textEquals(id,

@@ -51,7 +51,7 @@ public final class ImagePickClickListener implements View.OnClickListener {
             if (fragment.attachedContext != null)
                 new AttachmentDialog(fragment.attachedContext, fragment.photoOptions, new AttachmentDataListener() {
                     @Override
-                    public void onOptionSelected(int index) {
+                    public void onIntValue(int index) {
                         switch (index) {
                             // The option index doubles as the request code. The fragment's result
                             // handler sees 997 for camera and 996 for gallery.

@@ -31,7 +31,7 @@ public final class MonthPickerClickListener implements View.OnClickListener {
                     fragment.monthOptions,
                     new CategoryListener() {
                         @Override
-                        public void onCategorySelected(@NonNull String id, @NonNull String selectedData) {
+                        public void onItemChosen(@NonNull String id, @NonNull String selectedData) {
                             // An id that is null, empty or the text "null" in any case counts as
                             // no selection, and a prompt is shown instead of setting the text.
                             if (!TextUtils.isEmpty(id) && !id.equalsIgnoreCase("") && (id.length() != 0) && !id.equalsIgnoreCase("null")) {

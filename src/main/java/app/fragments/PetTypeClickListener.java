@@ -34,7 +34,7 @@ public final class PetTypeClickListener implements View.OnClickListener {
             ArrayList<Category> options = fragment.breedOptions;
             CategoryListener listener = new CategoryListener() {
                 @Override
-                public void onItemSelected(String id, String selectedData) {
+                public void onItemChosen(String id, String selectedData) {
                     // Rejects an empty id or the literal "null" in any case. Only otherwise are
                     // the id and label stored.
                     if ((TextUtils.isEmpty(id) || StringsKt.equals(id, "", true) || (id.length() == 0 ? 1 : 0) != 0 || StringsKt.equals(id, "null", true) ? 1 : 0) == 0) {

@@ -26,7 +26,7 @@ public final class SpecialityClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         (new CategoryDialog(this.fragment.requireContext(), this.fragment.getString(R.string.speciality), this.fragment.specializations, new CategoryListener() {
             @Override
-            public void onSelected(String id, String selectedData) {
+            public void onItemChosen(String id, String selectedData) {
                 boolean blank;
                 if (TextUtils.isEmpty(id) || RequestQueueProvider.textEquals(id, "", true) || id.length() == 0 || RequestQueueProvider.textEquals(id, "null", true)) {
                     blank = true;

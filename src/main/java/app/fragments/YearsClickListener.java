@@ -33,7 +33,7 @@ public final class YearsClickListener implements View.OnClickListener {
             ArrayList<Category> options = fragment.yearOptions;
             CategoryListener listener = new CategoryListener() {
                 @Override
-                public void onItemSelected(String id, String selectedData) {
+                public void onItemChosen(String id, String selectedData) {
                     // Same check as the pet type picker: an empty or "null" id is rejected. Only
                     // the label is kept; the id is not stored anywhere.
                     if ((TextUtils.isEmpty(id) || StringsKt.equals(id, "", true) || (id.length() == 0 ? 1 : 0) != 0 || StringsKt.equals(id, "null", true) ? 1 : 0) == 0) {
