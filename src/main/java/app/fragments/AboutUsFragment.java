@@ -20,10 +20,14 @@ import app.adapter.AboutUsAdapter;
 import app.api.ApiClient;
 import app.api.ErrorHandlerAlt;
 import app.api.HeadersRequest;
-import app.api.SuccessResponseHandlerAlt;
+import app.api.ResponseHandlerAlt;
 import app.chat.model.AboutItem;
 import app.ui.AppConfig;
-import v.p.c.n;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import common.files.RequestQueueProvider;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Shows the app version, a contact email fetched from doctors/about, and three fixed link rows.
@@ -71,7 +75,7 @@ public final class AboutUsFragment extends Fragment {
         items.clear();
         RecyclerView.Adapter adapter = aboutList.getAdapter();
         if (adapter != null) {
-            adapter.a_4.b();
+            adapter.notifyDataSetChanged();
         }
 
         String url = "doctors/about";
@@ -84,23 +88,23 @@ public final class AboutUsFragment extends Fragment {
         String message = "Please wait...";
         // The shared request queue is reassigned on every view creation, before the request is
         // queued on it.
-        ApiClient.requestQueue = q.a0.s_2.o0(context);
+        ApiClient.requestQueue = RequestQueueProvider.getRequestQueue(context);
 
-        // urlRef holds baseUrl + "doctors/about", and both handlers receive the same holder.
-        n urlRef = new n();
+        // urlRef.element holds baseUrl + "doctors/about", and both handlers receive the same holder.
+        Ref.ObjectRef urlRef = new Ref.ObjectRef();
 
-        urlRef.a = ApiClient.baseUrl + url;
-        String requestUrl = (String) urlRef.a;
+        urlRef.element = ApiClient.baseUrl + url;
+        String requestUrl = (String) urlRef.element;
 
-        SuccessResponseHandlerAlt successHandler = new SuccessResponseHandlerAlt(urlRef, false, false, context, callback);
+        ResponseHandlerAlt successHandler = new ResponseHandlerAlt(urlRef, false, false, context, callback);
         ErrorHandlerAlt errorHandler = new ErrorHandlerAlt(false, false, callback, context, urlRef);
-        r.a.b.n request = new HeadersRequest(headers, urlRef, false, false, context, callback, 0, requestUrl, successHandler, errorHandler);
+        Request request = new HeadersRequest(headers, urlRef, false, false, context, callback, 0, requestUrl, successHandler, errorHandler);
 
-        request.s = (String) urlRef.a;
-        request.q_3 = new r.a.b.f(30000, 1, 1.0F);
+        request.setTag((String) urlRef.element);
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
 
-        r.a.b.o_2 queue = ApiClient.requestQueue;
-        queue.a(request);
+        RequestQueue queue = ApiClient.requestQueue;
+        queue.add(request);
 
         // Rows appear in the order added: about, privacy policy, terms. All three use ic_about.
         ArrayList list = items;
@@ -125,14 +129,14 @@ public final class AboutUsFragment extends Fragment {
 
         str = getString(R.string.terms_amp_conditions);
 
-        str2 = AppConfig.tncUrl;
+        str2 = AppConfig.termsUrl;
 
         parti = new AboutItem(R.drawable.ic_about, str, str2);
         list.add(parti);
 
         RecyclerView.Adapter listAdapter = aboutList.getAdapter();
         if (listAdapter != null) {
-            listAdapter.a_4.b();
+            listAdapter.notifyDataSetChanged();
         }
 
         contactEmailView.setOnClickListener(new ContactEmailClickListener(this));

@@ -2,7 +2,7 @@ package app.fragments;
 
 import android.view.View;
 
-import app.base.BaseActivity;
+import app.ui.MainActivity;
 import com.torrolix.drpetsapp.R;
 import com.torrolix.drpetsapp.activities.DashboardActivity;
 import kotlin.jvm.internal.Intrinsics;
@@ -24,7 +24,7 @@ public final class AddPetClickListener implements View.OnClickListener {
         if (activity != null) {
             String fragmentName = fragment.requireContext().getString(R.string.addPets);
             Intrinsics.checkNotNullExpressionValue(fragmentName, "requireContext().getString(R.string.addPets)");
-            BaseActivity.showFragment(activity, fragmentName, null, false, null, 14, null);
+            MainActivity.showFragment$default(activity, fragmentName, null, false, null, 14, null);
         }
     }
 }

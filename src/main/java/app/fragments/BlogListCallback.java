@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
  * list or the empty-state text, and always hides the progress bar.
  */
 public final class BlogListCallback extends ApiCallback {
-    public final BlogFragment fragment;
+    public final BlogFragment3 fragment;
 
     @Override
     public void onSuccess(String response) {
@@ -134,7 +134,7 @@ public final class BlogListCallback extends ApiCallback {
             // post.
             RecyclerView.Adapter adapter = this.fragment.getBlogList().getAdapter();
             if (adapter != null) {
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
             }
             RecyclerView recyclerView2 = this.fragment.getBlogList();
             TextView emptyView = this.fragment.getEmptyView();
@@ -168,7 +168,7 @@ public final class BlogListCallback extends ApiCallback {
         }
     }
 
-    public BlogListCallback(BlogFragment fragment) {
+    public BlogListCallback(BlogFragment3 fragment) {
         super();
         this.fragment = fragment;
     }

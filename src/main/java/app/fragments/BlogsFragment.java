@@ -115,7 +115,7 @@ public final class BlogsFragment extends Fragment {
         RecyclerView.Adapter adapter = list.getAdapter();
 
         if (adapter != null) {
-            adapter.a_4.b();
+            adapter.notifyDataSetChanged();
         }
 
         HashMap<String, String> loginParams = new HashMap<String, String>();

@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Turns a category response into Category entries and appends them to the fragment's breedOptions.
@@ -86,7 +87,7 @@ public final class CategoryParser extends ApiCallback {
                             Intrinsics.checkNotNullExpressionValue(jsonElement4, "jsonObj.get(key)");
                             String value = jsonElement4.getAsString();
                             Intrinsics.checkNotNullExpressionValue(value, "jsonObj.get(key).asString");
-                            name = v.t.g.n(value).toString();
+                            name = StringsKt.trim((CharSequence) value).toString();
                         }
                         catch (Exception e) {
                             // an unreadable name leaves the category name empty
@@ -101,7 +102,7 @@ public final class CategoryParser extends ApiCallback {
                     Intrinsics.checkNotNullExpressionValue(asString, "singleObject.get(\"id\").asString");
                     // Entries are appended without clearing, so a second response adds to the
                     // earlier ones.
-                    arrayList.add(new Category(asString, name, false, 4, null));
+                    arrayList.add(new Category(asString, name, false));
                 }
             }
         }

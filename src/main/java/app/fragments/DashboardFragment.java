@@ -141,7 +141,7 @@ public final class DashboardFragment extends Fragment {
         userContact = builder.append(phone).toString();
         // Token lookup failures are swallowed so the rest of the dashboard still gets set up.
         try {
-            FirebaseTokenListener firebaseTokenListener = new FirebaseTokenListener(this);
+            StringCallbackAdapter firebaseTokenListener = new StringCallbackAdapter(this);
             FirebaseInstanceId.getInstance().getInstanceId()
                     .addOnCompleteListener(new TokenCompleteListener(firebaseTokenListener));
         } catch (Exception e) {/*ignored*/}
@@ -191,7 +191,7 @@ public final class DashboardFragment extends Fragment {
         // pending. This relies on onViewCreated having already created the views and adapters.
         sliderItems.clear();
         if (null != sliderAdapter) {
-            sliderAdapter.i();
+            sliderAdapter.notifyDataSetChanged();
         }
 
         petCategories.clear();
@@ -256,7 +256,7 @@ public final class DashboardFragment extends Fragment {
             }
             params.put("user_id", userId);
             params.put("firebase_token", token);
-            ApiClient.request$default(ApiClient.instance, fragment.requireContext(), 1, "users/update_fcm_tken", FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), params, false, false, false, null, new FcmTokenUpdateCallback(), false, 1472);
+            ApiClient.request$default(ApiClient.instance, fragment.requireContext(), 1, "users/update_fcm_tken", FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), params, false, false, false, null, new NoopApiCallback(), false, 1472);
         }
     }
 

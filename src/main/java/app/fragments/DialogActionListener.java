@@ -22,7 +22,7 @@ public final class DialogActionListener implements DialogListener {
     @Override
     public void onShow(Dialog dialog) {
         dialog.dismiss();
-        this.fragment.sendTalkRequest(this.speciality);
+        this.fragment.talkToExpert(this.speciality);
     }
 
     @Override

@@ -20,6 +20,7 @@ import app.config.PrefsHelper;
 
 import java.util.HashMap;
 import java.util.Objects;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows one FAQ entry. It expects an "id" argument and requests that entry from
@@ -53,7 +54,7 @@ public final class FaqDetailsFragment extends Fragment {
         answerView = view.findViewById(R.id.tvAnswer);
         // This is skipped when there is no context, since requireContext would throw.
         if (getContext() != null)
-            ((r.b.a.h) r.b.a.b.e(requireContext()).l(R.drawable.ic_faq).h(R.mipmap.ic_launcher_round)).A(faqImage);
+            Glide.with(requireContext()).load(R.drawable.ic_faq).placeholder(R.mipmap.ic_launcher_round).into(faqImage);
         Bundle bundle = getArguments();
         // Without arguments no request is sent, and the views keep their layout defaults.
         if (bundle != null) {

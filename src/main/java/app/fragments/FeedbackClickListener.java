@@ -32,7 +32,7 @@ import java.util.HashMap;
 
         // Trimmed, so input made only of whitespace counts as empty and trailing spaces are not
         // sent.
-        String msg = StringsKt.trim((CharSequence) String.valueOf(FeedbackFragment.messageInputOf(fragment).getText())).toString();
+        String msg = StringsKt.trim((CharSequence) String.valueOf(FeedbackFragment.getMessageInput(fragment).getText())).toString();
 
         boolean isValid;
         if (msg.length() == 0) {
@@ -88,14 +88,14 @@ import java.util.HashMap;
                     "users/feedback",
                     FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"),
                     apiParams, true, false, false, null,
-                    new FeedbackCallback(fragment),
+                    new FeedbackResponseListener(fragment),
                     false, 1472);
 
         } else {
 
             // This runs only when the message was empty.
             AppUtils utils = AppUtils.instance;
-            TextInputEditText input = FeedbackFragment.messageInputOf(fragment);
+            TextInputEditText input = FeedbackFragment.getMessageInput(fragment);
             String emptyMsg = fragment.getString(R.string.empty_msg);
             AppUtils.showSnackbarDefault(utils, input, emptyMsg, 0, null, null, 28);
         }

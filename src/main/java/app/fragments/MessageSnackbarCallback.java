@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.api.ApiCallback;
-import app.base.BaseActivity;
+import app.ui.MainActivity;
 import app.callbacks.ActionCallback;
 import app.config.SnackbarDismissCallback;
 import com.google.android.material.snackbar.Snackbar;
@@ -83,14 +83,14 @@ public final class MessageSnackbarCallback extends ApiCallback {
                                         }
                                     }
                                     // Close the add-pet and pets screens, then reopen pets with the same arguments
-                                    BaseActivity addPetsHost = fragment.dashboardActivity;
+                                    MainActivity addPetsHost = fragment.dashboardActivity;
                                     if (addPetsHost != null) {
                                         String addPetsTitle = fragment.getResources().getString(R.string.addPets);
                                         Intrinsics.checkNotNullExpressionValue(addPetsTitle,
                                                 "resources.getString(\n   \u2026                        )");
                                         addPetsHost.removeFragment(addPetsTitle);
                                     }
-                                    BaseActivity petsHost = fragment.dashboardActivity;
+                                    MainActivity petsHost = fragment.dashboardActivity;
                                     if (petsHost != null) {
                                         String petsTitle = fragment.getResources().getString(R.string.pets);
                                         Intrinsics.checkNotNullExpressionValue(petsTitle,
@@ -104,7 +104,7 @@ public final class MessageSnackbarCallback extends ApiCallback {
                                         // Passes the same arguments bundle, so the reopened pets
                                         // screen gets the parent category id and title checked
                                         // above.
-                                        BaseActivity.showFragment(dashboardActivity, petsTitle, null, false, bundle, 6, null);
+                                        MainActivity.showFragment$default(dashboardActivity, petsTitle, null, false, bundle, 6, null);
                                     }
                                     return;
                                 }

@@ -12,12 +12,12 @@ import app.crop.CategoryDialog;
 import app.callbacks3.CategoryListener;
 
 /**
- * Opens the months picker for a PetsFragment and writes the chosen label into its months field.
+ * Opens the months picker for an AddPetFragment and writes the chosen label into its months field.
  */
 public final class MonthPickerClickListener implements View.OnClickListener {
-    public final PetsFragment fragment;
+    public final AddPetFragment fragment;
 
-    public MonthPickerClickListener(PetsFragment fragment) {
+    public MonthPickerClickListener(AddPetFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -35,10 +35,10 @@ public final class MonthPickerClickListener implements View.OnClickListener {
                             // An id that is null, empty or the text "null" in any case counts as
                             // no selection, and a prompt is shown instead of setting the text.
                             if (!TextUtils.isEmpty(id) && !id.equalsIgnoreCase("") && (id.length() != 0) && !id.equalsIgnoreCase("null")) {
-                                PetsFragment.getTvMonths(fragment).setText(selectedData);
+                                AddPetFragment.getTvMonths(fragment).setText(selectedData);
                             } else {
                                 AppUtils.showSnackbarDefault(AppUtils.instance,
-                                        PetsFragment.getTvMonths(fragment),
+                                        AddPetFragment.getTvMonths(fragment),
                                         fragment.getString(R.string.please_select_months),
                                         0, null, null, 28
                                 );

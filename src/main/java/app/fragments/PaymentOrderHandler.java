@@ -36,13 +36,13 @@ public final class PaymentOrderHandler extends ApiCallback {
                 return;
             }
             AppUtils appUtils = AppUtils.instance;
-            TextView textView = this.fragment.subscribeNow;
+            TextView textView = this.fragment.tvSubscribeNow;
             JsonElement jsonElement3 = responseJson.get("message");
             String asString2 = jsonElement3.getAsString();
             AppUtils.showSnackbarDefault(appUtils, textView, asString2, 0, null, null, 28);
         } catch (Exception e) {
             AppUtils appUtils2 = AppUtils.instance;
-            TextView textView2 = this.fragment.subscribeNow;
+            TextView textView2 = this.fragment.tvSubscribeNow;
             AppUtils.showSnackbarDefault(appUtils2, textView2, "" + e.getLocalizedMessage(), 0, null, null, 28);
         }
     }

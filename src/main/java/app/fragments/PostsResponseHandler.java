@@ -91,23 +91,23 @@ public final class PostsResponseHandler extends ApiCallback {
                     blogs.add(new BlogPost(id, imageUrl, title, link, strDate));
                 }
                 // The adapter is notified once after the loop rather than once per item.
-                RecyclerView.Adapter<?> adapter = DashboardFragment.getBlogRecycler(fragment).getAdapter();
+                RecyclerView.Adapter<?> adapter = DashboardFragment.getRvBlog(fragment).getAdapter();
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
                 return;
             }
             // 0 is View.VISIBLE and 8 is View.GONE: the empty text replaces the list.
-            DashboardFragment.getEmptyBlogView(fragment).setVisibility(0);
-            DashboardFragment.getBlogRecycler(fragment).setVisibility(8);
-            DashboardFragment.getEmptyBlogView(fragment).setText(fragment.getString(R.string.no_blogs_right_now));
+            DashboardFragment.getTvEmptyViewBlog(fragment).setVisibility(0);
+            DashboardFragment.getRvBlog(fragment).setVisibility(8);
+            DashboardFragment.getTvEmptyViewBlog(fragment).setText(fragment.getString(R.string.no_blogs_right_now));
         } catch (Exception e2) {
             // Any parse failure shows the exception message and switches to the error text. "" +
             // turns a null message into "null".
             AppUtils.showSnackbarDefault(AppUtils.instance, fragment.getView(), "" + e2.getLocalizedMessage(), 0, null, null, 28);
-            DashboardFragment.getEmptyBlogView(fragment).setVisibility(0);
-            DashboardFragment.getBlogRecycler(fragment).setVisibility(8);
-            DashboardFragment.getEmptyBlogView(fragment).setText(fragment.getString(R.string.something_went_wrong));
+            DashboardFragment.getTvEmptyViewBlog(fragment).setVisibility(0);
+            DashboardFragment.getRvBlog(fragment).setVisibility(8);
+            DashboardFragment.getTvEmptyViewBlog(fragment).setText(fragment.getString(R.string.something_went_wrong));
         }
     }
 }

@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
  * neither added nor visible, so a late response after leaving the screen changes nothing.
  */
 public final class SafeBlogListCallback extends ApiCallback {
-    public final BlogFragment fragment;
+    public final BlogFragment3 fragment;
 
     @Override
     public void onSuccess(String response) {
@@ -138,7 +138,7 @@ public final class SafeBlogListCallback extends ApiCallback {
                 // post.
                 RecyclerView.Adapter adapter = this.fragment.getBlogList().getAdapter();
                 if (adapter != null) {
-                    adapter.a_4.b();
+                    adapter.notifyDataSetChanged();
                 }
                 RecyclerView recyclerView2 = this.fragment.getBlogList();
                 TextView emptyView = this.fragment.getEmptyView();
@@ -176,7 +176,7 @@ public final class SafeBlogListCallback extends ApiCallback {
         }
     }
 
-    public SafeBlogListCallback(BlogFragment fragment) {
+    public SafeBlogListCallback(BlogFragment3 fragment) {
         super();
         this.fragment = fragment;
     }

@@ -48,8 +48,8 @@ public final class SearchClickListener implements View.OnClickListener {
                     blogFragment.blogList.getAdapter().notifyDataSetChanged();
                 }
 
-                blogFragment.pb.setVisibility(View.VISIBLE);
-                blogFragment.tvEmptyView.setVisibility(View.GONE);
+                blogFragment.progressBar.setVisibility(View.VISIBLE);
+                blogFragment.emptyView.setVisibility(View.GONE);
                 blogFragment.blogList.setVisibility(View.GONE);
                 HashMap params = new HashMap();
                 params.put("_embed", "");

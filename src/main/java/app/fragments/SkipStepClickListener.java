@@ -9,7 +9,7 @@ import com.torrolix.drpetsapp.R;
 import app.callbacks.DialogListener;
 import app.config.PrefsHelper;
 import app.crop.CustomDialog;
-import com.torrolix.drpetsapp.app.ui.BaseActivity;
+import app.ui.MainActivity;
 
 import java.util.Objects;
 
@@ -58,7 +58,7 @@ public final class SkipStepClickListener implements View.OnClickListener {
                                         .getString(R.string.pets));
                             Bundle bundle = fragment.getArguments();
                             if (fragment.dashboardActivity != null)
-                                BaseActivity.loadFragment(fragment.dashboardActivity,
+                                MainActivity.showFragment$default(fragment.dashboardActivity,
                                         fragment.getString(R.string.pets), null, false, bundle, 6, null);
                         } else {
                             // Without arguments, going back is the only navigation.

@@ -15,6 +15,7 @@ import app.chat.model.Category;
 
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Loads pet specializations into the fragment's list, naming each one in the language stored in
@@ -76,7 +77,7 @@ public final class SpecializationCallback extends ApiCallback {
                                 Intrinsics.checkNotNullExpressionValue(jsonElement3, "jsonObj.get(key)");
                                 String hindiName = jsonElement3.getAsString();
                                 Intrinsics.checkNotNullExpressionValue(hindiName, "jsonObj.get(key).asString");
-                                name = v.t.g.n(hindiName).toString();
+                                name = StringsKt.trim((CharSequence) hindiName).toString();
                             } catch (Exception e) {
                                 name = "";
                             }
@@ -91,7 +92,7 @@ public final class SpecializationCallback extends ApiCallback {
                                 Intrinsics.checkNotNullExpressionValue(jsonElement4, "jsonObj.get(key)");
                                 String defaultName = jsonElement4.getAsString();
                                 Intrinsics.checkNotNullExpressionValue(defaultName, "jsonObj.get(key).asString");
-                                name = v.t.g.n(defaultName).toString();
+                                name = StringsKt.trim((CharSequence) defaultName).toString();
                             } catch (Exception e2) {
                                 name = "";
                             }
@@ -104,7 +105,7 @@ public final class SpecializationCallback extends ApiCallback {
                     Intrinsics.checkNotNullExpressionValue(s, "singleObject.get(\"id\")");
                     String name4 = s.getAsString();
                     Intrinsics.checkNotNullExpressionValue(name4, "singleObject.get(\"id\").asString");
-                    specializationList.add(new Category(name4, name, false, 4, null));
+                    specializationList.add(new Category(name4, name, false));
                 }
             } else {
                 AppUtils instance = AppUtils.instance;

@@ -85,7 +85,7 @@ public final class StatusResponseHandler extends ApiCallback {
                     DashboardActivity dashboardActivity = fragment.dashboardActivity;
                     if (dashboardActivity != null) {
                         String string3 = fragment.getString(R.string.pets);
-                        MainActivity.showFragment(dashboardActivity, string3, null, false, bundle, 6, null);
+                        MainActivity.showFragment$default(dashboardActivity, string3, null, false, bundle, 6, null);
                     }
                     return;
                 }

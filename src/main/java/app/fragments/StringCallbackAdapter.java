@@ -10,9 +10,9 @@ public final class StringCallbackAdapter implements StringCallback {
     }
 
     /**
-     * Forwards each delivered token to DashboardFragment.sendFcmToken together with host.
+     * Forwards each delivered token to DashboardFragment.updateFcmToken together with host.
      */
     @Override public void onValue(String token) {
-        DashboardFragment.sendFcmToken(host, token);
+        DashboardFragment.updateFcmToken(host, token);
     }
 }

@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.AnimRes;
 import app.adapter.SubscriptionAdapter;
 import app.api.ApiClient;
 import app.config.ElasticInterpolator;
@@ -139,7 +138,7 @@ public final class SubscriptionFragment extends Fragment {
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             RecyclerView recyclerView2 = this.rvBlog;
             if (recyclerView2 != null) {
-                recyclerView2.setAdapter(new SubscriptionAdapter(getContext(), this.subscriptions, new SubscriptionSelectListener(this)));
+                recyclerView2.setAdapter(new SubscriptionAdapter(getContext(), this.subscriptions, new CouponPriceListener(this)));
                 TextView textView = this.tvSubscribeNow;
                 if (textView != null) {
                     // The subscribe handler is attached before either request is sent.
@@ -316,7 +315,7 @@ public final class SubscriptionFragment extends Fragment {
                     TextView textView2 = subscriptionFragment.tvErrorMessage;
                     if (textView2 != null) {
                         Intrinsics.checkNotNullParameter(textView2, "view");
-                        Animation loadAnimation = AnimationUtils.loadAnimation(context, AnimRes.bounce);
+                        Animation loadAnimation = AnimationUtils.loadAnimation(context, R.anim.bounce);
                         // Setting the interpolator after loading replaces whatever interpolator
                         // the bounce resource declares.
                         ElasticInterpolator elasticInterpolator = new ElasticInterpolator(0.2d, 20.0d);
@@ -406,7 +405,7 @@ public final class SubscriptionFragment extends Fragment {
             checkout.setKeyID(subscriptionFragment.getString(R.string.razorpay_id));
             try {
                 JSONObject jSONObject = new JSONObject();
-                jSONObject.put("name", subscriptionFragment.getString(com.razorpay.R.string.app_name));
+                jSONObject.put("name", subscriptionFragment.getString(R.string.app_name));
                 jSONObject.put("description", " Subscription fees");
                 DashboardActivity dashboardActivity = subscriptionFragment.activity;
                 // With no host activity stored, the currency is put as null, and org.json then

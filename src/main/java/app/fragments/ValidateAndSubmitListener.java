@@ -87,7 +87,7 @@ public final class ValidateAndSubmitListener implements View.OnClickListener {
 
             if (!blankFirstName && !RequestQueueProvider.textEquals(fname, "user name", true) && !RequestQueueProvider.textEquals(lname, "user name", true)
                     && !RequestQueueProvider.textEquals(fname, "user", true) && !RequestQueueProvider.textEquals(lname, "name", true)) {
-                fragment.submitQuery(message);
+                PetsFragment.submitQuery(fragment, message);
             } else {
                 // The query is sent in both branches. The dialog only delays it until the dialog
                 // is dismissed, by whatever means.
@@ -96,7 +96,7 @@ public final class ValidateAndSubmitListener implements View.OnClickListener {
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public final void onDismiss(DialogInterface dialog) {
-                        fragment.submitQuery(message);
+                        PetsFragment.submitQuery(fragment, message);
                     }
                 });
             }
