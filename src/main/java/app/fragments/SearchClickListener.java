@@ -56,7 +56,7 @@ public final class SearchClickListener implements View.OnClickListener {
                  params.put("search", searchBlog);
 
                 // mask 448: the three arguments before the callback take their default values
-                ApiClient.postRequest$default(ApiClient.instance, blogFragment.getContext(), 0, "https://posts.example/wp-json/wp/v2/posts", null, params, false, false, false, null, new BlogSearchResponseHandler(blogFragment), true, 448);
+                ApiClient.postRequest$default(ApiClient.instance, blogFragment.getContext(), 0, "https://posts.example/wp-json/wp/v2/posts", null, params, false, false, false, null, new SafeBlogListCallback(blogFragment), true, 448);
 
             } else {
                 AppUtils appUtils = AppUtils.instance;
