@@ -52,6 +52,7 @@ public final class ProfileFragment extends Fragment {
     public LinearLayout femaleLayout;
     public TextView maleText;
     public TextView femaleText;
+    public View stateLayout;
     public TextView stateView;
     public TextView saveView;
 
@@ -117,15 +118,16 @@ public final class ProfileFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         this.profileImage = view.findViewById(R.id.ivProfile);
         this.nameField = view.findViewById(R.id.etName);
-        this.emailField = view.findViewById(R.id.etEmailId);
+        this.emailField = view.findViewById(R.id.etEmail);
         this.ageField = view.findViewById(R.id.etAge);
         this.referralCodeField = view.findViewById(R.id.etReferralCode);
         this.maleLayout = view.findViewById(R.id.llMale);
         this.femaleLayout = view.findViewById(R.id.llFemale);
         this.maleText = view.findViewById(R.id.tvMale);
         this.femaleText = view.findViewById(R.id.tvFemale);
+        this.stateLayout = view.findViewById(R.id.rlState);
         this.stateView = view.findViewById(R.id.tvState);
-        this.saveView = view.findViewById(R.id.tvSaveData);
+        this.saveView = view.findViewById(R.id.tvUpdateProfile);
 
         pickerOptions.clear();
         pickerOptions.add(new AttachmentItem(getString(R.string.camera), R.drawable.ic_cam, 997));
@@ -142,7 +144,7 @@ public final class ProfileFragment extends Fragment {
 
         profileImage.setOnClickListener(new PetPhotoClickListener(this));
         maleLayout.setOnClickListener(new ProfileClickListener(0, this));
-        stateView.setOnClickListener(new ProfileClickListener(1, this));
+        stateLayout.setOnClickListener(new ProfileClickListener(1, this));
         femaleLayout.setOnClickListener(new ProfileClickListener(2, this));
         saveView.setOnClickListener(new ProfileClickListener(3, this));
 
@@ -160,8 +162,10 @@ public final class ProfileFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (stateView != null) {
-            stateView.setText(getStoredValue(requireContext(), "state_name"));
+        // Without a stored state the layout's "select state" text stays.
+        String stateName = stateView != null ? getStoredValue(requireContext(), "state_name") : "";
+        if (!stateName.isEmpty()) {
+            stateView.setText(stateName);
         }
     }
 
