@@ -66,10 +66,9 @@ public class NameDialog extends Dialog implements View.OnClickListener {
                 }
 
                 if (isNameValid) {
-                    // The split is on single spaces. "First Last" gives ["First", "Last"]. "First
-                    // Last" (two spaces) gives ["First", "", "Last"], so last_name is "". Only
-                    // parts 0 and 1 are sent.
-                    String[] nameParts = nameInput.getText().toString().trim().split(" ");
+                    // The first word is the first name and the rest the last name: "A B  C" gives
+                    // ["A", "B  C"].
+                    String[] nameParts = nameInput.getText().toString().trim().split("\\s+", 2);
                     HashMap<String, String> profileParams = new HashMap<>();
                     SharedPreferences preferences = null;
                     if (context != null && context.getApplicationContext() != null) {

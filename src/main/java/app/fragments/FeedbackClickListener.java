@@ -36,10 +36,7 @@ import java.util.HashMap;
 
         boolean isValid;
         if (msg.length() == 0) {
-            AppUtils utils = AppUtils.instance;
-            TextInputEditText input = fragment.messageInput;
-            String emptyMsg = fragment.getString(R.string.empty_msg);
-            AppUtils.showSnackbarDefault(utils, input, emptyMsg, 0, null, null, 28);
+            // The empty-message snackbar is shown once, below.
             isValid = false;
         } else {
 

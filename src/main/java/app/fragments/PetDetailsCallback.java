@@ -65,8 +65,10 @@ public final class PetDetailsCallback extends ApiCallback {
                 if (!dataJson.get("breed").isJsonNull()) {
                     AddPetFragment.getTvBreed(this.form).setText(dataJson.get("breed").getAsString());
                 }
+                // The breed id goes where BreedClickListener puts a picked one, the field the
+                // update sends as pet_breed_id.
                 if (!dataJson.get("pet_breed_id").isJsonNull()) {
-                    form.petBreedId = dataJson.get("pet_breed_id").getAsString();
+                    form.petParentCategoryTitle = dataJson.get("pet_breed_id").getAsString();
                 }
                 EditText etWeight = this.form.etWeight;
                 if (etWeight == null) {

@@ -60,8 +60,10 @@ import java.util.Objects;
      */
     public static final void submitQuery(PetsFragment petsFragment, String msgToExpert) {
         int i = 0;
-        // When several pets are selected, the last one wins. When none is selected, the fields
-        // keep whatever values they already held.
+        // When several pets are selected, the last one wins. A pet sent before is not kept, so
+        // with none selected the query asks first and goes without a pet.
+        petsFragment.petTypeId = "";
+        petsFragment.petId = "";
         for (int size = petsFragment.pets.size(); i < size; ++i)
             if (petsFragment.pets.get(i).getISelected()) {
                 petsFragment.categoryId = petsFragment.pets.get(i).getCategoryId();

@@ -262,9 +262,9 @@ public final class SubscriptionFragment extends Fragment {
         boolean showError;
         if (subscriptionFragment != null) {
             try {
-                // endDateText must match "dd MMM yyyy" in the default locale, month name included,
-                // or parsing fails.
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
+                // endDateText is "dd MMM yyyy" with an English month name, as
+                // ActiveSubscriptionCallback formats it.
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
                 Calendar instance = Calendar.getInstance();
                 Intrinsics.checkNotNullExpressionValue(instance, "Calendar.getInstance()");
                 // Formatting today and parsing it back drops the time of day. Both dates then fall
@@ -384,8 +384,8 @@ public final class SubscriptionFragment extends Fragment {
                 }
             }
             hashMap.put("country_code", countryCode);
-            // openCheckout sends the same amount, "100", with the order.
-            hashMap.put("amount", "100");
+            // The selected plan's price in hundredths; openCheckout sends the same amount.
+            hashMap.put("amount", dashboardActivity.amount);
             ApiClient.request$default(ApiClient.instance, subscriptionFragment.getContext(), 1, "payment/createOrder",
                     FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), hashMap, true, false, false, null,
                     new PaymentOrderHandler(subscriptionFragment), false, 1472);
@@ -411,7 +411,7 @@ public final class SubscriptionFragment extends Fragment {
                 // With no host activity stored, the currency is put as null, and org.json then
                 // removes the key.
                 jSONObject.put("currency", dashboardActivity != null ? dashboardActivity.currencyCode : null);
-                jSONObject.put("amount", "100");
+                jSONObject.put("amount", dashboardActivity != null ? dashboardActivity.amount : null);
                 jSONObject.put("order_id", orderId);
                 JSONObject jSONObject2 = new JSONObject();
                 jSONObject2.put("email", "invoice@shop.example");
@@ -436,6 +436,7 @@ public final class SubscriptionFragment extends Fragment {
                 jSONObject3.put("email", "true");
                 jSONObject3.put("contact", "true");
                 jSONObject.put("prefill", jSONObject2);
+                jSONObject.put("readonly", jSONObject3);
                 checkout.open(subscriptionFragment.activity, jSONObject);
             }
             catch (Exception e) {

@@ -51,7 +51,7 @@ public final class SubscriptionListCallback extends ApiCallback {
                 } else {
                     // An empty array is not treated as an error. The empty view shows a no-data
                     // string instead.
-                    String msg = owner.getString(R.string.no_notifications_available_right_now);
+                    String msg = owner.getString(R.string.nothing_here_right_now);
                     SubscriptionFragment.getProgressBar(owner).setVisibility(View.GONE);
                     SubscriptionFragment.getRecyclerView(owner).setVisibility(View.GONE);
                     TextView emptyView = SubscriptionFragment.getEmptyView(owner);
