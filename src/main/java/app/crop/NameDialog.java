@@ -16,6 +16,7 @@ import java.util.HashMap;
 
 import app.api.ApiClient;
 import app.config.PrefsHelper;
+import app.util.FilePathBuilder;
 
 /**
  * Non-cancelable name prompt. It closes only when UpdateProfileCallback sees a successful update.
@@ -65,10 +66,9 @@ public class NameDialog extends Dialog implements View.OnClickListener {
                 }
 
                 if (isNameValid) {
-                    // The split is on single spaces. "First Last" gives ["First", "Last"]. "First
-                    // Last" (two spaces) gives ["First", "", "Last"], so last_name is "". Only
-                    // parts 0 and 1 are sent.
-                    String[] nameParts = nameInput.getText().toString().trim().split(" ");
+                    // The first word is the first name and the rest the last name: "A B  C" gives
+                    // ["A", "B  C"].
+                    String[] nameParts = nameInput.getText().toString().trim().split("\\s+", 2);
                     HashMap<String, String> profileParams = new HashMap<>();
                     SharedPreferences preferences = null;
                     if (context != null && context.getApplicationContext() != null) {
@@ -91,7 +91,7 @@ public class NameDialog extends Dialog implements View.OnClickListener {
                     }
 
                     // The dialog itself goes to the callback, which dismisses it on success.
-                    ApiClient.instance.request(context, 1, "users/update_profile", r.a.a.a.a.t("api-key", "YOUR_API_KEY"), profileParams, true, false, false, "Please Wait..", new UpdateProfileCallback(this, nameParts), false);
+                    ApiClient.instance.request(context, 1, "users/update_profile", FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), profileParams, true, false, false, "Please Wait..", new UpdateProfileCallback(this, nameParts), false);
                 }
                 break;
         }

@@ -8,6 +8,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textfield.TextInputEditText;
 import com.torrolix.drpetsapp.R;
@@ -16,9 +18,9 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
 import app.config.FocusElevationListener;
-import app.net.listeners.OtpDialogListener;
+import app.callbacks3.OtpDialogListener;
 
-import v.p.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * OTP entry sheet. A countdown holds off resending until it ends.
@@ -48,7 +50,7 @@ public class OtpDialog extends BottomSheetDialog {
         etOtp = findViewById(R.id.etOtp);
 
         if (etOtp != null) {
-            g.e(etOtp, "focusOnEdittext");
+            Intrinsics.checkNotNullParameter(etOtp, "focusOnEdittext");
             etOtp.setOnFocusChangeListener(new FocusElevationListener(etOtp));
         }
 
@@ -70,7 +72,7 @@ public class OtpDialog extends BottomSheetDialog {
                 // Resend is enabled only here, so the wait applies only if the layout starts the
                 // button disabled.
                 tvResendOTP.setEnabled(true);
-                tvResendOTP.setTextColor(q.i.f.a.c(context,
+                tvResendOTP.setTextColor(ContextCompat.getColor(context,
                         R.color.colorPrimary));
                 tvTimer.setVisibility(View.GONE);
             }
@@ -82,7 +84,7 @@ public class OtpDialog extends BottomSheetDialog {
 
         tvResendOTP.setOnClickListener(view -> {
             // Resending does not restart the countdown here.
-            listener.onOtpResend(this);
+            listener.onCancel(this);
         });
 
     }
@@ -93,10 +95,10 @@ public class OtpDialog extends BottomSheetDialog {
         // Exactly six characters after trimming. Only the length is checked, not whether they are
         // digits.
         if (etOtp.getText().toString().trim().length() == 6) {
-            listener.onOtpSubmitted(this, etOtp.getText().toString().trim());
+            listener.onResult(this, etOtp.getText().toString().trim());
         } else {
             String message = context.getString(R.string.enter_otp_to_proceed);
-            g.e(message, "message");
+            Intrinsics.checkNotNullParameter(message, "message");
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         }
     }

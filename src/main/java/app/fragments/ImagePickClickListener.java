@@ -10,7 +10,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.crop.AttachmentDialog;
-import com.torrolix.drpetsapp.app.listeners.AttachmentDataListener;
+import app.callbacks3.AttachmentDataListener;
 
 import java.util.Objects;
 
@@ -51,7 +51,7 @@ public final class ImagePickClickListener implements View.OnClickListener {
             if (fragment.attachedContext != null)
                 new AttachmentDialog(fragment.attachedContext, fragment.photoOptions, new AttachmentDataListener() {
                     @Override
-                    public void onOptionSelected(int index) {
+                    public void onIntValue(int index) {
                         switch (index) {
                             // The option index doubles as the request code. The fragment's result
                             // handler sees 997 for camera and 996 for gallery.

@@ -12,7 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.torrolix.drpetsapp.R;
 import app.api.ApiCallback;
-import com.torrolix.drpetsapp.app.models.SelectableItem;
+import app.chat.model.SelectableItem;
 
 /**
  * Fills the owner's subscriptions list from the response. It switches between the list, the empty
@@ -51,7 +51,7 @@ public final class SubscriptionListCallback extends ApiCallback {
                 } else {
                     // An empty array is not treated as an error. The empty view shows a no-data
                     // string instead.
-                    String msg = owner.getString(R.string.no_notifications_available_right_now);
+                    String msg = owner.getString(R.string.nothing_here_right_now);
                     SubscriptionFragment.getProgressBar(owner).setVisibility(View.GONE);
                     SubscriptionFragment.getRecyclerView(owner).setVisibility(View.GONE);
                     TextView emptyView = SubscriptionFragment.getEmptyView(owner);
