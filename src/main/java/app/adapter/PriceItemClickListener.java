@@ -3,9 +3,9 @@ package app.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.common.util.helpers.FilePathBuilder;
+import app.util.FilePathBuilder;
 import com.torrolix.drpetsapp.R;
-import com.torrolix.drpetsapp.app.model.PriceModel;
+import app.chat.model.PriceModel;
 import app.config.AppUtils;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public final class PriceItemClickListener implements View.OnClickListener {
 		} else {
 			Context context = adapter.context;
 			// the last argument is the bit mask of arguments that take their default values
-			AppUtils.showSnackbarWithDefaults(AppUtils.instance, holder.cardView,
+			AppUtils.showSnackbarDefault(AppUtils.instance, holder.cardView,
 					FilePathBuilder.builderOf("")
 							.append(context != null ? context.getString(R.string.something_went_wrong) : null)
 							.toString(),

@@ -15,7 +15,7 @@ import java.util.Collection;
 
 import app.api.ApiCallback;
 import app.config.AppUtils;
-import app.net.FilePathBuilder;
+import app.util.FilePathBuilder;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -54,10 +54,10 @@ public final class PricesLoadCallback extends ApiCallback {
                     // award_points feeds both the amount used and the balance, and CSR feeds both
                     // CSR setters. A missing key throws into the catch after the list has been
                     // refreshed.
-                    this.activity.setEwalletAmountUsed(jsonObject.get("award_points").getAsString());
-                    this.activity.setWalletBalance(jsonObject.get("award_points").getAsString());
-                    this.activity.setCsr(jsonObject.get("CSR").getAsString());
-                    this.activity.setCsrRate(jsonObject.get("CSR").getAsString());
+                    this.activity.ewalletAmountUsed = jsonObject.get("award_points").getAsString();
+                    this.activity.walletBalance = jsonObject.get("award_points").getAsString();
+                    this.activity.csr = jsonObject.get("CSR").getAsString();
+                    this.activity.csrRate = jsonObject.get("CSR").getAsString();
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("rvPrice");
@@ -70,13 +70,13 @@ public final class PricesLoadCallback extends ApiCallback {
             Intrinsics.checkNotNullExpressionValue(messageElement, "responseJson.get(message)");
             String asString = messageElement.getAsString();
             Intrinsics.checkNotNullExpressionValue(asString, "responseJson.get(message).asString");
-            AppUtils.showSnackbar$default(appUtils, applyPromocodeText, asString, 0, null, null, 28);
+            AppUtils.showSnackbarDefault(appUtils, applyPromocodeText, asString, 0, null, null, 28);
         } catch (Exception e) {
             AppUtils appUtils = AppUtils.instance;
             TextView applyPromocodeText = PayDoctorActivity.getApplyPromocodeText(this.activity);
-            StringBuilder builder = FilePathBuilder.startBuilder("");
+            StringBuilder builder = FilePathBuilder.builderOf("");
             builder.append(e.getLocalizedMessage());
-            AppUtils.showSnackbar$default(appUtils, applyPromocodeText, builder.toString(), 0, null, null, 28);
+            AppUtils.showSnackbarDefault(appUtils, applyPromocodeText, builder.toString(), 0, null, null, 28);
         }
     }
 

@@ -1,7 +1,7 @@
 package app.callbacks2;
 
 import com.torrolix.drpetsapp.activities.SelectStateActivity;
-import com.torrolix.drpetsapp.app.listeners.CategoryListener;
+import app.callbacks3.CategoryListener;
 
 /**
  * Forwards the picked state's id and selected data to the activity, which updates the user's
@@ -9,7 +9,7 @@ import com.torrolix.drpetsapp.app.listeners.CategoryListener;
  */
 public final class StateSelectedListener extends CategoryListener {
 	@Override
-	public void onSelected(String id, String selectedData) {
+	public void onItemChosen(String id, String selectedData) {
 		SelectStateActivity.updateUserState(selectStateActivity, id, selectedData);
 	}
 

@@ -12,8 +12,8 @@ import com.google.gson.JsonObject;
 import com.torrolix.drpetsapp.R;
 import com.torrolix.drpetsapp.activities.SelectStateActivity;
 import app.api.ApiCallback;
-import com.torrolix.drpetsapp.app.models.Category;
-import q.a0.s_2;
+import app.chat.model.Category;
+import common.files.RequestQueueProvider;
 
 /**
  * Fills SelectStateActivity's state list from the API and marks the entry matching selectedId as
@@ -23,9 +23,9 @@ public final class StatesResponseHandler extends ApiCallback {
 	@Override
 	public void onError(Integer code, String reason) {
 		String msg = selectStateActivity.getString(R.string.something_went_wrong);
-		ViewGroup rvList = SelectStateActivity.getRvState(selectStateActivity);
-		TextView tvEmptyView = SelectStateActivity.getTvEmptyView(selectStateActivity);
-		ProgressBar pb = SelectStateActivity.getPb(selectStateActivity);
+		ViewGroup rvList = SelectStateActivity.access$getRvState$p(selectStateActivity);
+		TextView tvEmptyView = SelectStateActivity.access$getTvEmptyView$p(selectStateActivity);
+		ProgressBar pb = SelectStateActivity.access$getPb$p(selectStateActivity);
 
 		pb.setVisibility(View.GONE);
 		rvList.setVisibility(View.GONE);
@@ -46,8 +46,8 @@ public final class StatesResponseHandler extends ApiCallback {
 					JsonObject jsonObject = responseJsonArr.get(i).getAsJsonObject();
 					// a state is preselected only when a usable id was passed in
 					boolean noSelectedId = TextUtils.isEmpty(selectedId) || selectedId == null
-							|| s_2.z(selectedId, "", true) || selectedId.length() == 0
-							|| s_2.z(selectedId, "null", true);
+							|| RequestQueueProvider.textEquals(selectedId, "", true) || selectedId.length() == 0
+							|| RequestQueueProvider.textEquals(selectedId, "null", true);
 					// Without a usable id, every state is unselected; otherwise only the entry
 					// whose id is equal is selected.
 					if (!noSelectedId) {
@@ -63,21 +63,21 @@ public final class StatesResponseHandler extends ApiCallback {
 					selectStateActivity.allStates.add(new Category(jsonObject.get("id").getAsString(),
 							jsonObject.get("state").getAsString(), isSelected));
 				}
-				if (SelectStateActivity.getRvState(selectStateActivity).getAdapter() != null)
-					SelectStateActivity.getRvState(selectStateActivity).getAdapter().notifyDataSetChanged();
+				if (SelectStateActivity.access$getRvState$p(selectStateActivity).getAdapter() != null)
+					SelectStateActivity.access$getRvState$p(selectStateActivity).getAdapter().notifyDataSetChanged();
 
-				ViewGroup rvList = SelectStateActivity.getRvState(selectStateActivity);
-				TextView tvEmptyView = SelectStateActivity.getTvEmptyView(selectStateActivity);
-				ProgressBar pb = SelectStateActivity.getPb(selectStateActivity);
+				ViewGroup rvList = SelectStateActivity.access$getRvState$p(selectStateActivity);
+				TextView tvEmptyView = SelectStateActivity.access$getTvEmptyView$p(selectStateActivity);
+				ProgressBar pb = SelectStateActivity.access$getPb$p(selectStateActivity);
 
 				rvList.setVisibility(View.VISIBLE);
 				tvEmptyView.setVisibility(View.GONE);
 				pb.setVisibility(View.GONE);
 				return;
 			}
-			ViewGroup rvList = SelectStateActivity.getRvState(selectStateActivity);
-			TextView tvEmptyView = SelectStateActivity.getTvEmptyView(selectStateActivity);
-			ProgressBar pb = SelectStateActivity.getPb(selectStateActivity);
+			ViewGroup rvList = SelectStateActivity.access$getRvState$p(selectStateActivity);
+			TextView tvEmptyView = SelectStateActivity.access$getTvEmptyView$p(selectStateActivity);
+			ProgressBar pb = SelectStateActivity.access$getPb$p(selectStateActivity);
 			String msg = selectStateActivity.getString(R.string.no_states_available);
 
 			pb.setVisibility(View.GONE);
@@ -87,9 +87,9 @@ public final class StatesResponseHandler extends ApiCallback {
 
 		} catch (Exception exception) {
 			// Any parse or field failure ends in the same view state as onError.
-			ViewGroup rvList = SelectStateActivity.getRvState(selectStateActivity);
-			TextView tvEmptyView = SelectStateActivity.getTvEmptyView(selectStateActivity);
-			ProgressBar pb = SelectStateActivity.getPb(selectStateActivity);
+			ViewGroup rvList = SelectStateActivity.access$getRvState$p(selectStateActivity);
+			TextView tvEmptyView = SelectStateActivity.access$getTvEmptyView$p(selectStateActivity);
+			ProgressBar pb = SelectStateActivity.access$getPb$p(selectStateActivity);
 			String msg = selectStateActivity.getString(R.string.something_went_wrong);
 
 			pb.setVisibility(View.GONE);

@@ -32,14 +32,11 @@ import java.util.HashMap;
 
         // Trimmed, so input made only of whitespace counts as empty and trailing spaces are not
         // sent.
-        String msg = StringsKt.trim((CharSequence) String.valueOf(FeedbackFragment.messageInputOf(fragment).getText())).toString();
+        String msg = StringsKt.trim((CharSequence) String.valueOf(FeedbackFragment.getMessageInput(fragment).getText())).toString();
 
         boolean isValid;
         if (msg.length() == 0) {
-            AppUtils utils = AppUtils.instance;
-            TextInputEditText input = fragment.messageInput;
-            String emptyMsg = fragment.getString(R.string.empty_msg);
-            AppUtils.showSnackbar(utils, input, emptyMsg, 0, null, null, 28);
+            // The empty-message snackbar is shown once, below.
             isValid = false;
         } else {
 
@@ -84,20 +81,20 @@ import java.util.HashMap;
             apiParams.put("type", "user");
 
             Context requestContext = fragment.requireContext();
-            ApiClient.requestWithDefaults(ApiClient.instance, requestContext, 1,
+            ApiClient.request$default(ApiClient.instance, requestContext, 1,
                     "users/feedback",
                     FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"),
                     apiParams, true, false, false, null,
-                    new FeedbackCallback(fragment),
+                    new FeedbackResponseListener(fragment),
                     false, 1472);
 
         } else {
 
             // This runs only when the message was empty.
             AppUtils utils = AppUtils.instance;
-            TextInputEditText input = FeedbackFragment.messageInputOf(fragment);
+            TextInputEditText input = FeedbackFragment.getMessageInput(fragment);
             String emptyMsg = fragment.getString(R.string.empty_msg);
-            AppUtils.showSnackbar(utils, input, emptyMsg, 0, null, null, 28);
+            AppUtils.showSnackbarDefault(utils, input, emptyMsg, 0, null, null, 28);
         }
     }
 }

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 
 import app.config.AppUtils;
 import app.crop.CategoryDialog;
-import app.listeners.CategoryListener;
-import app.models.Category;
+import app.callbacks3.CategoryListener;
+import app.chat.model.Category;
 import kotlin.text.StringsKt;
 
 /**
@@ -33,7 +33,7 @@ public final class YearsClickListener implements View.OnClickListener {
             ArrayList<Category> options = fragment.yearOptions;
             CategoryListener listener = new CategoryListener() {
                 @Override
-                public void onItemSelected(String id, String selectedData) {
+                public void onItemChosen(String id, String selectedData) {
                     // Same check as the pet type picker: an empty or "null" id is rejected. Only
                     // the label is kept; the id is not stored anywhere.
                     if ((TextUtils.isEmpty(id) || StringsKt.equals(id, "", true) || (id.length() == 0 ? 1 : 0) != 0 || StringsKt.equals(id, "null", true) ? 1 : 0) == 0) {
@@ -42,7 +42,7 @@ public final class YearsClickListener implements View.OnClickListener {
                         return;
                     }
                     // The rejection snackbar is anchored on the years row.
-                    AppUtils.showSnackbar(AppUtils.instance, fragment.rlYears, fragment.getString(R.string.please_select_years), 0, null, null, 28);
+                    AppUtils.showSnackbarDefault(AppUtils.instance, fragment.rlYears, fragment.getString(R.string.please_select_years), 0, null, null, 28);
                 }
             };
             new CategoryDialog(context, string, options, listener).show();
