@@ -51,9 +51,9 @@ public final class PayDoctorClickListener implements View.OnClickListener {
             // balance again with its icon checked. Case 5 keeps promo code and wallet cash from
             // being combined.
             case 2:
-                ((PayDoctorActivity) this.target).setDiscountAmount("0");
+                ((PayDoctorActivity) this.target).discountAmount = "0";
                 PayDoctorActivity payDoctorActivity = (PayDoctorActivity) this.target;
-                payDoctorActivity.setEwalletAmountUsed(payDoctorActivity.walletBalance);
+                payDoctorActivity.ewalletAmountUsed = payDoctorActivity.walletBalance;
                 PayDoctorActivity.getAppCashIcon((PayDoctorActivity) this.target).setImageResource(R.drawable.ic_checked);
                 TextView netPriceText = PayDoctorActivity.getNetPriceText((PayDoctorActivity) this.target);
                 String str2 = ((PayDoctorActivity) this.target).currencySymbol;
@@ -127,7 +127,7 @@ public final class PayDoctorClickListener implements View.OnClickListener {
                     PayDoctorActivity.getAppCashIcon((PayDoctorActivity) this.target).setImageResource(R.drawable.ic_checked);
                     str = ((PayDoctorActivity) this.target).walletBalance;
                 }
-                payDoctorActivity3.setEwalletAmountUsed(str);
+                payDoctorActivity3.ewalletAmountUsed = str;
                 TextView netPriceText3 = PayDoctorActivity.getNetPriceText((PayDoctorActivity) this.target);
                 String str5 = ((PayDoctorActivity) this.target).currencySymbol;
                 // Same net price formula as in case 2.
