@@ -11,6 +11,7 @@ import app.fragments.AddPetFragment
 import app.fragments.MessageSnackbarCallback
 import app.fragments.StatusResponseHandler
 import app.ui.DatePickerListener
+import com.google.android.material.snackbar.Snackbar
 import com.torrolix.drpetsapp.R
 import java.util.Calendar
 
@@ -28,7 +29,7 @@ class PetFormClickListener(val mode: Int, val host: Any) : View.OnClickListener 
                     // only when the pet type is missing.
                     tvAddPet.isClickable = false
                     if (petParentCategoryId.isEmpty()) {
-                        AppUtils.instance.showSnackbar(tvAddPet, getString(R.string.please_select_pet_type))
+                        AppUtils.instance.showSnackbar(tvAddPet, getString(R.string.please_select_pet_type), Snackbar.LENGTH_SHORT, null, null)
                         tvAddPet.isClickable = true
                     } else {
                         val petId = host.petId
@@ -62,7 +63,7 @@ class PetFormClickListener(val mode: Int, val host: Any) : View.OnClickListener 
                             postData["category_name"] = tvPetType.text.toString().trim()
                             postData["pet_breed_id"] = petParentCategoryTitle
                             postData["pet_name"] = etName.text.toString()
-                            postData["pet_dob"] = etDOB.text.toString()
+                            postData["pet_dob"] = etDob.text.toString()
                             postData["gender"] = gender
                             postData["weight"] = etWeight.text.toString()
                             // Years and months are joined with a dot, so 2 years 5 months gives
@@ -82,7 +83,7 @@ class PetFormClickListener(val mode: Int, val host: Any) : View.OnClickListener 
                             val headers = HashMap<String, String>()
                             headers["api-key"] = "YOUR_API_KEY"
                             ApiClient.instance.request(
-                                context, 1, "pets/update_pets", headers, postData, true, callback = MessageSnackbarCallback(host)
+                                context, 1, "pets/update_pets", headers, postData, true, true, false, "Please Wait...", MessageSnackbarCallback(host), false
                             )
                         } else {
                             // means we need to add pet
@@ -92,7 +93,7 @@ class PetFormClickListener(val mode: Int, val host: Any) : View.OnClickListener 
                             postData["pet_name"] = etName.text.toString()
                             postData["category_name"] = tvPetType.text.toString().trim()
                             postData["pet_breed_id"] = petParentCategoryTitle
-                            postData["pet_dob"] = etDOB.text.toString()
+                            postData["pet_dob"] = etDob.text.toString()
                             postData["gender"] = gender
                             postData["pet_age"] = tvYears.text.toString() + "." + tvMonths.text.toString()
                             postData["weight"] = etWeight.text.toString()
@@ -100,7 +101,7 @@ class PetFormClickListener(val mode: Int, val host: Any) : View.OnClickListener 
                             val headers = HashMap<String, String>()
                             headers["api-key"] = "YOUR_API_KEY"
                             ApiClient.instance.request(
-                                context, 1, "pets/add_pets", headers, postData, true, callback = StatusResponseHandler(host)
+                                context, 1, "pets/add_pets", headers, postData, true, true, false, "Please Wait...", StatusResponseHandler(host), false
                             )
                         }
                     }
@@ -111,7 +112,7 @@ class PetFormClickListener(val mode: Int, val host: Any) : View.OnClickListener 
                     val calendar = Calendar.getInstance()
                     val dialog = DatePickerDialog(
                         context!!,
-                        DatePickerListener(etDOB),
+                        DatePickerListener(etDob),
                         calendar.get(Calendar.YEAR),
                         calendar.get(Calendar.MONTH),
                         calendar.get(Calendar.DAY_OF_MONTH)
@@ -123,8 +124,8 @@ class PetFormClickListener(val mode: Int, val host: Any) : View.OnClickListener 
                     dialog.show()
                 }
             }
-            2 -> AddPetFragment.setGenderSelection(host, "Male")
-            3 -> AddPetFragment.setGenderSelection(host, "Female")
+            2 -> AddPetFragment.genderSelection(host, "Male")
+            3 -> AddPetFragment.genderSelection(host, "Female")
             else -> throw NullPointerException()
         }
     }

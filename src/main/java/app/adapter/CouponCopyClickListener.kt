@@ -5,11 +5,12 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
 import app.config.AppUtils
-import com.razorpay.R
+import com.google.android.material.snackbar.Snackbar
+import com.torrolix.drpetsapp.R
 
 class CouponCopyClickListener(
-    private val activity: CouponAdapter,
-    private val couponHolder: CouponAdapter.CouponHolder
+    private val activity: CouponsAdapter,
+    private val couponHolder: CouponsAdapter.CouponViewHolder
 ) : View.OnClickListener {
 
     /**
@@ -24,10 +25,10 @@ class CouponCopyClickListener(
         )
         clipboard.setPrimaryClip(clip)
         // The snackbar is anchored to the code view, so it appears in the same window as the list.
-        AppUtils.showSnackbar(
+        AppUtils.instance.showSnackbar(
             couponHolder.couponCodeView, activity.context!!.getString(
                 com.torrolix.drpetsapp.R.string.coupon_code_copied
-            )
+            ), Snackbar.LENGTH_SHORT, null, null
         )
     }
 }

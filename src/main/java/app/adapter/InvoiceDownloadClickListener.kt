@@ -10,7 +10,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.callbacks.UriCallback
 import app.config.FileDownloader
-import app.model.ConsultationInvoice
+import app.chat.model.ConsultationInvoice
 import com.torrolix.drpetsapp.R
 import java.io.File
 
@@ -59,7 +59,7 @@ class InvoiceDownloadClickListener(
                                 Toast.LENGTH_SHORT
                             ).show()
                         }
-                    }).enqueue()
+                    }).enqueue2()
             } else {
                 ActivityCompat.requestPermissions(
                     activity.activity!!,

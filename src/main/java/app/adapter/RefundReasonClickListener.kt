@@ -3,7 +3,7 @@ package app.adapter
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import app.model.RefundReason
+import app.chat.model.RefundReason
 import com.torrolix.drpetsapp.activities.SendRefundActivity
 
 class RefundReasonClickListener(

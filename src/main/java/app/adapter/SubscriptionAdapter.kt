@@ -12,9 +12,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.net.ViewIds
-import app.interfaces.PriceCallback
-import app.model.SelectableItem
+import app.listeners.PriceCallback
+import app.chat.model.SelectableItem
 import com.google.android.material.card.MaterialCardView
 import com.torrolix.drpetsapp.R
 import java.util.ArrayList
@@ -24,8 +23,8 @@ import java.util.ArrayList
  * getPriceInterface each time it is bound, not only when it is clicked.
  */
 class SubscriptionAdapter(
-    private val context: Context?,
-    private val subscriptions: ArrayList<SelectableItem>?,
+    @JvmField val context: Context?,
+    @JvmField val subscriptions: ArrayList<SelectableItem>?,
     private val getPriceInterface: PriceCallback
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -110,7 +109,7 @@ class SubscriptionAdapter(
             // Passes the full displayed total and the bare number with the symbol removed, e.g.
             // "$450.0" becomes "450.0". currencySymbol must be non-null here.
             if (subs.isSelected) {
-                getPriceInterface.onPriceSelected(
+                getPriceInterface.onPriceLoaded(
                     subscriptionHolder.totalAmountView.text.toString().trim(),
                     subscriptionHolder.totalAmountView.text.toString()
                         .replace(subs.currencySymbol!!, "", false)
@@ -152,14 +151,14 @@ class SubscriptionAdapter(
     }
 
     class SubscriptionHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val priceCard: MaterialCardView = itemView.findViewById(ViewIds.cvPrice)
-        val titleView: TextView = itemView.findViewById(ViewIds.tvTitle)
-        val discountView: TextView = itemView.findViewById(ViewIds.tvDiscount)
-        val amountView: TextView = itemView.findViewById(ViewIds.tvAmt)
-        val discountAmountView: TextView = itemView.findViewById(ViewIds.tvDiscountAmount)
-        val subtitleView: TextView = itemView.findViewById(ViewIds.tvSubtitle)
-        val totalAmountView: TextView = itemView.findViewById(ViewIds.tvAmount)
-        val viewDocView: TextView = itemView.findViewById(ViewIds.tvViewDoc)
-        val checkedIcon: ImageView = itemView.findViewById(ViewIds.ivChecked)
+        @JvmField val priceCard: MaterialCardView = itemView.findViewById(R.id.cvPrice)
+        val titleView: TextView = itemView.findViewById(R.id.tvTitle)
+        val discountView: TextView = itemView.findViewById(R.id.tvDiscount)
+        val amountView: TextView = itemView.findViewById(R.id.tvAmt)
+        val discountAmountView: TextView = itemView.findViewById(R.id.tvDiscountAmount)
+        val subtitleView: TextView = itemView.findViewById(R.id.tvSubtitle)
+        val totalAmountView: TextView = itemView.findViewById(R.id.tvAmount)
+        val viewDocView: TextView = itemView.findViewById(R.id.tvViewDoc)
+        val checkedIcon: ImageView = itemView.findViewById(R.id.ivChecked)
     }
 }

@@ -7,8 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.net.ViewIds
-import app.model.ConsultationWork
+import app.chat.model.ConsultationWork
 import com.torrolix.drpetsapp.R
 import java.util.ArrayList
 
@@ -49,7 +48,7 @@ class TitleSubtitleAdapter(
     }
 
     class TitleSubtitleHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val titleView: TextView = itemView.findViewById(ViewIds.tvTitle)
-        val subtitleView: TextView = itemView.findViewById(ViewIds.tvSubtitle)
+        val titleView: TextView = itemView.findViewById(R.id.tvTitle)
+        val subtitleView: TextView = itemView.findViewById(R.id.tvSubtitle)
     }
 }

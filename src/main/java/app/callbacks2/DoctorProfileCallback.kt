@@ -4,8 +4,10 @@ import android.content.Context
 import android.net.ConnectivityManager
 import app.api.ApiCallback
 import app.config.AppUtils
-import app.net.model.ChatMessage
-import app.net.model.DoctorInfo
+import app.chat.model.ChatMessage
+import app.chat.model.DoctorInfo
+import com.bumptech.glide.Glide
+import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.torrolix.drpetsapp.R
@@ -35,12 +37,12 @@ class DoctorProfileCallback(
                     if (dataJson["doctor_status"].asString == "1") activity.getString(R.string.online) else defaultDoctorStatus
 
                 val doctorAvatarUrl = dataJson["doctor_avatar"].asString
-                r.b.a.b.g(activity).m(doctorAvatarUrl).k(50, 50)
-                    .h(R.mipmap.ic_launcher_round).d().A(
-                        activity.ivDocPic
+                Glide.with(activity).load(doctorAvatarUrl).override(50, 50)
+                    .placeholder(R.mipmap.ic_launcher_round).circleCrop().into(
+                        activity.docPicView
                     )
 
-                activity.tvTitle.text = dataJson["doctor_name"].asString
+                activity.titleView.text = dataJson["doctor_name"].asString
 
                 // consultation_fee is the only optional field, and it becomes an empty string when
                 // absent. Every other field read below throws if missing.
@@ -64,8 +66,8 @@ class DoctorProfileCallback(
                 )
 
                 val chatMessage = ChatMessage(
-                    doctorInfo = doctorInfo,
-                    messageType = 2
+                    "", "", "", 2, doctorInfo, null, null, null, null,
+                    null, null, null, null, null, null, null, null, null
                 )
                 activity.messages.add(chatMessage)
 
@@ -83,21 +85,21 @@ class DoctorProfileCallback(
                         activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     val activeNetworkInfo = connectivityManager.activeNetworkInfo
                     if (activeNetworkInfo != null && activeNetworkInfo.isConnected) {
-                        ChatActivity.attachMessageListener(activity, activity.chatId)
+                        ChatActivity.attachMessageListener(activity, activity.lastMessageText)
                     } else {
                         activity.showToast("Internet is disabled, please enable to view chat")
                     }
                 }
             } else {
-                AppUtils.showSnackbar(
+                AppUtils.instance.showSnackbar(
                     ChatActivity.getChatRecyclerView(activity),
-                    responseJson["message"].asString
+                    responseJson["message"].asString, Snackbar.LENGTH_SHORT, null, null
                 )
             }
         } catch (e: Exception) {
-            AppUtils.showSnackbar(
+            AppUtils.instance.showSnackbar(
                 ChatActivity.getChatRecyclerView(activity),
-                "" + e.localizedMessage
+                "" + e.localizedMessage, Snackbar.LENGTH_SHORT, null, null
             )
             e.message
         }

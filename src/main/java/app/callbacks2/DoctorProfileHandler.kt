@@ -7,14 +7,15 @@ import android.os.Handler
 import android.text.TextUtils
 import app.api.ApiCallback
 import app.config.AppUtils
-import app.models.ChatMessage
-import app.models.ConsultationWork
-import app.models.CustomerRating
-import app.models.CustomerReviewModel
-import app.models.DoctorInfo
-import app.models.PriceModel
+import app.chat.model.ChatMessage
+import app.chat.model.ConsultationWork
+import app.chat.model.CustomerRating
+import app.chat.model.CustomerReviewModel
+import app.chat.model.DoctorInfo
+import app.chat.model.PriceModel
 import com.bumptech.glide.Glide
 import com.google.firebase.database.FirebaseDatabase
+import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -36,7 +37,7 @@ class DoctorProfileHandler(activity: ChatActivity) : ApiCallback() {
             val json = Gson().fromJson(response, JsonObject::class.java)
             if (!json.get("status").asBoolean) {
                 val message = json.get("message").asString
-                AppUtils.showSnackbar(activity.chatRecyclerView,message)
+                AppUtils.instance.showSnackbar(activity.chatRecyclerView,message, Snackbar.LENGTH_SHORT, null, null)
             } else {
                 val obj = json.get("data").asJsonObject
                 var s = "1"
@@ -55,9 +56,9 @@ class DoctorProfileHandler(activity: ChatActivity) : ApiCallback() {
                     .override(50, 50)
                     .placeholder(R.mipmap.ic_launcher_round)
                     .circleCrop()
-                    .into(activity.ivDocPic)
+                    .into(activity.docPicView)
 
-                activity.tvTitle.text = obj["doctor_name"].asString
+                activity.titleView.text = obj["doctor_name"].asString
 
                 // s is reused as the current key name. consultation_going_on is read without a
                 // has() check, so it must be present.
@@ -88,10 +89,10 @@ class DoctorProfileHandler(activity: ChatActivity) : ApiCallback() {
                 // Only the presence of "payment" decides this, not its value. 0 and 8 are
                 // View.VISIBLE and View.GONE.
                 if (obj.has(s)) {
-                    activity.llChat.setVisibility(0)
+                    activity.chatLayout.setVisibility(0)
                     activity.amountPaid=true
                 } else {
-                    activity.llChat.setVisibility(8)
+                    activity.chatLayout.setVisibility(8)
                     activity.amountPaid=false
                 }
 
@@ -101,8 +102,8 @@ class DoctorProfileHandler(activity: ChatActivity) : ApiCallback() {
                 // which ends in the catch below.
                 activity.messages.add(ChatMessage(
                     null,
-                    null,
-                    null,
+                    "",
+                    "",
                     2,
                     DoctorInfo(
                         activity.doctorId!!,
@@ -124,7 +125,7 @@ class DoctorProfileHandler(activity: ChatActivity) : ApiCallback() {
                     activity.messages
                         .add(
                             ChatMessage(
-                                null, null, null,
+                                null, "", "",
                                 13, null,
                                 null,
                                 null,
@@ -147,12 +148,12 @@ class DoctorProfileHandler(activity: ChatActivity) : ApiCallback() {
                 val title = obj["consultation_works"].asJsonObject["title"].asString
                 val image = obj["consultation_works"].asJsonObject["image"].asString
                 activity.messages.add(ChatMessage(
-                    null, null, null,
+                    null, "", "",
                     3, null, null, null, null
                     ,null
                     , null, null, null,null,null,
                     null, null,
-                    ConsultationWork("12", title, image),
+                    ConsultationWork("12", title, image, 0),
                     null
                 )
                 )
@@ -185,8 +186,8 @@ class DoctorProfileHandler(activity: ChatActivity) : ApiCallback() {
 
                     activity.messages.add(ChatMessage(
                         null,
-                        null,
-                        null,
+                        "",
+                        "",
                         5,
                         null,
                         null,
@@ -209,8 +210,8 @@ class DoctorProfileHandler(activity: ChatActivity) : ApiCallback() {
                     activity.messages.add(
                         ChatMessage(
                         null,
-                        null,
-                        null,
+                        "",
+                        "",
                         6,
                         null,
                         null,
@@ -219,7 +220,7 @@ class DoctorProfileHandler(activity: ChatActivity) : ApiCallback() {
                         null,
                         null,
                         null,
-                        null, null,null,null,null,null, priceList = fromJson
+                        null, null,null,null,null,null, fromJson
                     )
                     )
                 }
@@ -248,14 +249,14 @@ class DoctorProfileHandler(activity: ChatActivity) : ApiCallback() {
                     // A null activeNetworkInfo, meaning no network, counts as disconnected.
                     var isConnected: Boolean = activeNetwork?.isConnected == true
                     if (isConnected) {
-                        activity.attachMessageListener("")
+                        ChatActivity.attachMessageListener(activity, "")
                     } else {
                         activity.showToast("Internet is disabled, please enable to view chat")
                     }
                 }
             }
         }catch (e:Exception){
-            AppUtils.showSnackbar(activity.chatRecyclerView,""+e.localizedMessage)
+            AppUtils.instance.showSnackbar(activity.chatRecyclerView,""+e.localizedMessage, Snackbar.LENGTH_SHORT, null, null)
         }
     }
 

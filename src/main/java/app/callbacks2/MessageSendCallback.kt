@@ -5,8 +5,9 @@ import android.net.ConnectivityManager
 import android.os.Handler
 import app.api.ApiCallback
 import app.config.AppUtils
-import app.net.model.ChatMessage
-import app.net.model.TextMessage
+import app.chat.model.ChatMessage
+import app.chat.model.TextMessage
+import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.torrolix.drpetsapp.activities.ChatActivity
@@ -30,13 +31,13 @@ class MessageSendCallback(
                 val messageObj = TextMessage(
                     "",
                     messageText,
-                    timestamp = timestamp!!
+                    "", "", timestamp!!, "", null, "", ""
                 )
 
                 val chatMessage = ChatMessage(
-                    messageId = "",
-                    messageType = 1,
-                    textMessage = messageObj
+                    "", "", "",
+                    1, null, null, null,
+                    messageObj, null, null, null, null, null, null, null, null, null, null
                 )
 
                 activity.messages.add(chatMessage)
@@ -66,20 +67,20 @@ class MessageSendCallback(
                 // The listener is reattached after every successful send, and only when a network
                 // is connected.
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnected) {
-                    ChatActivity.attachMessageListener(activity, activity.chatId)
+                    ChatActivity.attachMessageListener(activity, activity.lastMessageText)
                 } else {
                     activity.showToast("Internet is disabled, please enable to view chat")
                 }
             } else {
-                AppUtils.showSnackbar(
+                AppUtils.instance.showSnackbar(
                     ChatActivity.getChatRecyclerView(activity),
-                    jsonObject["message"].asString
+                    jsonObject["message"].asString, Snackbar.LENGTH_SHORT, null, null
                 )
             }
         } catch (e: Exception) {
-            AppUtils.showSnackbar(
+            AppUtils.instance.showSnackbar(
                 ChatActivity.getChatRecyclerView(activity),
-                "" + e.localizedMessage
+                "" + e.localizedMessage, Snackbar.LENGTH_SHORT, null, null
             )
             e.message
         }

@@ -29,6 +29,7 @@ import com.bumptech.glide.Glide
 import com.google.android.material.textfield.TextInputEditText
 import com.torrolix.drpetsapp.R
 import com.torrolix.drpetsapp.activities.DashboardActivity
+import unnamed.PetFormClickListener
 
 import java.io.ByteArrayOutputStream
 import java.util.ArrayList
@@ -37,41 +38,42 @@ import java.util.HashMap
 class AddPetFragment : Fragment() {
 
     // ================= Activity + Context =================
-    private var dashboardActivity: DashboardActivity? = null
-    private var attachedContext: Context? = null
+    @JvmField var dashboardActivity: DashboardActivity? = null
+    @JvmField var attachedContext: Context? = null
 
     // ================= UI =================
     private lateinit var tvSkip: TextView
     private lateinit var ivPet: ImageView
-    private lateinit var etName: TextInputEditText
-    private lateinit var etWeight: TextInputEditText
-    private lateinit var etDob: TextInputEditText
-    private lateinit var rlPetType: RelativeLayout
+    lateinit var etName: TextInputEditText
+    lateinit var etWeight: TextInputEditText
+    lateinit var etDob: TextInputEditText
+    lateinit var rlPetType: RelativeLayout
     private lateinit var rlBreed: RelativeLayout
-    private lateinit var rlYears: RelativeLayout
+    lateinit var rlYears: RelativeLayout
     private lateinit var rlMonths: RelativeLayout
-    private lateinit var llMale: LinearLayout
-    private lateinit var llFemale: LinearLayout
-    private lateinit var tvAddPet: TextView
+    lateinit var llMale: LinearLayout
+    lateinit var llFemale: LinearLayout
+    lateinit var tvAddPet: TextView
     private lateinit var tvMale: TextView
     private lateinit var tvFemale: TextView
-    private lateinit var tvBreed: TextView
-    private lateinit var tvPetType: TextView
-    private lateinit var tvYears: TextView
-    private lateinit var tvMonths: TextView
+    lateinit var tvBreed: TextView
+    lateinit var tvPetType: TextView
+    lateinit var tvYears: TextView
+    lateinit var tvMonths: TextView
 
     // ================= Soft input =================
     private var savedSoftInputMode: Int? = null
 
     // ================= Data / state =================
-    private var breedOptions = ArrayList<app.chat.model.Category>()
-    private var yearOptions = ArrayList<app.chat.model.Category>()
-    private var monthOptions = ArrayList<app.chat.model.Category>()
-    private var petParentCategoryId = ""
-    private var petParentCategoryTitle = ""
-    private var petId = ""
-    private val photoOptions = ArrayList<AttachmentItem>()
-    private var encodedImage = ""
+    @JvmField var breedOptions = ArrayList<app.chat.model.Category>()
+    @JvmField var yearOptions = ArrayList<app.chat.model.Category>()
+    @JvmField var monthOptions = ArrayList<app.chat.model.Category>()
+    @JvmField var petParentCategoryId = ""
+    @JvmField var petParentCategoryTitle = ""
+    @JvmField var petId = ""
+    @JvmField var petBreedId = ""
+    @JvmField val photoOptions = ArrayList<AttachmentItem>()
+    @JvmField var encodedImage = ""
 
     // -------------------- Lifecycle --------------------
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -143,18 +145,18 @@ class AddPetFragment : Fragment() {
                 val params2 = HashMap<String, String>()
                 // Falls back to an empty user id when the preference is missing.
                 params2["user_id"] = requireContext().applicationContext
-                    ?.getSharedPreferences(PrefsHelper.getPrefsName(), PrefsHelper.getPrefsMode())
+                    ?.getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode)
                     ?.getString("id", "") ?: ""
                 params2["pet_id"] = petId
 
-                ApiClient.requestWithDefaults(
+                ApiClient.instance.request(
                     requireContext(),
                     1,
                     "pets/view_pets_detail",
                     hashMapOf("api-key" to "YOUR_API_KEY"),
                     params2,
                     false,
-                    onSuccess = PetDetailsCallback(this)
+                    true, false, "Please Wait...", PetDetailsCallback(this), false
                 )
                 tvAddPet.text = getString(R.string.update_profile)
 
@@ -170,10 +172,10 @@ class AddPetFragment : Fragment() {
 
         // --- Setup data ---
         for (i in 0..100) {
-            yearOptions.add(app.chat.model.Category("$i", "$i"))
+            yearOptions.add(app.chat.model.Category("$i", "$i", false))
         }
         for (i in 0..11) {
-            monthOptions.add(app.chat.model.Category("$i", "$i"))
+            monthOptions.add(app.chat.model.Category("$i", "$i", false))
         }
 
         // ================= API call =================
@@ -181,17 +183,17 @@ class AddPetFragment : Fragment() {
         val params = HashMap<String, String>()
         params["user_id"] = requireContext()
             .applicationContext
-            ?.getSharedPreferences(PrefsHelper.getPrefsName(), PrefsHelper.getPrefsMode())
+            ?.getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode)
             ?.getString("id", "") ?: ""
 
-        ApiClient.requestWithDefaults(
+        ApiClient.instance.request(
             requireContext(),
             1,
             "pets/pet_categories",
             hashMapOf("api-key" to "YOUR_API_KEY"),
             params,
             true,
-            onSuccess = CategoryParser(this)
+            true, false, "Please Wait...", CategoryParser(this), false
         )
 
         // --- Click listeners ---
@@ -243,7 +245,7 @@ class AddPetFragment : Fragment() {
     }
 
     // ----------------- UI helpers -----------------
-    private fun setGenderSelection(gender: String) {
+    fun setGenderSelection(gender: String) {
         // Matching is case-sensitive. Any value other than "Male" or "Female" shows Male as
         // selected.
         when (gender) {
@@ -315,5 +317,25 @@ class AddPetFragment : Fragment() {
                 }).show()
             }
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getTvBreed(fragment: AddPetFragment): TextView = fragment.tvBreed
+
+        @JvmStatic
+        fun getTvPetType(fragment: AddPetFragment): TextView = fragment.tvPetType
+
+        @JvmStatic
+        fun getTvMonths(fragment: AddPetFragment): TextView = fragment.tvMonths
+
+        @JvmStatic
+        fun getNameInput(fragment: AddPetFragment): TextInputEditText = fragment.etName
+
+        @JvmStatic
+        fun getPetImageView(fragment: AddPetFragment): ImageView = fragment.ivPet
+
+        @JvmStatic
+        fun genderSelection(fragment: AddPetFragment, gender: String) = fragment.setGenderSelection(gender)
     }
 }

@@ -2,7 +2,7 @@ package app.fragments
 
 import android.view.View
 import app.api.ApiCallback
-import app.models.BlogItem2
+import app.chat.model.BlogItem2
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
@@ -95,7 +95,7 @@ class ConsultationCallback(private val fragment: BlogsFragment) :
                                                                 childValues1["readBy"] as HashMap<String, String>
                                                             // Read when the current user's phone is in readBy
                                                             val isRead = map[fragment.fullPhone] != null
-                                                            itemObj.read = isRead
+                                                            itemObj.isRead = isRead
                                                             fragment.recyclerView.adapter?.notifyDataSetChanged()
                                                         }
 

@@ -3,6 +3,7 @@ package app.fragments
 import android.content.Intent
 import android.content.SharedPreferences
 import android.view.View
+import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
@@ -112,9 +113,9 @@ class HomeDataResponseHandler(val fragment: DashboardFragment) : ApiCallback() {
                         fragment.recentConsultations.add(blogItem)
                     }
 
-                    fragment.recentConsultationRecycler.adapter?.notifyDataSetChanged()
+                    fragment.rvRecentConsultation.adapter?.notifyDataSetChanged()
                 } else {
-                    fragment.recentConsultationRecycler.visibility = View.GONE
+                    fragment.rvRecentConsultation.visibility = View.GONE
                     fragment.tvEmptyViewConsultation.visibility = View.VISIBLE
                     fragment.tvEmptyViewConsultation.text =
                         fragment.getString(R.string.no_consulation_available_right_now)
@@ -147,13 +148,13 @@ class HomeDataResponseHandler(val fragment: DashboardFragment) : ApiCallback() {
                 // When status is false, "data" holds the message to show.
                 AppUtils.instance.showSnackbar(
                     fragment.view,
-                    responseObj.get("data").asString
+                    responseObj.get("data").asString, Snackbar.LENGTH_SHORT, null, null
                 )
             }
         } catch (e: Exception) {
             AppUtils.instance.showSnackbar(
                 fragment.view,
-                e.localizedMessage + ""
+                e.localizedMessage + "", Snackbar.LENGTH_SHORT, null, null
             )
         }
 
@@ -224,13 +225,13 @@ class HomeDataResponseHandler(val fragment: DashboardFragment) : ApiCallback() {
                                 // Each message overwrites the flag, so the last of the 5 messages
                                 // that has a readBy map decides whether the item counts as read.
                                 if (readBy[fragment.userContact] != null) {
-                                    blogItem.read = true
+                                    blogItem.isRead = true
 
                                 } else {
-                                    blogItem.read = false
+                                    blogItem.isRead = false
                                 }
 
-                                fragment.recentConsultationRecycler.adapter?.notifyDataSetChanged()
+                                fragment.rvRecentConsultation.adapter?.notifyDataSetChanged()
 
                             }
 
@@ -259,7 +260,7 @@ class HomeDataResponseHandler(val fragment: DashboardFragment) : ApiCallback() {
                         fragment.recentConsultations.addAll(temp)
                     }
 
-                    fragment.recentConsultationRecycler.adapter?.notifyDataSetChanged()
+                    fragment.rvRecentConsultation.adapter?.notifyDataSetChanged()
                 }
             }
 

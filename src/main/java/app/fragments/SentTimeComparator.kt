@@ -1,6 +1,6 @@
 package app.fragments
 
-import app.models.BlogItem2
+import app.chat.model.BlogItem2
 
 object SentTimeComparator : Comparator<Any> {
     /**

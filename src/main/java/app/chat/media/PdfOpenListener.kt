@@ -19,6 +19,7 @@ import app.config.AppUtils
 import app.config.FileDownloader
 import app.config.isFileExists
 import app.config.path
+import com.google.android.material.snackbar.Snackbar
 import java.io.File
 
 /**
@@ -53,7 +54,7 @@ class PdfOpenListener(private val chatHost: ChatScreenHost, private val message:
                                 }
                                 chatHost.context!!.startActivity(intent)
                             }
-                        }).enqueue()
+                        }).enqueue2()
                 } else {
                     val intent = Intent(Intent.ACTION_VIEW).apply {
                         // The authority must match the provider declared as "<package>.provider",
@@ -70,7 +71,7 @@ class PdfOpenListener(private val chatHost: ChatScreenHost, private val message:
                     chatHost.context!!.startActivity(intent)
                 }
             } else {
-                AppUtils.instance.showSnackbar(chatHost.rootView, "Please wait for PDF being uploaded")
+                AppUtils.instance.showSnackbar(chatHost.itemView, "Please wait for PDF being uploaded", Snackbar.LENGTH_SHORT, null, null)
             }
         } else {
             requestStorageAccess(chatHost.context)

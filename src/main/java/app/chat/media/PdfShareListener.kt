@@ -19,6 +19,7 @@ import app.config.AppUtils
 import app.config.FileDownloader
 import app.config.isFileExists
 import app.config.path
+import com.google.android.material.snackbar.Snackbar
 import java.io.File
 
 /**
@@ -55,7 +56,7 @@ class PdfShareListener(private val chatHost: ChatScreenHost, private val message
                                 }
                                 chatHost.context!!.startActivity(share)
                             }
-                        }).enqueue()
+                        }).enqueue2()
                 } else {
                     val share = Intent().apply {
                         action = Intent.ACTION_SEND
@@ -74,7 +75,7 @@ class PdfShareListener(private val chatHost: ChatScreenHost, private val message
                     chatHost.context!!.startActivity(share)
                 }
             } else {
-                AppUtils.instance.showSnackbar(chatHost.rootView, "Please wait for PDF being uploaded")
+                AppUtils.instance.showSnackbar(chatHost.itemView, "Please wait for PDF being uploaded", Snackbar.LENGTH_SHORT, null, null)
             }
         } else {
             requestStorageAccess(chatHost.context)

@@ -26,6 +26,7 @@ import app.config.FileDownloader
 import app.config.isFileExists
 import app.config.path
 import com.bumptech.glide.Glide
+import com.google.android.material.snackbar.Snackbar
 import com.torrolix.drpetsapp.R
 import com.torrolix.drpetsapp.activities.VideoViewActivity
 import java.io.File
@@ -62,7 +63,7 @@ class VideoChatViewHolder(itemView: View, private val context: Context?) :
             context?.let {
                 Glide.with(it)
                     .load(video.url)
-                    .h(R.mipmap.ic_launcher_round)
+                    .placeholder(R.mipmap.ic_launcher_round)
                     .into(thumbnail)
             }
         } else if (video.url.isStringEmpty && video.error.isStringEmpty) {
@@ -92,7 +93,7 @@ class VideoChatViewHolder(itemView: View, private val context: Context?) :
                                 override fun onUri(uri: Uri?) {
                                     Toast.makeText(this@VideoChatViewHolder.context, "Video Downloaded.", Toast.LENGTH_SHORT).show()
                                 }
-                            }).enqueue()
+                            }).enqueue2()
                         // Shown right after enqueueing. A second toast follows when the download
                         // completes.
                         Toast.makeText(
@@ -114,7 +115,7 @@ class VideoChatViewHolder(itemView: View, private val context: Context?) :
                 } else {
                     // The snackbar is anchored on the progress bar view, which is inside this
                     // item.
-                    AppUtils.instance.showSnackbar(pb, "Please wait for Video to be Uploaded")
+                    AppUtils.instance.showSnackbar(pb, "Please wait for Video to be Uploaded", Snackbar.LENGTH_SHORT, null, null)
                 }
             } else {
                 requestStorageAccess(context)

@@ -30,7 +30,7 @@ import app.callbacks2.OtpVerificationCallbacks
 import app.callbacks2.PhoneValidationListener
 import app.ui.MainActivity
 
-import LoginLinkClickListener
+import unnamed.LoginLinkClickListener
 
 import java.util.concurrent.TimeUnit
 
@@ -44,9 +44,9 @@ class OTPLoginActivity : MainActivity() {
     private lateinit var tvMsg: TextView
     private lateinit var etPhoneNo: TextInputEditText
     private lateinit var ccp: CountryCodePicker
-    private var resendToken: PhoneAuthProvider.ForceResendingToken? = null
+    @JvmField var resendToken: PhoneAuthProvider.ForceResendingToken? = null
     private lateinit var callbacks: PhoneAuthProvider.OnVerificationStateChangedCallbacks
-    private var phoneNumber: String = ""
+    @JvmField var phoneNumber: String = ""
     var fcmCode: String = ""
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,7 +57,7 @@ class OTPLoginActivity : MainActivity() {
             val activeNetworkInfo: NetworkInfo? = connectivityManager.activeNetworkInfo
             if (activeNetworkInfo != null && activeNetworkInfo.isConnected) {
                 try {
-                    FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener(TokenCompleteListener(callback = StringCallback { token ->
+                    FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener(TokenCompleteListener(StringCallback { token ->
                         token?.let {
                             // The token arrives asynchronously, so loginUser sends whatever
                             // fcmCode holds at that moment, which may still be empty.
@@ -80,7 +80,7 @@ class OTPLoginActivity : MainActivity() {
         ccp = findViewById(R.id.ccp)
         // Links the field to the picker, so fullNumberWithPlus joins the selected dial code with
         // the digits typed here.
-        ccp.setEditText_registeredCarrierNumber(etPhoneNo)
+        ccp.registerCarrierNumberEditText(etPhoneNo)
         auth = FirebaseAuth.getInstance()
         Glide.with(this).load(R.drawable.badge_logo)
                 .placeholder(R.mipmap.ic_launcher_round)
@@ -133,7 +133,7 @@ class OTPLoginActivity : MainActivity() {
         map["country_code"] = ccp.selectedCountryCodeWithPlus
         map["fcm_code"] = fcmCode
         val headers = hashMapOf("api-key" to "YOUR_API_KEY")
-        ApiClient.request(this, 1, "users/login", headers, map, false, false, false, getString(R.string.please_wait), LoginResponseHandler(this), false)
+        ApiClient.instance.request(this, 1, "users/login", headers, map, false, false, false, getString(R.string.please_wait), LoginResponseHandler(this), false)
     }
 
     private fun updateMessageVisibility() {
@@ -145,7 +145,7 @@ class OTPLoginActivity : MainActivity() {
      * The backend login runs only after Firebase accepts the credential, so it is never called for
      * an unverified number.
      */
-    private fun signIn(credential: PhoneAuthCredential) {
+    fun signIn(credential: PhoneAuthCredential) {
         auth.signInWithCredential(credential)
                 .addOnCompleteListener(
                         this
@@ -164,6 +164,24 @@ class OTPLoginActivity : MainActivity() {
                         }
                     }
                 }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getPhoneEditText(activity: OTPLoginActivity): TextInputEditText = activity.etPhoneNo
+
+        @JvmStatic
+        fun getPhoneLayout(activity: OTPLoginActivity): RelativeLayout = activity.rlPhone
+
+        @JvmStatic
+        fun refreshMessageVisibility(activity: OTPLoginActivity) = activity.updateMessageVisibility()
+
+        @JvmStatic
+        fun isPhoneNumberValid(activity: OTPLoginActivity): Boolean = activity.isPhoneNumberValid()
+
+        @JvmStatic
+        fun sendVerificationCode(activity: OTPLoginActivity, token: PhoneAuthProvider.ForceResendingToken?) =
+            activity.sendVerificationCode(token)
     }
 
 }

@@ -10,6 +10,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
 import com.razorpay.Checkout
 import com.razorpay.PaymentResultListener
@@ -29,38 +30,38 @@ import app.callbacks2.PetsLoadCallback
 import app.callbacks2.PricesLoadCallback
 import app.callbacks2.SnackbarResponseCallback
 import app.ui.MainActivity
-import app.model.CouponModel
-import app.model.PriceModel
+import app.chat.model.CouponModel
+import app.chat.model.PriceModel
 import unnamed.PayDoctorClickListener
 
 class PayDoctorActivity : MainActivity(), PaymentResultListener
 {
 
-    private var priceItems = ArrayList<PriceModel>()
-    private var couponList = ArrayList<CouponModel>()
+    @JvmField var priceItems = ArrayList<PriceModel>()
+    @JvmField var couponList = ArrayList<CouponModel>()
 
-    private lateinit var priceRecycler: RecyclerView
-    private lateinit var priceTypeText: TextView
-    private lateinit var priceText: TextView
+    lateinit var priceRecycler: RecyclerView
+    lateinit var priceTypeText: TextView
+    lateinit var priceText: TextView
 
     private lateinit var appCashLayout: RelativeLayout
     private lateinit var appCashIcon: ImageView
-    private lateinit var appCashPriceText: TextView
+    lateinit var appCashPriceText: TextView
 
     private lateinit var promocodeLayout: LinearLayout
     private lateinit var enterPromocode: RelativeLayout
     private lateinit var promocodeInput: TextInputEditText
     lateinit var applyPromocodeText: TextView
     private lateinit var promocodeEntered: RelativeLayout
-    private lateinit var promocodeText: TextView
-    private lateinit var promocodePriceText: TextView
+    lateinit var promocodeText: TextView
+    lateinit var promocodePriceText: TextView
     private lateinit var netPriceText: TextView
 
-    private lateinit var payDoctor: TextView
+    lateinit var payDoctor: TextView
 
     private lateinit var csrLayout: RelativeLayout
     private lateinit var csrIcon: ImageView
-    private lateinit var csrAmountText: TextView
+    lateinit var csrAmountText: TextView
 
     private lateinit var backIcon: ImageView
 
@@ -68,23 +69,23 @@ class PayDoctorActivity : MainActivity(), PaymentResultListener
     private var doctorId: String = ""
     private var consultationId: String = ""
 
-    private var doctorCharges = "0"
-    private var consultationTotal: String = "0"
-    private var csr = "5"
-    private var csrRate = "5"
-    var ewalletAmountUsed = "0"
-    private var walletBalance = "0"
-    var discountAmount = "0"
-    private var serviceCharges = "0"
-    private var appCharges = "0"
-    var couponText: String? = null
+    @JvmField var doctorCharges = "0"
+    @JvmField var consultationTotal: String = "0"
+    @JvmField var csr = "5"
+    @JvmField var csrRate = "5"
+    @JvmField var ewalletAmountUsed = "0"
+    @JvmField var walletBalance = "0"
+    @JvmField var discountAmount = "0"
+    @JvmField var serviceCharges = "0"
+    @JvmField var appCharges = "0"
+    @JvmField var couponText: String? = null
 
 
 
     //Strings for payment gateway
 
-    private var currencyCode = "INR"
-    private var currencySymbol: String = "₹"
+    @JvmField var currencyCode = "INR"
+    @JvmField var currencySymbol: String = "₹"
 
     /*
     **************************************************************************************
@@ -171,7 +172,7 @@ class PayDoctorActivity : MainActivity(), PaymentResultListener
 
             apiParams["consultation_id"] = consultationId
 
-            ApiClient.request(this, 1,
+            ApiClient.instance.request(this, 1,
                 "users/price_list",
                 hashMapOf( "api-key" to
                     "YOUR_API_KEY" ),
@@ -192,7 +193,7 @@ class PayDoctorActivity : MainActivity(), PaymentResultListener
                 ?.getString( "id", "") ?: ""
 
 
-            ApiClient.request(this, 1,
+            ApiClient.instance.request(this, 1,
                 "users/show_coupons",
                 hashMapOf( "api-key" to
                     "YOUR_API_KEY" ),
@@ -294,9 +295,9 @@ class PayDoctorActivity : MainActivity(), PaymentResultListener
     {
 
 
-        AppUtils.showSnackbar(
+        AppUtils.instance.showSnackbar(
             promocodeLayout,
-            "" + response
+            "" + response, Snackbar.LENGTH_SHORT, null, null
         )
 
         payDoctor.isClickable = true
@@ -339,7 +340,7 @@ class PayDoctorActivity : MainActivity(), PaymentResultListener
 
 
 
-        ApiClient.request(this,
+        ApiClient.instance.request(this,
             1,
             "users/add_payment",
             hashMapOf( "api-key" to "YOUR_API_KEY" ),
@@ -356,38 +357,47 @@ class PayDoctorActivity : MainActivity(), PaymentResultListener
     companion object
     {
 
+        @JvmStatic
         fun getPromocodeInput(appCompatActivity: PayDoctorActivity): TextInputEditText {
             return appCompatActivity.promocodeInput
         }
 
+        @JvmStatic
         fun getAppCashIcon(appCompatActivity: PayDoctorActivity): ImageView {
             return appCompatActivity.appCashIcon
         }
 
+        @JvmStatic
         fun getCsrIcon(appCompatActivity: PayDoctorActivity): ImageView {
             return appCompatActivity.csrIcon
         }
 
+        @JvmStatic
         fun getPromocodeLayout(appCompatActivity: PayDoctorActivity): LinearLayout {
             return appCompatActivity.promocodeLayout
         }
 
+        @JvmStatic
         fun getEnterPromocodeLayout(appCompatActivity: PayDoctorActivity): RelativeLayout {
             return appCompatActivity.enterPromocode
         }
 
+        @JvmStatic
         fun getPromocodeEnteredLayout(appCompatActivity: PayDoctorActivity): RelativeLayout {
             return appCompatActivity.promocodeEntered
         }
 
+        @JvmStatic
         fun getApplyPromocodeText(appCompatActivity: PayDoctorActivity): TextView {
             return appCompatActivity.applyPromocodeText
         }
 
+        @JvmStatic
         fun getNetPriceText(appCompatActivity: PayDoctorActivity): TextView {
             return appCompatActivity.netPriceText
         }
 
+        @JvmStatic
         fun applyCouponCode(appCompatActivity: PayDoctorActivity, couponCode: String)
         {
             // Create the parameters
@@ -402,7 +412,7 @@ class PayDoctorActivity : MainActivity(), PaymentResultListener
             val amountAfterCsrEwalletDiscount = amountAfterCsrEwallet-appCompatActivity.discountAmount.toFloat()
             apiParams["amount"] = amountAfterCsrEwalletDiscount.toString()
 
-            ApiClient.request(
+            ApiClient.instance.request(
                 appCompatActivity,
                 1,
                 "users/apply_coupon_code",
@@ -417,6 +427,7 @@ class PayDoctorActivity : MainActivity(), PaymentResultListener
 
         }
 
+        @JvmStatic
         fun startPayment(appCompatActivity: PayDoctorActivity, paylod: String, id: String)
         {
             appCompatActivity.startPayment(id, paylod)
