@@ -153,7 +153,7 @@ class DoctorProfileHandler(activity: ChatActivity) : ApiCallback() {
                     ,null
                     , null, null, null,null,null,
                     null, null,
-                    ConsultationWork("12", title, image, 0),
+                    ConsultationWork("12", title, image),
                     null
                 )
                 )
