@@ -11,7 +11,7 @@ import app.chat.model.CallEventMessage;
 
 import com.torrolix.drpetsapp.R;
 
-import q.a0.s_2;
+import common.files.RequestQueueProvider;
 
 /**.
  * View holder for a centered chat message
@@ -47,9 +47,9 @@ public final class CenterMessageViewHolder extends RecyclerView.ViewHolder {
       s = null;
     }
     // value is true, meaning hide, when the model or its message is null, the text is empty, or
-    // either s_2.z check against "" or "null" passes.
-    value = !TextUtils.isEmpty(s) && s != null && !s_2.z(s, "", true)
-        && (s.length() == 0 ? 1 : 0) == 0 && !s_2.z(s, "null", true) ? false : true;
+    // either textEquals check against "" or "null" passes.
+    value = !TextUtils.isEmpty(s) && s != null && !RequestQueueProvider.textEquals(s, "", true)
+        && (s.length() == 0 ? 1 : 0) == 0 && !RequestQueueProvider.textEquals(s, "null", true) ? false : true;
 
     if (value) {
       messageText.setVisibility(View.GONE);

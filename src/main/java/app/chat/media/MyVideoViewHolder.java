@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.torrolix.drpetsapp.R;
 import com.torrolix.drpetsapp.activities.VideoViewActivity;
 
@@ -24,7 +25,7 @@ import java.util.Locale;
 import app.chat.model.UploadVideoModel;
 import app.config.AppUtils;
 import common.files.RequestQueueProvider;
-import util.text.FilePathBuilder;
+import app.util.FilePathBuilder;
 
 /**
  * Video chat item. bind shows one of three states (thumbnail, uploading or error), sets the read
@@ -69,10 +70,10 @@ public final class MyVideoViewHolder extends RecyclerView.ViewHolder
           Context context = this.context;
           if (context != null)
           {
-            ((r.b.a.h) r.b.a.b.e(context)
-            .m(video.getUrl())
-            .h(R.mipmap.ic_launcher_round))
-            .A(videoThumbnail);
+            Glide.with(context)
+            .load(video.getUrl())
+            .placeholder(R.mipmap.ic_launcher_round)
+            .into(videoThumbnail);
           }
           // Skips the uploading and error checks, which need a missing URL.
           break status;
@@ -143,12 +144,12 @@ public final class MyVideoViewHolder extends RecyclerView.ViewHolder
       {
         // Playback looks only for a local file under the sent-videos folder, named by
         // video.getName(). The remote URL is not used here.
-        String videoFolder = RequestQueueProvider.getPath(FilePathBuilder.startWith("DrPetsApp").append(File.separator).append("Sent Videos").toString());
-        String videoPath = FilePathBuilder.startWith(videoFolder).append(File.separator).append(video.getName()).toString();
+        String videoFolder = RequestQueueProvider.getPath(FilePathBuilder.builderOf("DrPetsApp").append(File.separator).append("Sent Videos").toString());
+        String videoPath = FilePathBuilder.builderOf(videoFolder).append(File.separator).append(video.getName()).toString();
         if (RequestQueueProvider.fileExists(videoPath))
         {
           Intent intent = new Intent(context, VideoViewActivity.class);
-          intent.putExtra("videoUrl", FilePathBuilder.startWith(videoFolder).append(File.separator).append(video.getName()).toString());
+          intent.putExtra("videoUrl", FilePathBuilder.builderOf(videoFolder).append(File.separator).append(video.getName()).toString());
           Context context = MyVideoViewHolder.this.context;
           if (context != null)
           {
@@ -160,7 +161,7 @@ public final class MyVideoViewHolder extends RecyclerView.ViewHolder
         {
           // Shown only when no file exists at that path. If the file exists but the context is
           // null, the click does nothing.
-          AppUtils.showSnackbar(AppUtils.instance, progressBar, "Video does not exist.", 0, null, null, 28);
+          AppUtils.showSnackbarDefault(AppUtils.instance, progressBar, "Video does not exist.", 0, null, null, 28);
         }
       }
     });

@@ -47,7 +47,7 @@ public final class PayDoctorCallback extends ApiCallback {
                 JsonElement jsonElement = responseObj.get("messages");
                 messages = jsonElement.getAsString();
             }
-            AppUtils.showSnackbarWithDefaults(utils, textView, messages, 0, null, null, 28);
+            AppUtils.showSnackbarDefault(utils, textView, messages, 0, null, null, 28);
         } catch (Exception exception) {
             exception.getLocalizedMessage();
             String tag = "sendImageToServerErr";

@@ -52,7 +52,7 @@ public final class PriceClickListener implements View.OnClickListener {
             headers.put("api-key", "YOUR_API_KEY");
             // The reply goes to DoctorOnlineCallback, which gets the same doctorId and
             // consultationId sent here.
-            ApiClient.requestWithDefaults(ApiClient.instance, context, 1, "users/doctorOnlineStatus",
+            ApiClient.request$default(ApiClient.instance, context, 1, "users/doctorOnlineStatus",
                     headers, params, true, false, false, null,
                     new DoctorOnlineCallback(holder, doctorId, consultationId), false, 1472);
             break;

@@ -12,7 +12,7 @@ import app.chat.model.PdfMessage;
 import com.torrolix.customlibrary.Activities.WebviewActivity;
 import com.torrolix.drpetsapp.R;
 
-import q.a0.s_2;
+import common.files.RequestQueueProvider;
 
 public final class UploadPdfClickListener implements View.OnClickListener {
 
@@ -32,9 +32,9 @@ public final class UploadPdfClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View old) {
         String urlPath = this.document.getUrl();
-        // The URL counts as ready only when it is non-null, non-empty and neither s_2.z check
+        // The URL counts as ready only when it is non-null, non-empty and neither textEquals check
         // against "" or "null" passes. Otherwise the upload is treated as still running.
-        if (!TextUtils.isEmpty(urlPath) && urlPath != null && !s_2.z(urlPath, "", true) && (urlPath.length() == 0 ? 1 : 0) == 0 && !s_2.z(urlPath, "null", true)) {
+        if (!TextUtils.isEmpty(urlPath) && urlPath != null && !RequestQueueProvider.textEquals(urlPath, "", true) && (urlPath.length() == 0 ? 1 : 0) == 0 && !RequestQueueProvider.textEquals(urlPath, "null", true)) {
             Context context = holder.context;
 
             // The PDF opens in WebviewActivity through the Google Docs viewer, with the file URL
@@ -49,7 +49,7 @@ public final class UploadPdfClickListener implements View.OnClickListener {
             Context context = this.holder.context;
             String mess = context.getString(R.string.please_wait_for_pdf_to_upload);
             // The wait message is anchored on the holder's progress bar.
-            AppUtils.showSnackbarWithDefaults(utils, bar, mess, 0, null, null, 28);
+            AppUtils.showSnackbarDefault(utils, bar, mess, 0, null, null, 28);
 
         }
 

@@ -20,7 +20,7 @@ import app.callbacks.UriCallback;
 import app.config.AppUtils;
 import app.config.FileDownloader;
 import common.files.RequestQueueProvider;
-import util.text.FilePathBuilder;
+import app.util.FilePathBuilder;
 
 /**
  * Opens a PDF chat item. It downloads the file under the app's received-PDF folder, then offers it
@@ -43,7 +43,7 @@ public final class UploadPdfOpenListener implements View.OnClickListener
     // No uploaded URL yet: ask the user to wait
     if (isEmpty || text == null || RequestQueueProvider.textEquals(text, "", true) || text.length() == 0 || RequestQueueProvider.textEquals(text, "null", true))
     {
-      AppUtils.showSnackbar(
+      AppUtils.showSnackbarDefault(
         AppUtils.instance,
         holder.progressBar,
         holder.context.getString(R.string.please_wait_for_pdf_to_upload),
@@ -64,7 +64,7 @@ public final class UploadPdfOpenListener implements View.OnClickListener
     }
     else
     {
-      path = RequestQueueProvider.getPath(FilePathBuilder.startWith(APP_FOLDER).append(File.separator).append(receivedPDF).toString());
+      path = RequestQueueProvider.getPath(FilePathBuilder.builderOf(APP_FOLDER).append(File.separator).append(receivedPDF).toString());
     }
 
     // The file name is the message name plus the formatted current time, as "<name> <time>.pdf".
@@ -76,7 +76,7 @@ public final class UploadPdfOpenListener implements View.OnClickListener
     Objects.requireNonNull(context);
 
     String url = message.getUrl();
-    String folderName = FilePathBuilder.appendAndBuild(FilePathBuilder.startWith(APP_FOLDER), File.separator, "Received PDF");
+    String folderName = FilePathBuilder.appendAndBuild(FilePathBuilder.builderOf(APP_FOLDER), File.separator, "Received PDF");
     String fileName = message.getName() + " " + dateStr + ".pdf";
 
     // Share the downloaded PDF once its URI is available
