@@ -6,7 +6,7 @@ import com.google.firebase.iid.InstanceIdResult;
 
 import app.callbacks.StringCallback;
 
-public final class TokenCompleteListener<TResult> implements OnCompleteListener<InstanceIdResult>
+public final class TokenCompleteListener implements OnCompleteListener<InstanceIdResult>
 {
 	public final StringCallback callback;
 
