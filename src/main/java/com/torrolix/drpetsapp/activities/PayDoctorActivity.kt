@@ -67,7 +67,7 @@ class PayDoctorActivity : MainActivity(), PaymentResultListener
 
     //Received through the intent extras
     private var doctorId: String = ""
-    private var consultationId: String = ""
+    @JvmField var consultationId: String = ""
 
     @JvmField var doctorCharges = "0"
     @JvmField var consultationTotal: String = "0"
