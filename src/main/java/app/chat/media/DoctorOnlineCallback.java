@@ -1,6 +1,7 @@
 package app.chat.media;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 
 import app.api.ApiCallback;
@@ -16,7 +17,7 @@ import com.torrolix.drpetsapp.activities.PayDoctorActivity;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Handles the online-status reply started by PriceClickListener.
+ * Handles the online-status reply started by PriceClickListener and DoctorClickListener.
  */
 public final class DoctorOnlineCallback extends ApiCallback {
 
@@ -32,26 +33,26 @@ public final class DoctorOnlineCallback extends ApiCallback {
             JsonObject responseObj = (JsonObject) new Gson().fromJson(response, JsonObject.class);
             if (responseObj.get("status").getAsBoolean()) {
                 if (responseObj.get("is_online").getAsBoolean()) {
-                    Intent intent = new Intent(this.holder.context, PayDoctorActivity.class);
+                    Intent intent = new Intent(this.context, PayDoctorActivity.class);
                     intent.putExtra("doctorId", this.doctorId);
                     intent.putExtra("consultationId", this.consultationId);
-                    holder.context.startActivity(intent);
+                    context.startActivity(intent);
 
                 } else {
                     // app_name here comes from the imported com.razorpay R class, while okay comes
                     // from the app's own R.
-                    CustomDialog customDialog = new CustomDialog(this.holder.context,
-                            holder.context.getString(R.string.app_name),
-                            responseObj.get("messages").getAsString(), holder.context.getString(com.torrolix.drpetsapp.R.string.okay), null, false, new DialogListener() {
+                    CustomDialog customDialog = new CustomDialog(this.context,
+                            context.getString(R.string.app_name),
+                            responseObj.get("messages").getAsString(), context.getString(com.torrolix.drpetsapp.R.string.okay), null, false, new DialogListener() {
                         @Override
                         public void onDismiss(@NotNull Dialog dialog) {
                             dialog.dismiss();
-                            Intent intent1 = new Intent(holder.context, DashboardActivity.class);
+                            Intent intent1 = new Intent(context, DashboardActivity.class);
                             // CLEAR_TOP closes any activities above an existing DashboardActivity.
                             // NEW_TASK lets the start work from a non-Activity context.
                             intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            holder.context.startActivity(intent1);
+                            context.startActivity(intent1);
 
                         }
 
@@ -62,16 +63,16 @@ public final class DoctorOnlineCallback extends ApiCallback {
                     customDialog.show();
                 }
             } else {
-                CustomDialog customDialog = new CustomDialog(this.holder.context,
-                        holder.context.getString(R.string.app_name),
-                        responseObj.get("messages").getAsString(), holder.context.getString(com.torrolix.drpetsapp.R.string.okay), null, false, new DialogListener() {
+                CustomDialog customDialog = new CustomDialog(this.context,
+                        context.getString(R.string.app_name),
+                        responseObj.get("messages").getAsString(), context.getString(com.torrolix.drpetsapp.R.string.okay), null, false, new DialogListener() {
                     @Override
                     public void onDismiss(@NotNull Dialog dialog) {
                         dialog.dismiss();
-                        Intent intent2 = new Intent(holder.context, DashboardActivity.class);
+                        Intent intent2 = new Intent(context, DashboardActivity.class);
                         intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        holder.context.startActivity(intent2);
+                        context.startActivity(intent2);
 
                     }
 
@@ -91,14 +92,22 @@ public final class DoctorOnlineCallback extends ApiCallback {
 
     public final String consultationId;
     /**
-     * holder.context backs both the dialogs and the intents, so it should be an Activity context
+     * context backs both the dialogs and the intents, so it should be an Activity context
      * for a dialog to show.
      */
-    public final PriceViewHolder holder;
+    public final Context context;
 
-    /** constructor to initialize data */
+    /** constructor to initialize data: the context of the price card's or the doctor card's holder */
     public DoctorOnlineCallback(PriceViewHolder priceViewHolder, String doctorId, String consultationId) {
-        this.holder = priceViewHolder;
+        this(priceViewHolder.context, doctorId, consultationId);
+    }
+
+    public DoctorOnlineCallback(DoctorProfileViewHolder doctorProfileViewHolder, String doctorId, String consultationId) {
+        this(doctorProfileViewHolder.context, doctorId, consultationId);
+    }
+
+    private DoctorOnlineCallback(Context context, String doctorId, String consultationId) {
+        this.context = context;
         this.doctorId = doctorId;
         this.consultationId = consultationId;
     }
