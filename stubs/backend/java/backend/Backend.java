@@ -554,6 +554,9 @@ public final class Backend {
                     }
                 return json(o("status", true, "message", n + " consultations ended"));
             }
+            case "users/check_referral_code":
+                if (u == null) return json(o("status", false, "count", 0));
+                return json(o("status", true, "count", u.get("referral_code_entered").isEmpty() ? 0 : 1));
             case "users/update_fcm_tken":
                 if (u != null) u.put("fcm_code", s(p, "firebase_token"));
                 return json(o("status", u != null, "message", "Token updated"));
