@@ -38,8 +38,8 @@ public final class LoginLinkClickListener implements View.OnClickListener {
                         AppUtils appUtils = AppUtils.instance;
                         OTPLoginActivity loginActivity = (OTPLoginActivity) this.target;
                         String string = loginActivity.getString(R.string.please_wait);
-                        Intrinsics.d(string, "getString(R.string.please_wait)");
-                        AppUtils.showProgressDialog(appUtils, loginActivity, string, null, null, false, 28);
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.please_wait)");
+                        AppUtils.showProgressDialogDefault(appUtils, loginActivity, string, null, null, false, 28);
                         OTPLoginActivity.sendVerificationCode((OTPLoginActivity) this.target, null);
                         return;
                     }
@@ -48,8 +48,8 @@ public final class LoginLinkClickListener implements View.OnClickListener {
                     AppUtils appUtils2 = AppUtils.instance;
                     TextInputEditText phoneEditText = OTPLoginActivity.getPhoneEditText((OTPLoginActivity) this.target);
                     String string2 = ((OTPLoginActivity) this.target).getString(R.string.invalid_phone_no);
-                    Intrinsics.d(string2, "getString(R.string.invalid_phone_no)");
-                    AppUtils.showSnackbar(appUtils2, phoneEditText, string2, 0, null, null, 28);
+                    Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.invalid_phone_no)");
+                    AppUtils.showSnackbarDefault(appUtils2, phoneEditText, string2, 0, null, null, 28);
                     return;
                 }
                 throw null;
@@ -64,7 +64,7 @@ public final class LoginLinkClickListener implements View.OnClickListener {
         }
         // opens the terms and conditions in the in-app web view
         Context context = (OTPLoginActivity) this.target;
-        String url = AppConfig.tncUrl;
+        String url = AppConfig.termsUrl;
         Intent intent = new Intent(context, WebviewActivity.class);
         intent.putExtra("url", url);
         context.startActivity(intent);

@@ -1,5 +1,6 @@
 package com.torrolix.drpetsapp.activities;
 
+import kotlin.text.StringsKt;
 import android.app.Dialog;
 import android.content.ContentUris;
 import android.content.Context;
@@ -63,12 +64,12 @@ import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import q.a0.s_2;
+import common.files.RequestQueueProvider;
 
 import app.api.ApiCallback;
 import app.api.ApiClient;
 import app.callbacks.DialogListener;
-import app.client.common.utils.MessageHelper;
+import app.config.AppUtils;
 import app.config.PrefsHelper;
 import app.adapter.ChatMessageAdapter;
 import app.ui.MainActivity;
@@ -89,11 +90,11 @@ import app.callbacks2.ReviewCompleteListener;
 import app.crop.CropImageDialog;
 import app.crop.CustomDialog;
 import app.crop.ImageCapturedDialog;
-import app.client.main.interfaces.CropCallback;
-import app.client.main.interfaces.UriCallback;
-import app.client.main.models.AttachmentItem;
-import app.client.main.models.ChatMessage;
-import app.client.main.models.TextMessage;
+import app.callbacks3.CropCallback;
+import app.callbacks.UriCallback;
+import app.chat.model.AttachmentItem;
+import app.chat.model.ChatMessage;
+import app.chat.model.TextMessage;
 import app.network.upload.ContentType;
 import app.network.upload.RequestType;
 import app.network.upload.UploadRequest;
@@ -411,7 +412,7 @@ public final class ChatActivity extends MainActivity {
         param.put("consultation_id", consultation);
         HashMap headers = new HashMap();
         headers.put("api-key", "YOUR_API_KEY");
-        ApiClient.requestWithDefaults(ApiClient.instance, activity, 1, "users/get_doctor_profile", headers, param,
+        ApiClient.request$default(ApiClient.instance, activity, 1, "users/get_doctor_profile", headers, param,
                 true, false, false, null, new DoctorProfileHandler(activity), true, 384);
     }
 
@@ -523,7 +524,7 @@ public final class ChatActivity extends MainActivity {
         headers.put("api-key", "YOUR_API_KEY");
         // Sends the masked text to the users/sendNotificationAPI endpoint with type "doctor". The
         // sender's full name is the title, and it is " " alone when both names are missing.
-        ApiClient.requestWithDefaults(ApiClient.instance, activity, 1, "users/sendNotificationAPI", headers, notification,
+        ApiClient.request$default(ApiClient.instance, activity, 1, "users/sendNotificationAPI", headers, notification,
                 false, false, false, null, new EmptyResponseHandler(), false, 1472);
         // The returned push key names the stored message node under this chat.
         return key;
@@ -558,7 +559,7 @@ public final class ChatActivity extends MainActivity {
         param.put("doctor_id", doctor);
         HashMap headers = new HashMap();
         headers.put("api-key", "YOUR_API_KEY");
-        ApiClient.requestWithDefaults(ApiClient.instance, activity, 1, "users/wantDifferentDoctor", headers, param,
+        ApiClient.request$default(ApiClient.instance, activity, 1, "users/wantDifferentDoctor", headers, param,
                 true, false, false, null, new ChangeDoctorCallback(activity), false, 1472);
     }
 
@@ -618,7 +619,7 @@ public final class ChatActivity extends MainActivity {
         param.put("consultation_id", consultation);
         HashMap headers = new HashMap();
         headers.put("api-key", "YOUR_API_KEY");
-        ApiClient.requestWithDefaults(ApiClient.instance, activity, 1, "users/get_doctor_profile_by_id", headers, param,
+        ApiClient.request$default(ApiClient.instance, activity, 1, "users/get_doctor_profile_by_id", headers, param,
                 false, false, false, null, new DoctorProfileCallback(activity, docId), true, 448);
     }
 
@@ -662,7 +663,7 @@ public final class ChatActivity extends MainActivity {
         param.put("remark", remarks);
         HashMap headers = new HashMap();
         headers.put("api-key", "YOUR_API_KEY");
-        ApiClient.requestWithDefaults(ApiClient.instance, activity, 1, "users/consult_again", headers, param,
+        ApiClient.request$default(ApiClient.instance, activity, 1, "users/consult_again", headers, param,
                 true, false, false, null, new ConsultAgainCallback(activity), false, 448);
     }
 
@@ -707,7 +708,7 @@ public final class ChatActivity extends MainActivity {
         param.put("answer", answer);
         HashMap headers = new HashMap();
         headers.put("api-key", "YOUR_API_KEY");
-        ApiClient.requestWithDefaults(ApiClient.instance, this, 1, "users/send_q_n_a", headers, param,
+        ApiClient.request$default(ApiClient.instance, this, 1, "users/send_q_n_a", headers, param,
                 false, false, false, null, new ApiCallback() {
                     @Override
                     public void onError(Integer code, String reason) {
@@ -792,7 +793,7 @@ public final class ChatActivity extends MainActivity {
                                     if (nextQuesObj.has("question_hindi")) {
                                         try {
                                             String rawQuestion = nextQuesObj.get("question_hindi").getAsString();
-                                            question = v.t.g.n(rawQuestion).toString();
+                                            question = StringsKt.trim(rawQuestion).toString();
                                         } catch (Exception e) {
                                             question = "";
                                         }
@@ -803,7 +804,7 @@ public final class ChatActivity extends MainActivity {
                                     if (nextQuesObj.has("question")) {
                                         try {
                                             String rawQuestion = nextQuesObj.get("question").getAsString();
-                                            question = v.t.g.n(rawQuestion).toString();
+                                            question = StringsKt.trim(rawQuestion).toString();
                                         } catch (Exception e) {
                                             question = "";
                                         }
@@ -885,8 +886,8 @@ public final class ChatActivity extends MainActivity {
         Query query;
         // With a usable last key the query starts at that key. startAt is inclusive, so the
         // message with that key is delivered again. Otherwise every message in the chat is read.
-        if (!TextUtils.isEmpty(lastMsgKey) && lastMsgKey != null && !s_2.z(lastMsgKey, "", true)
-                && lastMsgKey.length() != 0 && !s_2.z(lastMsgKey, "null", true)) {
+        if (!TextUtils.isEmpty(lastMsgKey) && lastMsgKey != null && !RequestQueueProvider.textEquals(lastMsgKey, "", true)
+                && lastMsgKey.length() != 0 && !RequestQueueProvider.textEquals(lastMsgKey, "null", true)) {
             Query messagesQuery = activity.messagesRef;
             if (messagesQuery != null) {
                 Query orderedQuery = messagesQuery.orderByKey();
@@ -984,7 +985,7 @@ public final class ChatActivity extends MainActivity {
         param.put("consultation_id", consultation);
         HashMap headers = new HashMap();
         headers.put("api-key", "YOUR_API_KEY");
-        ApiClient.requestWithDefaults(ApiClient.instance, activity, 1, "users/get_prescription_count", headers, param,
+        ApiClient.request$default(ApiClient.instance, activity, 1, "users/get_prescription_count", headers, param,
                 false, false, false, null, new MessageSendCallback(activity, userSendTime), true, 448);
     }
 
@@ -1022,11 +1023,11 @@ public final class ChatActivity extends MainActivity {
                 // inner class.
                 final Bitmap[] bitmapRef = new Bitmap[1];
                 File imageFile = this.capturedImageFile;
-                s_2.n(this, imageFile.getAbsolutePath(), new UriCallback() {
+                RequestQueueProvider.scanFile(this, imageFile.getAbsolutePath(), new UriCallback() {
                     @Override
-                    public void onUriReady(Uri uri) {
+                    public void onUri(Uri uri) {
                         try {
-                            // Any failure here is rethrown unchanged out of onUriReady. The
+                            // Any failure here is rethrown unchanged out of onUri. The
                             // gallery branch below swallows the same failure.
                             bitmapRef[0] = MediaStore.Images.Media.getBitmap(ChatActivity.this.getContentResolver(), uri);
                         } catch (Throwable throwable) {
@@ -1062,7 +1063,7 @@ public final class ChatActivity extends MainActivity {
                         try {
                             new CropImageDialog(ChatActivity.this, bitmapRef[0], new CropCallback() {
                                 @Override
-                                public void onImageCropped(Bitmap croppedImageBitmap) {
+                                public void onBitmapReady(Bitmap croppedImageBitmap) {
                                     ChatActivity.showImagePreview(ChatActivity.this, croppedImageBitmap);
                                 }
                             }).show();
@@ -1089,14 +1090,14 @@ public final class ChatActivity extends MainActivity {
                         toastMessage = "File not selected";
                     } else {
                         Uri selected = dataList.get(0);
-                        String path = s.a.q.a.a(this, selected);
+                        String path = droidninja.filepicker.utils.ContentUriUtils.getFilePath(this, selected);
                         if (path == null) {
                             toastMessage = "File not exist in place";
                         } else {
                             File f = new File(path);
                             f.getName();
                             String name = f.getName();
-                            String extension = name.substring(v.t.g.h(name, ".", 0, false, 6) + 1);
+                            String extension = name.substring(name.lastIndexOf(".") + 1);
                             // Lowercasing with Locale.ROOT lets "JPG" and "jpg" match alike on any
                             // device locale.
                             String fileExtWithoutDot = extension.toLowerCase(Locale.ROOT);
@@ -1144,12 +1145,12 @@ public final class ChatActivity extends MainActivity {
                                                 if (!new File(imagePath).exists()) {
                                                     uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
                                                             Long.valueOf(imagePath));
-                                                    imagePath = s_2.E(this, uri, null, null);
+                                                    imagePath = RequestQueueProvider.getDataColumn(this, uri, null, null);
                                                 }
                                             } else {
                                                 uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
                                                         Long.valueOf(imagePath));
-                                                imagePath = s_2.E(this, uri, null, null);
+                                                imagePath = RequestQueueProvider.getDataColumn(this, uri, null, null);
                                             }
                                         } else {
                                             // With a display name, the path is assumed to be the
@@ -1173,7 +1174,7 @@ public final class ChatActivity extends MainActivity {
                                             contentUri = null;
                                         }
 
-                                        imagePath = s_2.E(this, contentUri, "_id=?", new String[]{split[1]});
+                                        imagePath = RequestQueueProvider.getDataColumn(this, contentUri, "_id=?", new String[]{split[1]});
                                     } else {
                                         imagePath = null;
                                     }
@@ -1186,13 +1187,13 @@ public final class ChatActivity extends MainActivity {
                                 } else if ("com.google.android.apps.photos.content".equals(uri.getAuthority())) {
                                     imagePath = uri.getLastPathSegment();
                                 } else {
-                                    imagePath = s_2.E(this, uri, null, null);
+                                    imagePath = RequestQueueProvider.getDataColumn(this, uri, null, null);
                                 }
 
                                 final Bitmap[] bitmapRef = new Bitmap[1];
-                                s_2.n(this, imagePath, new UriCallback() {
+                                RequestQueueProvider.scanFile(this, imagePath, new UriCallback() {
                                     @Override
-                                    public void onUriReady(Uri uri) {
+                                    public void onUri(Uri uri) {
                                         try {
                                             bitmapRef[0] = MediaStore.Images.Media.getBitmap(ChatActivity.this.getContentResolver(), uri);
                                         } catch (Exception e) {
@@ -1223,7 +1224,7 @@ public final class ChatActivity extends MainActivity {
                                             try {
                                                 new CropImageDialog(ChatActivity.this, bitmapRef[0], new CropCallback() {
                                                     @Override
-                                                    public void onImageCropped(Bitmap croppedImageBitmap) {
+                                                    public void onBitmapReady(Bitmap croppedImageBitmap) {
                                                         ChatActivity.showImagePreview(ChatActivity.this, croppedImageBitmap);
                                                     }
                                                 }).show();
@@ -1255,7 +1256,7 @@ public final class ChatActivity extends MainActivity {
                                 } else {
                                     // A null directory ends in the generic error toast, and no
                                     // video message is written.
-                                    String sentVideosDir = s_2.P(new StringBuilder("DrPetsApp").append(File.separator)
+                                    String sentVideosDir = RequestQueueProvider.getPath(new StringBuilder("DrPetsApp").append(File.separator)
                                             .append("Sent Videos").toString());
                                     if (sentVideosDir != null) {
                                         // The name is "VID_" plus the time as yyyyMMdd_HHmmss plus
@@ -1297,12 +1298,12 @@ public final class ChatActivity extends MainActivity {
                             ArrayList<Uri> dataList = data.getParcelableArrayListExtra("SELECTED_DOCS");
                             if (dataList != null) {
                                 Uri selected = dataList.get(0);
-                                String path = s.a.q.a.a(this, selected);
+                                String path = droidninja.filepicker.utils.ContentUriUtils.getFilePath(this, selected);
                                 if (path != null) {
                                     File f = new File(path);
                                     f.getName();
                                     String name = f.getName();
-                                    String extension = name.substring(v.t.g.h(name, ".", 0, false, 6) + 1);
+                                    String extension = name.substring(name.lastIndexOf(".") + 1);
                                     String fileExt = extension.toLowerCase();
                                     // The pdf message is stored with an empty url before
                                     // uploading. The upload sends its push key as chat_id along
@@ -1355,10 +1356,10 @@ public final class ChatActivity extends MainActivity {
 
                                     // A non-pdf file only shows the hint. Nothing is written to
                                     // the chat.
-                                    MessageHelper helper = MessageHelper.instance;
+                                    AppUtils helper = AppUtils.instance;
                                     RecyclerView recyclerView = this.chatRecyclerView;
                                     String pdfHint = this.getString(R.string.please_select_pdf_file);
-                                    MessageHelper.showMessage(helper, recyclerView, pdfHint, 0, null, null, 28);
+                                    AppUtils.showSnackbarDefault(helper, recyclerView, pdfHint, 0, null, null, 28);
                                     return;
                                 }
                                 return;
@@ -1382,7 +1383,7 @@ public final class ChatActivity extends MainActivity {
                         filePath = "";
                     }
 
-                    String sentVideosDir = s_2.P(new StringBuilder("DrPetsApp").append(File.separator)
+                    String sentVideosDir = RequestQueueProvider.getPath(new StringBuilder("DrPetsApp").append(File.separator)
                             .append("Sent Videos").toString());
                     if (sentVideosDir != null) {
                         String fileName = new StringBuilder("VID_")

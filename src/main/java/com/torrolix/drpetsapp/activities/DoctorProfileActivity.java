@@ -20,11 +20,11 @@ import app.adapter.CommentsAdapter;
 import app.adapter.RatingAdapter;
 import app.adapter.TitleSubtitleAdapter;
 import app.config.PrefsHelper;
-import app.model.CommentModel;
-import app.model.ConsultationWork;
-import app.model.RatingModel;
+import app.chat.model.CommentModel;
+import app.chat.model.ConsultationWork;
+import app.chat.model.RatingModel;
 import app.ui.MainActivity;
-import app.utils.FilePathBuilder;
+import app.util.FilePathBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ import unnamed.DoctorProfileClickListener;
  */
 public final class DoctorProfileActivity extends MainActivity {
     /**
-     * Created on first use by _$_findCachedViewById. It maps each view id to the view found for
+     * Created on first use by getCachedView. It maps each view id to the view found for
      * it.
      */
     public HashMap _$_findViewCache;
@@ -157,31 +157,31 @@ public final class DoctorProfileActivity extends MainActivity {
                 if (recyclerView != null) {
                     // Orientation 1 is vertical, and false keeps the normal item order. All seven
                     // lists use this setting.
-                    recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
                     RecyclerView recyclerView2 = this.rvStudies;
                     if (recyclerView2 != null) {
                         recyclerView2.setAdapter(new TitleSubtitleAdapter(this, this.studies));
                         RecyclerView recyclerView3 = this.rvExpertize;
                         if (recyclerView3 != null) {
-                            recyclerView3.setLayoutManager(new LinearLayoutManager(1, false));
+                            recyclerView3.setLayoutManager(new LinearLayoutManager(this, 1, false));
                             RecyclerView recyclerView4 = this.rvExpertize;
                             if (recyclerView4 != null) {
                                 recyclerView4.setAdapter(new TitleSubtitleAdapter(this, this.expertise));
                                 RecyclerView recyclerView5 = this.rvSpeaks;
                                 if (recyclerView5 != null) {
-                                    recyclerView5.setLayoutManager(new LinearLayoutManager(1, false));
+                                    recyclerView5.setLayoutManager(new LinearLayoutManager(this, 1, false));
                                     RecyclerView recyclerView6 = this.rvSpeaks;
                                     if (recyclerView6 != null) {
                                         recyclerView6.setAdapter(new TitleSubtitleAdapter(this, this.speaks));
                                         RecyclerView recyclerView7 = this.rvSpecialization;
                                         if (recyclerView7 != null) {
-                                            recyclerView7.setLayoutManager(new LinearLayoutManager(1, false));
+                                            recyclerView7.setLayoutManager(new LinearLayoutManager(this, 1, false));
                                             RecyclerView recyclerView8 = this.rvSpecialization;
                                             if (recyclerView8 != null) {
                                                 recyclerView8.setAdapter(new TitleSubtitleAdapter(this, this.specializations));
                                                 RecyclerView recyclerView9 = this.rvRatings;
                                                 if (recyclerView9 != null) {
-                                                    recyclerView9.setLayoutManager(new LinearLayoutManager(1, false));
+                                                    recyclerView9.setLayoutManager(new LinearLayoutManager(this, 1, false));
                                                     RecyclerView recyclerView10 = this.rvRatings;
                                                     if (recyclerView10 != null) {
                                                         // Ratings and comments each have their own adapter.
@@ -189,13 +189,13 @@ public final class DoctorProfileActivity extends MainActivity {
                                                         recyclerView10.setAdapter(new RatingAdapter(this, this.ratings));
                                                         RecyclerView recyclerView11 = this.rvMembership;
                                                         if (recyclerView11 != null) {
-                                                            recyclerView11.setLayoutManager(new LinearLayoutManager(1, false));
+                                                            recyclerView11.setLayoutManager(new LinearLayoutManager(this, 1, false));
                                                             RecyclerView recyclerView12 = this.rvMembership;
                                                             if (recyclerView12 != null) {
                                                                 recyclerView12.setAdapter(new TitleSubtitleAdapter(this, this.memberships));
                                                                 RecyclerView recyclerView13 = this.rvComments;
                                                                 if (recyclerView13 != null) {
-                                                                    recyclerView13.setLayoutManager(new LinearLayoutManager(1, false));
+                                                                    recyclerView13.setLayoutManager(new LinearLayoutManager(this, 1, false));
                                                                     RecyclerView recyclerView14 = this.rvComments;
                                                                     if (recyclerView14 != null) {
                                                                         recyclerView14.setAdapter(new CommentsAdapter(this, this.comments));
@@ -312,7 +312,7 @@ public final class DoctorProfileActivity extends MainActivity {
             // A missing context, missing preferences or missing key all give "". So user_id,
             // language and country_code are always sent, though possibly empty.
             SharedPreferences sharedPreferences = applicationContext != null
-                    ? applicationContext.getSharedPreferences(PrefsHelper.PREFS_NAME, PrefsHelper.PREFS_MODE) : null;
+                    ? applicationContext.getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode) : null;
             String prefContext = sharedPreferences != null ? sharedPreferences.getString("id", "") : null;
             if (prefContext == null) {
                 prefContext = "";
@@ -322,7 +322,7 @@ public final class DoctorProfileActivity extends MainActivity {
             hashMap.put("consultation_id", this.consultationId);
             Context applicationContext2 = getApplicationContext();
             SharedPreferences sharedPreferences2 = applicationContext2 != null
-                    ? applicationContext2.getSharedPreferences(PrefsHelper.PREFS_NAME, PrefsHelper.PREFS_MODE) : null;
+                    ? applicationContext2.getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode) : null;
             String prefContext2 = sharedPreferences2 != null ? sharedPreferences2.getString("currentLanguage", "") : null;
             if (prefContext2 == null) {
                 prefContext2 = "";
@@ -330,7 +330,7 @@ public final class DoctorProfileActivity extends MainActivity {
             hashMap.put("language", prefContext2);
             Context applicationContext3 = getApplicationContext();
             SharedPreferences sharedPreferences3 = applicationContext3 != null
-                    ? applicationContext3.getSharedPreferences(PrefsHelper.PREFS_NAME, PrefsHelper.PREFS_MODE) : null;
+                    ? applicationContext3.getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode) : null;
             String prefContext3 = sharedPreferences3 != null ? sharedPreferences3.getString("country_code", "") : null;
             if (prefContext3 == null) {
                 prefContext3 = "";
@@ -340,7 +340,7 @@ public final class DoctorProfileActivity extends MainActivity {
             DoctorProfileHandler2 callback = new DoctorProfileHandler2(this);
             // The body carries user_id, doctor_id, consultation_id, language and country_code.
             // DoctorProfileHandler2 is given this activity to handle the response.
-            ApiClient.requestWithDefaults$default(apiHelper, this, 1, "users/get_doctor_profile_by_id", FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), hashMap, true, false, false, null, callback, true, 448);
+            ApiClient.request$default(apiHelper, this, 1, "users/get_doctor_profile_by_id", FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), hashMap, true, false, false, null, callback, true, 448);
         }
     }
 
@@ -356,7 +356,7 @@ public final class DoctorProfileActivity extends MainActivity {
 
     // Looks a view up by id once and caches it.
     @Override
-    public View _$_findCachedViewById(int i) {
+    public View getCachedView(int i) {
         // The map is created lazily on the first lookup.
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
