@@ -17,7 +17,6 @@ public class AarPrep {
     Map<String, String> a = new HashMap<>();
     for (String s : args) { int i = s.indexOf('='); a.put(s.substring(0, i), s.substring(i + 1)); }
     Path work = Paths.get(a.get("work"));
-    deleteTree(Paths.get(a.get("clean")));   // the filtered copy of the sources is made anew each build
     List<String> res = new ArrayList<>(List.of("-S", a.get("res")));
     List<String> assets = new ArrayList<>();
     if (Files.isDirectory(Paths.get(a.get("assets")))) assets.addAll(List.of("-A", a.get("assets")));
