@@ -27,16 +27,19 @@ public final class RequestQueueProvider {
   private RequestQueueProvider() {
   }
 
-  // One Volley queue per process, built on the application context. The setting drpets.backend (a system
-  // property, "http://127.0.0.1:PORT/") sends every request, blog hosts included, to that server instead.
+  // One Volley queue per process, built on the application context.
   public static synchronized RequestQueue getRequestQueue(Context context) {
     if (requestQueue == null) {
-      String backend = System.getProperty("drpets.backend");
-      requestQueue = backend == null ? Volley.newRequestQueue(context.getApplicationContext())
-          : Volley.newRequestQueue(context.getApplicationContext(),
-              new HurlStack(url -> url.replaceFirst("^https?://[^/]+/", Matcher.quoteReplacement(backend))));
+      requestQueue = Volley.newRequestQueue(context.getApplicationContext(), new HurlStack(RequestQueueProvider::toBackend));
     }
     return requestQueue;
+  }
+
+  // The setting drpets.backend (a system property, "http://127.0.0.1:PORT/") sends every request that is not
+  // for this machine, blog hosts included, to that server; without it the url stands.
+  static String toBackend(String url) {
+    String backend = System.getProperty("drpets.backend");
+    return backend == null ? url : url.replaceFirst("^https?://(?!127\\.0\\.0\\.1)[^/]+/", Matcher.quoteReplacement(backend));
   }
 
   // Null-safe equality; two nulls are equal.

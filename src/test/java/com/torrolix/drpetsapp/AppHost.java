@@ -1,0 +1,116 @@
+package com.torrolix.drpetsapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.firebase.database.FirebaseDatabase;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import app.config.PrefsHelper;
+import backend.Backend;
+
+/**
+ * Runs the app as its host would under Robolectric: the backend stand-in on 127.0.0.1 (one per JVM, set as the
+ * app's drpets.backend setting before AppController starts), activities launched from the intents the app starts.
+ */
+public final class AppHost {
+  public static Backend backend;
+
+  private AppHost() {
+  }
+
+  // Starts the backend stand-in once and points the app at it; call before the application is created.
+  public static synchronized Backend backend() {
+    if (backend == null) {
+      backend = Backend.start(0);
+      System.setProperty("drpets.backend", backend.url());
+    }
+    Backend.chatWriter = (path, value) -> FirebaseDatabase.getInstance().getReference(path).setValue(value);
+    return backend;
+  }
+
+  public static SharedPreferences prefs() {
+    return RuntimeEnvironment.getApplication().getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode);
+  }
+
+  // Lets the main looper run for the given time, and the requests sent meanwhile come back.
+  public static void idle(long millis) {
+    long end = System.currentTimeMillis() + millis;
+    do {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      try {
+        Thread.sleep(10);
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+      }
+    } while (System.currentTimeMillis() < end);
+  }
+
+  public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+    T activity = Robolectric.buildActivity(type, intent).setup().get();
+    idle(300);
+    return activity;
+  }
+
+  // Opens the activity that the given one started last, as the system would.
+  public static Activity next(Activity from) {
+    Intent intent = shadowOf(from).getNextStartedActivity();
+    if (intent == null) {
+      return null;
+    }
+    try {
+      @SuppressWarnings("unchecked")
+      Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+      return launch(type, intent);
+    } catch (ClassNotFoundException e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  // The texts the screen shows, in order.
+  public static String texts(Activity activity) {
+    StringBuilder out = new StringBuilder();
+    collect(activity.getWindow().getDecorView(), out);
+    return out.toString().trim();
+  }
+
+  private static void collect(View view, StringBuilder out) {
+    if (view.getVisibility() != View.VISIBLE) {
+      return;
+    }
+    if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+      out.append(((TextView) view).getText()).append('\n');
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        collect(((ViewGroup) view).getChildAt(i), out);
+      }
+    }
+  }
+
+  public static String screen(Activity activity) {
+    String fragments = "";
+    if (activity instanceof FragmentActivity) {
+      for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+        if (fragment.getClass().getName().startsWith("app.")) {
+          fragments += " " + fragment.getClass().getSimpleName();
+        }
+      }
+    }
+    return activity.getClass().getSimpleName() + (fragments.isEmpty() ? "" : " with" + fragments) + "\n" + texts(activity);
+  }
+}
