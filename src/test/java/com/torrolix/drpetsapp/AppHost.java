@@ -14,10 +14,18 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import app.config.PrefsHelper;
@@ -41,6 +49,27 @@ public final class AppHost {
     }
     Backend.chatWriter = (path, value) -> FirebaseDatabase.getInstance().getReference(path).setValue(value);
     return backend;
+  }
+
+  // A user logged in as LoginResponseHandler leaves one: users/login on the backend stand-in, its user_data in prefs.
+  public static JsonObject login(String countryCode, String phone, String firstName, String stateId) {
+    try {
+      HttpURLConnection http = (HttpURLConnection) new URL(backend().url() + "api/v4/users/login").openConnection();
+      http.setDoOutput(true);
+      http.getOutputStream().write(("phone=" + phone + "&country_code=" + URLEncoder.encode(countryCode, "UTF-8") + "&fcm_code=")
+          .getBytes(StandardCharsets.UTF_8));
+      JsonObject user = JsonParser.parseReader(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8))
+          .getAsJsonObject().getAsJsonObject("user_data");
+      SharedPreferences.Editor editor = prefs().edit();
+      for (String key : user.keySet()) {
+        editor.putString(key, user.get(key).getAsString());
+      }
+      editor.putString("first_name", firstName).putString("state_id", stateId).putString("currentLanguage", "en")
+          .putBoolean("isLoggedIn", true).commit();
+      return user;
+    } catch (IOException e) {
+      throw new AssertionError(e);
+    }
   }
 
   public static SharedPreferences prefs() {
