@@ -2,7 +2,12 @@
 package com.google.firebase.database;
 
 import com.google.gson.Gson;
+import com.google.gson.internal.UnsafeAllocator;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -28,12 +33,45 @@ public class DataSnapshot {
         return plain(value);
     }
 
-    /** Maps the node onto a class (fields by name, through Gson), as the real library maps onto a POJO. */
+    /**
+     * Maps the node onto a class by field names, as the real library maps onto a POJO: it reads no
+     * Gson annotations (@SerializedName), so a child "sentTime" fills the field sentTime.
+     */
     public <T> T getValue(Class<T> valueType) {
         if (value == null) {
             return null;
         }
-        return gson.fromJson(gson.toJsonTree(plain(value)), valueType);
+        return valueType.cast(map(plain(value), valueType));
+    }
+
+    // Objects of the app's classes are filled field by field; values, maps and lists go through Gson.
+    private static Object map(Object node, Type type) {
+        if (!(node instanceof Map) || !(type instanceof Class) || ((Class<?>) type).getName().startsWith("java.")) {
+            return gson.fromJson(gson.toJsonTree(node), type);
+        }
+        Map<?, ?> map = (Map<?, ?>) node;
+        try {
+            Object result;
+            try {
+                Constructor<?> constructor = ((Class<?>) type).getDeclaredConstructor();
+                constructor.setAccessible(true);
+                result = constructor.newInstance();
+            } catch (NoSuchMethodException e) {
+                result = UnsafeAllocator.create().newInstance((Class<?>) type);
+            }
+            for (Class<?> c = (Class<?>) type; c != Object.class; c = c.getSuperclass()) {
+                for (Field field : c.getDeclaredFields()) {
+                    int modifiers = field.getModifiers();
+                    if (!Modifier.isStatic(modifiers) && !Modifier.isTransient(modifiers) && map.containsKey(field.getName())) {
+                        field.setAccessible(true);
+                        field.set(result, map(map.get(field.getName()), field.getGenericType()));
+                    }
+                }
+            }
+            return result;
+        } catch (Exception e) {
+            throw new IllegalStateException("Could not map onto " + type, e);
+        }
     }
 
     public Iterable<DataSnapshot> getChildren() {

@@ -427,9 +427,8 @@ public final class ChatActivity extends MainActivity {
 
         // Digit runs that look like phone numbers are masked before the message is stored
         Pattern nativePattern = Pattern.compile("[0-9]{9,13}");
-        // The replacement is one asterisk per character of the whole message, not of the matched
-        // digits. For "call 123456789 now" (18 characters) the stored text is "call " followed by
-        // 18 asterisks and then " now".
+        // Each run is replaced by one asterisk per digit: "call 123456789 now" is stored as "call "
+        // followed by 9 asterisks and then " now".
         Matcher matcher = nativePattern.matcher(message);
         String masked;
         if (matcher.find(0)) {
@@ -439,7 +438,7 @@ public final class ChatActivity extends MainActivity {
             do {
                 stringBuilder.append(message, nextIndex, matcher.start());
                 phoneNumbers.add(matcher.group());
-                stringBuilder.append((CharSequence) a.toString());
+                stringBuilder.append(a, 0, matcher.end() - matcher.start());
                 nextIndex = matcher.end();
             } while (nextIndex < length && matcher.find(nextIndex));
 

@@ -1,0 +1,184 @@
+package com.torrolix.drpetsapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ServerValue;
+import com.google.firebase.database.ValueEventListener;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.torrolix.drpetsapp.activities.ChatActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.chat.model.ChatMessage;
+import app.crop.DoctorFeedbackDialog;
+
+/** J13–J15 and J31: the consultation chat, its attachments and actions, and the doctor-reply check. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+  @BeforeClass
+  public static void backend() {
+    AppHost.backend();
+  }
+
+  // A call to the backend stand-in as another part of the app (or the payment service) makes it.
+  static JsonObject post(String path, String... kv) {
+    try {
+      StringBuilder body = new StringBuilder();
+      for (int i = 0; i < kv.length; i += 2) {
+        body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+      }
+      HttpURLConnection http = (HttpURLConnection) new URL(AppHost.backend().url() + "api/v4/" + path).openConnection();
+      http.setDoOutput(true);
+      http.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+      return JsonParser.parseReader(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+    } catch (IOException e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  // A logged-in user's new consultation, and the intent PetsFragment opens the chat with after users/talk_to_expert.
+  static Intent consultation(String phone, String specialization) {
+    String userId = AppHost.login("+91", phone, "Ravi", "3").get("id").getAsString();
+    JsonObject c = post("users/talk_to_expert", "user_id", userId, "specialization_id", specialization,
+        "pet_parent_category_id", "1", "pet_type_id", "", "pet_id", "", "extra_message", "My dog coughs");
+    return new Intent().putExtra("consultationId", c.get("consultation_id").getAsString())
+        .putExtra("doctorId", c.get("doctor_id").getAsString()).putExtra("chatNodeId", c.get("node_id").getAsString())
+        .putExtra("docResponded", true);
+  }
+
+  // The chat of a consultation that is paid (users/add_payment after checkout) and past its questions.
+  static ChatActivity paidChat(String phone) {
+    Intent intent = consultation(phone, "1");
+    String cid = intent.getStringExtra("consultationId");
+    String userId = AppHost.prefs().getString("id", "");
+    for (String answer : new String[]{"3 years", "Two days", "Yes"}) {
+      JsonObject next = post("users/send_q_n_a", "user_id", userId, "consultation_id", cid, "question_id", "", "answer", "")
+          .getAsJsonObject("data").getAsJsonObject("next_ques");
+      post("users/send_q_n_a", "user_id", userId, "consultation_id", cid, "question_id", next.get("id").getAsString(), "answer", answer);
+    }
+    post("users/add_payment", "user_id", userId, "consultation_id", cid, "order_id", "order_" + phone, "payment_id", "pay_" + phone,
+        "currency_code", "INR", "total_amount_paid", "499");
+    ChatActivity chat = AppHost.launch(ChatActivity.class, intent);
+    AppHost.idle(1500);
+    return chat;
+  }
+
+  // Types the text and taps send.
+  static void send(ChatActivity chat, String text) {
+    ((EditText) chat.findViewById(R.id.etMessage)).setText(text);
+    chat.findViewById(R.id.ivSend).performClick();
+    AppHost.idle(1500);
+  }
+
+  // The screen's texts, with every chat row laid out.
+  static String screen(ChatActivity chat) {
+    RecyclerView rv = chat.chatRecyclerView;
+    rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+    rv.layout(0, 0, 1080, 40000);
+    return AppHost.texts(chat);
+  }
+
+  static String types(ChatActivity chat) {
+    StringBuilder b = new StringBuilder();
+    for (ChatMessage m : chat.messages) {
+      b.append(m.getSendBy()).append(' ');
+    }
+    return b.toString().trim();
+  }
+
+  // The doctor's side writes into the chat database itself.
+  static String doctorWrites(String node, Object... kv) {
+    Map<String, Object> m = new HashMap<>();
+    m.put("sentBy", "doctor");
+    m.put("sentTime", ServerValue.TIMESTAMP);
+    m.put("error", "");
+    m.put("readBy", Map.of("doctor", ServerValue.TIMESTAMP));
+    for (int i = 0; i < kv.length; i += 2) {
+      m.put((String) kv[i], kv[i + 1]);
+    }
+    com.google.firebase.database.DatabaseReference ref = FirebaseDatabase.getInstance().getReference("messages/" + node + "/messages").push();
+    ref.setValue(m);
+    AppHost.idle(800);
+    return ref.getKey();
+  }
+
+  static Object read(String path) {
+    Object[] value = new Object[1];
+    FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+      @Override
+      public void onDataChange(DataSnapshot snapshot) {
+        value[0] = snapshot.getValue();
+      }
+
+      @Override
+      public void onCancelled(DatabaseError error) {
+      }
+    });
+    AppHost.idle(100);
+    return value[0];
+  }
+
+  @Test
+  public void questionsThenDoctorCardsForAnUnpaidConsultation() {
+    ChatActivity chat = AppHost.launch(ChatActivity.class, consultation("1111000001", "1"));
+    AppHost.idle(1500);
+    assertTrue(screen(chat), screen(chat).contains("My dog coughs\n") && screen(chat).contains("How old is your pet?"));
+    send(chat, "3 years");
+    assertEquals("1", AppHost.backend.last("users/send_q_n_a").get("question_id"));
+    assertTrue(screen(chat).contains("Since when does your pet have this problem?"));
+    send(chat, "Two days");
+    send(chat, "Yes");
+    String shown = screen(chat);
+    assertEquals("0 1 0 1 0 1 0 2 13 3 5 6", types(chat));
+    assertNotNull(AppHost.backend.last("users/get_doctor_profile"));
+    assertTrue(shown, shown.contains("Dr. Asha Verma") && shown.contains("Very patient and clear advice, my dog is fine now."));
+    assertEquals(View.GONE, chat.findViewById(R.id.llChat).getVisibility());
+  }
+
+  @Test
+  public void paidChatSendsMaskedTextReceivesAndMarksRead() {
+    ChatActivity chat = paidChat("1111000002");
+    assertEquals(View.VISIBLE, chat.findViewById(R.id.llChat).getVisibility());
+    send(chat, "Call me on 9876543210 please");
+    String masked = "Call me on ********** please";
+    assertTrue(screen(chat), screen(chat).contains(masked));
+    Map<?, ?> meta = (Map<?, ?>) read("chatMetaData/" + chat.consultationId);
+    assertEquals(masked, meta.get("lastMsg"));
+    assertEquals(masked, AppHost.backend.last("users/sendNotificationAPI").get("messageText"));
+    String key = doctorWrites(chat.chatNodeId, "type", "normal", "message", "Give her water");
+    assertTrue(screen(chat).contains("Give her water"));
+    assertNotNull(read("messages/" + chat.chatNodeId + "/messages/" + key + "/readBy/" + chat.senderId));
+    doctorWrites(chat.chatNodeId, "type", "prescription", "name", "rx.pdf", "url", AppHost.backend.url() + "files/rx.pdf");
+    AppHost.idle(4000);
+    assertTrue(screen(chat).contains("The doctor has shared a prescription with you."));
+    assertTrue(ShadowDialog.getLatestDialog() instanceof DoctorFeedbackDialog);
+  }
+}
