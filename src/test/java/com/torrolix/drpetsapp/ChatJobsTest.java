@@ -5,8 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
@@ -24,10 +33,18 @@ import com.torrolix.drpetsapp.activities.ChatActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -41,7 +58,20 @@ import app.crop.DoctorFeedbackDialog;
 
 /** J13–J15 and J31: the consultation chat, its attachments and actions, and the doctor-reply check. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ChatJobsTest.MediaScanner.class)
 public class ChatJobsTest {
+  /** The device's media scanner: a scanned file comes back as its file Uri, on the scanner's own call. */
+  @Implements(MediaScannerConnection.class)
+  public static class MediaScanner {
+    @Implementation
+    protected static void scanFile(Context context, String[] paths, String[] mimeTypes,
+                                   MediaScannerConnection.OnScanCompletedListener callback) {
+      for (String path : paths) {
+        callback.onScanCompleted(path, Uri.fromFile(new File(path)));
+      }
+    }
+  }
+
   @BeforeClass
   public static void backend() {
     AppHost.backend();
@@ -180,5 +210,89 @@ public class ChatJobsTest {
     AppHost.idle(4000);
     assertTrue(screen(chat).contains("The doctor has shared a prescription with you."));
     assertTrue(ShadowDialog.getLatestDialog() instanceof DoctorFeedbackDialog);
+  }
+
+  // Taps the attach button (all permissions granted) and the picker row of the given option.
+  static Intent attach(ChatActivity chat, int row) {
+    shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    chat.attachButton.performClick();
+    AppHost.idle(200);
+    RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.rvAttachment);
+    options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+    options.layout(0, 0, 1080, 400);
+    options.findViewHolderForAdapterPosition(row).itemView.performClick();
+    return shadowOf(chat).getNextStartedActivityForResult().intent;
+  }
+
+  static File file(String name, byte[] data) {
+    try {
+      File f = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+      try (FileOutputStream out = new FileOutputStream(f)) {
+        out.write(data);
+      }
+      return f;
+    } catch (IOException e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  static void click(Dialog dialog, int id) {
+    dialog.findViewById(id).performClick();
+    AppHost.idle(500);
+  }
+
+  // The message the user sent last, as the chat database holds it.
+  static Map<?, ?> lastSent(ChatActivity chat) {
+    Map<?, ?> all = (Map<?, ?>) read("messages/" + chat.chatNodeId + "/messages");
+    Object last = null;
+    for (Object v : all.values()) {
+      last = v;
+    }
+    return (Map<?, ?>) last;
+  }
+
+  @Test
+  public void cameraImageIsCroppedCaptionedAndUploaded() {
+    ChatActivity chat = paidChat("1111000003");
+    Intent camera = attach(chat, 0);
+    assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+    try (FileOutputStream out = new FileOutputStream(chat.capturedImageFile)) {
+      Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+    } catch (IOException e) {
+      throw new AssertionError(e);
+    }
+    shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+    AppHost.idle(300);
+    click(ShadowDialog.getLatestDialog(), R.id.tvYes);
+    click(ShadowDialog.getLatestDialog(), R.id.ivCrop);
+    Dialog preview = ShadowDialog.getLatestDialog();
+    ((EditText) preview.findViewById(R.id.etMessage)).setText("Her paw");
+    click(preview, R.id.ivSend);
+    AppHost.idle(1500);
+    Map<String, String> upload = AppHost.backend.last("users/upload_image");
+    assertEquals(chat.chatNodeId, upload.get("firebase_id"));
+    assertFalse(upload.get("chat_image_64").isEmpty());
+    Map<?, ?> sent = lastSent(chat);
+    assertEquals("Her paw", sent.get("message"));
+    assertEquals(AppHost.backend.url() + "files/chat/" + upload.get("chat_id") + ".jpg", sent.get("image"));
+    assertTrue(screen(chat).contains("Her paw"));
+    System.out.println(types(chat));
+  }
+
+  @Test
+  public void galleryImageGoesToThePreview() {
+    ChatActivity chat = paidChat("1111000004");
+    Intent picker = attach(chat, 1);
+    File photo = file("cat.jpg", new byte[]{1, 2, 3});
+    ArrayList<Uri> picked = new ArrayList<>();
+    picked.add(Uri.fromFile(photo));
+    shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("SELECTED_PHOTOS", picked));
+    AppHost.idle(300);
+    click(ShadowDialog.getLatestDialog(), R.id.tvNo);
+    click(ShadowDialog.getLatestDialog(), R.id.ivSend);
+    AppHost.idle(1500);
+    assertNotNull(AppHost.backend.last("users/upload_image"));
+    assertEquals(chat.chatNodeId, AppHost.backend.last("users/upload_image").get("firebase_id"));
   }
 }

@@ -1200,9 +1200,9 @@ public final class ChatActivity extends MainActivity {
                                         }
                                     }
                                 });
-                                // The crop question appears only if the bitmap was already set
-                                // when the call returned. Otherwise the branch ends silently.
-                                if (bitmapRef[0] != null) {
+                                // As for the camera, the scan hands over the bitmap (on the main
+                                // thread) before the user can answer the crop question.
+                                if (imagePath != null) {
                                     new CustomDialog(this, "Crop Image", "Do you want to crop the selected image",
                                             this.getString(R.string.yes), this.getString(R.string.no), false, new DialogListener() {
                                         @Override
