@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
@@ -29,6 +32,8 @@ import com.google.firebase.database.ValueEventListener;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.torrolix.drpetsapp.activities.ChatActivity;
+import com.torrolix.drpetsapp.activities.VideoViewActivity;
+import com.torrolix.drpetsapp.services.VideoCompressService;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,6 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,6 +61,7 @@ import java.util.Map;
 
 import app.chat.model.ChatMessage;
 import app.crop.DoctorFeedbackDialog;
+import app.crop.ImageDialog;
 
 /** J13–J15 and J31: the consultation chat, its attachments and actions, and the doctor-reply check. */
 @RunWith(RobolectricTestRunner.class)
@@ -277,7 +284,7 @@ public class ChatJobsTest {
     assertEquals("Her paw", sent.get("message"));
     assertEquals(AppHost.backend.url() + "files/chat/" + upload.get("chat_id") + ".jpg", sent.get("image"));
     assertTrue(screen(chat).contains("Her paw"));
-    System.out.println(types(chat));
+    assertTrue(types(chat).endsWith(" 7 9"));
   }
 
   @Test
@@ -294,5 +301,95 @@ public class ChatJobsTest {
     AppHost.idle(1500);
     assertNotNull(AppHost.backend.last("users/upload_image"));
     assertEquals(chat.chatNodeId, AppHost.backend.last("users/upload_image").get("firebase_id"));
+  }
+
+  @Test
+  public void pdfAndCapturedVideoAreUploaded() {
+    ChatActivity chat = paidChat("1111000005");
+    Intent picker = attach(chat, 3);
+    ArrayList<Uri> docs = new ArrayList<>();
+    docs.add(Uri.fromFile(file("report.pdf", "%PDF-1.1 test".getBytes(StandardCharsets.UTF_8))));
+    shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("SELECTED_DOCS", docs));
+    AppHost.idle(1500);
+    Map<String, String> pdf = AppHost.backend.last("users/upload_pdf");
+    assertEquals(chat.chatNodeId, pdf.get("firebase_id"));
+    assertEquals("report.pdf", pdf.get("pdf"));
+    assertEquals(AppHost.backend.url() + "files/chat/" + pdf.get("chat_id") + ".pdf", lastSent(chat).get("url"));
+    assertTrue(screen(chat).contains("report.pdf"));
+
+    Intent camera = attach(chat, 2);
+    assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
+    // The camera app records into a new media store entry.
+    ContentValues clip = new ContentValues();
+    clip.put(MediaStore.MediaColumns.DISPLAY_NAME, "clip.mp4");
+    Uri recorded = chat.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, clip);
+    try (Cursor row = chat.getContentResolver().query(recorded, new String[]{"_data"}, null, null, null)) {
+      File data = new File(row.moveToFirst() ? row.getString(0) : "");
+      data.getParentFile().mkdirs();
+      new FileOutputStream(data).close();
+    } catch (IOException e) {
+      throw new AssertionError(e);
+    }
+    shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(recorded));
+    Intent service = shadowOf(chat.getApplication()).getNextStartedService();
+    Robolectric.buildService(VideoCompressService.class, service).create().startCommand(0, 1);
+    AppHost.idle(2000);
+    Map<String, String> video = AppHost.backend.last("users/upload_video");
+    assertEquals(chat.chatNodeId, video.get("firebase_id"));
+    assertEquals("video", lastSent(chat).get("type"));
+    assertEquals(AppHost.backend.url() + "files/chat/" + video.get("chat_id") + ".mp4", lastSent(chat).get("url"));
+    assertTrue(types(chat).endsWith(" 7 9"));
+  }
+
+  // The chat row at the position, laid out.
+  static View row(ChatActivity chat, int position) {
+    screen(chat);
+    return chat.chatRecyclerView.findViewHolderForAdapterPosition(position).itemView;
+  }
+
+  // The system's download manager fetches the file it was given last and tells the app; returns the url.
+  static String downloaded(Activity activity) {
+    DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+    long id = 0;
+    for (long i = 1; i < 1000; i++) {
+      id = shadowOf(manager).getRequest(i) != null ? i : id;
+    }
+    DownloadManager.Request request = shadowOf(manager).getRequest(id);
+    File target = new File(shadowOf(request).getDestination().getPath());
+    target.getParentFile().mkdirs();
+    try (FileOutputStream out = new FileOutputStream(target)) {
+      out.write(1);
+    } catch (IOException e) {
+      throw new AssertionError(e);
+    }
+    activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+    AppHost.idle(300);
+    return shadowOf(request).getUri().toString();
+  }
+
+  @Test
+  public void receivedPdfVideoAndImageOpen() {
+    ChatActivity chat = paidChat("1111000006");
+    // Public folders such as Download sit in external storage, as on a device.
+    ShadowEnvironment.setExternalStoragePublicDirectory(android.os.Environment.getExternalStorageDirectory().toPath());
+    shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    doctorWrites(chat.chatNodeId, "type", "pdf", "name", "advice", "url", AppHost.backend.url() + "files/advice.pdf");
+    doctorWrites(chat.chatNodeId, "type", "video", "name", "walk.mp4", "url", AppHost.backend.url() + "files/walk.mp4");
+    doctorWrites(chat.chatNodeId, "type", "normal", "message", "Like this", "image", AppHost.backend.url() + "files/rash.jpg");
+    screen(chat);
+    assertEquals("0 1 0 1 0 1 0 2 3 5 8 10 1", types(chat));
+    row(chat, 10).findViewById(R.id.tvView).performClick();
+    assertEquals(AppHost.backend.url() + "files/advice.pdf", downloaded(chat));
+    Intent open = shadowOf(chat).getNextStartedActivity();
+    assertEquals(Intent.ACTION_VIEW, open.getAction());
+    row(chat, 10).findViewById(R.id.ivShare).performClick();
+    Intent share = shadowOf(chat).getNextStartedActivity();
+    assertEquals(Intent.ACTION_SEND, share.getAction());
+    row(chat, 11).performClick();
+    assertEquals(AppHost.backend.url() + "files/walk.mp4", downloaded(chat));
+    row(chat, 11).performClick();
+    assertTrue(AppHost.next(chat) instanceof VideoViewActivity);
+    row(chat, 12).findViewById(R.id.ivChatImg).performClick();
+    assertTrue(ShadowDialog.getLatestDialog() instanceof ImageDialog);
   }
 }
