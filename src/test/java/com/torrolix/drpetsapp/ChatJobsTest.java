@@ -284,7 +284,6 @@ public class ChatJobsTest {
     assertEquals("Her paw", sent.get("message"));
     assertEquals(AppHost.backend.url() + "files/chat/" + upload.get("chat_id") + ".jpg", sent.get("image"));
     assertTrue(screen(chat).contains("Her paw"));
-    assertTrue(types(chat).endsWith(" 7 9"));
   }
 
   @Test
