@@ -21,6 +21,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,6 +33,8 @@ import com.google.firebase.database.ValueEventListener;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.torrolix.drpetsapp.activities.ChatActivity;
+import com.torrolix.drpetsapp.activities.DashboardActivity;
+import com.torrolix.drpetsapp.activities.RefundActivity;
 import com.torrolix.drpetsapp.activities.VideoViewActivity;
 import com.torrolix.drpetsapp.services.VideoCompressService;
 
@@ -45,6 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -57,9 +61,12 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.lang.reflect.Field;
 
 import app.chat.model.ChatMessage;
+import backend.Backend;
 import app.crop.DoctorFeedbackDialog;
 import app.crop.ImageDialog;
 
@@ -112,7 +119,12 @@ public class ChatJobsTest {
 
   // The chat of a consultation that is paid (users/add_payment after checkout) and past its questions.
   static ChatActivity paidChat(String phone) {
-    Intent intent = consultation(phone, "1");
+    return chat(phone, "1", true, false);
+  }
+
+  // The chat of a consultation past its questions; paid (users/add_payment after checkout) or not, ended or open.
+  static ChatActivity chat(String phone, String specialization, boolean paid, boolean ended) {
+    Intent intent = consultation(phone, specialization);
     String cid = intent.getStringExtra("consultationId");
     String userId = AppHost.prefs().getString("id", "");
     for (String answer : new String[]{"3 years", "Two days", "Yes"}) {
@@ -120,11 +132,35 @@ public class ChatJobsTest {
           .getAsJsonObject("data").getAsJsonObject("next_ques");
       post("users/send_q_n_a", "user_id", userId, "consultation_id", cid, "question_id", next.get("id").getAsString(), "answer", answer);
     }
-    post("users/add_payment", "user_id", userId, "consultation_id", cid, "order_id", "order_" + phone, "payment_id", "pay_" + phone,
-        "currency_code", "INR", "total_amount_paid", "499");
+    if (paid) {
+      post("users/add_payment", "user_id", userId, "consultation_id", cid, "order_id", "order_" + phone, "payment_id", "pay_" + phone,
+          "currency_code", "INR", "total_amount_paid", "499");
+    }
+    if (ended) {
+      end(cid);
+    }
     ChatActivity chat = AppHost.launch(ChatActivity.class, intent);
     AppHost.idle(1500);
     return chat;
+  }
+
+  // The consultation's time runs out at the server (as users/autoend_expired_consultation ends it a day later).
+  @SuppressWarnings("unchecked")
+  static void end(String consultationId) {
+    try {
+      Field cons = Backend.class.getDeclaredField("cons");
+      cons.setAccessible(true);
+      synchronized (AppHost.backend) {
+        for (Map<String, String> c : (List<Map<String, String>>) cons.get(AppHost.backend)) {
+          if (c.get("id").equals(consultationId)) {
+            c.put("going_on", "0");
+            c.put("status", "2");
+          }
+        }
+      }
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
+    }
   }
 
   // Types the text and taps send.
@@ -390,5 +426,75 @@ public class ChatJobsTest {
     assertTrue(AppHost.next(chat) instanceof VideoViewActivity);
     row(chat, 12).findViewById(R.id.ivChatImg).performClick();
     assertTrue(ShadowDialog.getLatestDialog() instanceof ImageDialog);
+  }
+
+  @Test
+  public void changeDoctorSwitchesUntilNoneIsLeft() {
+    ChatActivity chat = chat("1111000007", "2", false, false);
+    assertTrue(screen(chat).contains("Dr. Asha Verma"));
+    row(chat, 8).findViewById(R.id.tvChangeDoc).performClick();
+    AppHost.idle(2500);
+    assertEquals("1", AppHost.backend.last("users/wantDifferentDoctor").get("doctor_id"));
+    assertEquals("3", chat.doctorId);
+    assertTrue(screen(chat).contains("Dr. Kavya Iyer") && !screen(chat).contains("Dr. Asha Verma"));
+    row(chat, 8).findViewById(R.id.tvChangeDoc).performClick();
+    AppHost.idle(1000);
+    assertEquals("3", chat.doctorId);
+    assertEquals("No other doctor is available for this speciality",
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage)).getText().toString());
+  }
+
+  @Test
+  public void endedChatAsksFeedbackThenConsultAgainOpensANewChat() {
+    ChatActivity chat = chat("1111000008", "1", true, true);
+    assertEquals(View.VISIBLE, chat.findViewById(R.id.llChatEnded).getVisibility());
+    AppHost.idle(3500);
+    Dialog feedback = ShadowDialog.getLatestDialog();
+    assertTrue(feedback instanceof DoctorFeedbackDialog);
+    ((EditText) feedback.findViewById(R.id.etMessage)).setText("Kind and quick");
+    click(feedback, R.id.tvSetCategory);
+    AppHost.idle(1000);
+    Map<String, String> sent = AppHost.backend.last("users/send_feedback");
+    assertEquals("5.0 5.0 5.0 5.0 Kind and quick " + chat.consultationId, sent.get("helpful_nature") + " " + sent.get("supportive") + " "
+        + sent.get("response_time") + " " + sent.get("doctor_advice") + " " + sent.get("message") + " " + sent.get("consultation_id"));
+    assertTrue(ShadowToast.showedToast("Thank you for rating the doctor"));
+    assertTrue(ShadowToast.showedToast("Thanks for the feedback!"));
+
+    chat.findViewById(R.id.tvConsultAgain).performClick();
+    AppHost.idle(1000);
+    Dialog again = ShadowDialog.getLatestDialog();
+    ((EditText) again.findViewById(R.id.etMessage)).setText("Still coughing");
+    click(again, R.id.tvYes);
+    AppHost.idle(4000);
+    assertEquals("Still coughing", AppHost.backend.last("users/consult_again").get("remark"));
+    ChatActivity next = (ChatActivity) AppHost.next(chat);
+    assertTrue(chat.isFinishing());
+    assertFalse(next.consultationId.equals(chat.consultationId));
+  }
+
+  @Test
+  public void consultAgainWithAnOfflineDoctorGoesBackToTheDashboard() {
+    ChatActivity chat = chat("1111000009", "3", false, false);
+    row(chat, 8).findViewById(R.id.tvChangeDoc).performClick();
+    AppHost.idle(2500);
+    assertEquals("4", chat.doctorId);
+    chat.findViewById(R.id.tvConsultAgain).performClick();
+    AppHost.idle(1000);
+    Dialog offline = ShadowDialog.getLatestDialog();
+    assertEquals("The doctor is offline right now, please try again later",
+        ((TextView) offline.findViewById(R.id.tvMessage)).getText().toString());
+    click(offline, R.id.tvYes);
+    assertTrue(AppHost.next(chat) instanceof DashboardActivity);
+  }
+
+  @Test
+  public void helpOpensSupportForThisConsultation() {
+    ChatActivity chat = paidChat("1111000010");
+    shadowOf(chat).clickMenuItem(R.id.action_help);
+    Intent help = shadowOf(chat).getNextStartedActivity();
+    assertEquals(RefundActivity.class.getName(), help.getComponent().getClassName());
+    assertEquals(chat.consultationId, help.getStringExtra("consultationId"));
+    assertEquals(chat.chatNodeId, help.getStringExtra("chatId"));
+    assertTrue(help.getBooleanExtra("amountPaid", false));
   }
 }
