@@ -11,6 +11,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -38,6 +40,18 @@ import com.torrolix.drpetsapp.activities.RefundActivity;
 import com.torrolix.drpetsapp.activities.VideoViewActivity;
 import com.torrolix.drpetsapp.services.VideoCompressService;
 
+import androidx.work.Configuration;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkerFactory;
+import androidx.work.WorkerParameters;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import com.google.common.util.concurrent.ListenableFuture;
+import com.torrolix.drpetsapp.workers.CheckDoctorRespondedWorker;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +77,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.lang.reflect.Field;
 
 import app.chat.model.ChatMessage;
@@ -496,5 +512,46 @@ public class ChatJobsTest {
     assertEquals(chat.consultationId, help.getStringExtra("consultationId"));
     assertEquals(chat.chatNodeId, help.getStringExtra("chatId"));
     assertTrue(help.getBooleanExtra("amountPaid", false));
+  }
+
+  @Test
+  public void doctorReplyCheckNotifiesWhereTheDoctorWroteLast() {
+    String answered = consultation("1111000011", "1").getStringExtra("consultationId");
+    String waiting = consultation("1111000011", "2").getStringExtra("consultationId");
+    FirebaseDatabase.getInstance().getReference("chatMetaData/" + answered)
+        .setValue(Map.of("sentBy", "doctor", "lastMsg", "Give her rice", "userSendTime", 1000L, "doctorSendTime", 2000L));
+    FirebaseDatabase.getInstance().getReference("chatMetaData/" + waiting)
+        .setValue(Map.of("sentBy", "+911111000011", "lastMsg", "Any news?", "userSendTime", 3000L, "doctorSendTime", 2000L));
+    // The app starts for the logged-in user: AppController enqueues the check every 20 minutes.
+    Context app = RuntimeEnvironment.getApplication();
+    WorkManager.initialize(app, new Configuration.Builder().build());
+    ((AppController) app).onCreate();
+    WorkInfo check;
+    try {
+      check = WorkManager.getInstance(app).getWorkInfosForUniqueWork("CheckDoctorRespondedWorker").get().get(0);
+    } catch (Exception e) {
+      throw new AssertionError(e);
+    }
+    assertEquals(WorkInfo.State.ENQUEUED, check.getState());
+    // The system's job scheduler runs it: WorkManager builds the worker through its WorkerFactory and starts it.
+    ExecutorService background = Executors.newSingleThreadExecutor();
+    WorkerParameters params = new WorkerParameters(check.getId(), Data.EMPTY, check.getTags(), new WorkerParameters.RuntimeExtras(), 0,
+        background, new WorkManagerTaskExecutor(background), WorkerFactory.getDefaultWorkerFactory(), null, null);
+    ListenableWorker worker = WorkerFactory.getDefaultWorkerFactory()
+        .createWorkerWithDefaultFallback(app, CheckDoctorRespondedWorker.class.getName(), params);
+    ListenableFuture<ListenableWorker.Result> result = worker.startWork();
+    for (int i = 0; i < 100 && !result.isDone(); i++) {
+      AppHost.idle(100);
+    }
+    try {
+      assertEquals(ListenableWorker.Result.success(), result.get());
+    } catch (Exception e) {
+      throw new AssertionError(e);
+    }
+    NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    List<Notification> shown = shadowOf(manager).getAllNotifications();
+    assertEquals(1, shown.size());
+    assertEquals("1475369", shown.get(0).getChannelId());
+    assertEquals("Dr. Asha Verma: Give her rice", shadowOf(shown.get(0)).getContentText().toString());
   }
 }
