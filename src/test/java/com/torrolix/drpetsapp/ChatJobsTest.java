@@ -23,6 +23,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -553,5 +554,27 @@ public class ChatJobsTest {
     assertEquals(1, shown.size());
     assertEquals("1475369", shown.get(0).getChannelId());
     assertEquals("Dr. Asha Verma: Give her rice", shadowOf(shown.get(0)).getContentText().toString());
+  }
+
+  @Test
+  public void emptyTextIsRefusedDigitRunsAreMaskedTypesPickRowsAndReadsShow() {
+    ChatActivity chat = paidChat("1111000012");
+    send(chat, "");
+    assertNull(read("messages/" + chat.chatNodeId));
+    assertTrue(chat.sendButton.isEnabled());
+    send(chat, "Room 12345678, mobile 9876543210");
+    assertEquals("Room 12345678, mobile **********", lastSent(chat).get("message"));
+    String mine = (String) ((Map<?, ?>) read("messages/" + chat.chatNodeId + "/messages")).keySet().iterator().next();
+    doctorWrites(chat.chatNodeId, "type", "CallStatus", "message", "Call ended");
+    doctorWrites(chat.chatNodeId, "type", "AdminCenterMessage", "message", "Doctor joined");
+    doctorWrites(chat.chatNodeId, "type", "old_prescription", "name", "old.pdf", "url", "");
+    assertTrue(types(chat).endsWith(" 0 12 11 8"));
+    assertTrue(screen(chat).contains("Call ended\nDoctor joined\nold.pdf"));
+    ImageView readIcon = row(chat, 10).findViewById(R.id.ivRead);
+    assertEquals(R.drawable.ic_msg_sent, shadowOf(readIcon.getDrawable()).getCreatedFromResId());
+    FirebaseDatabase.getInstance().getReference("messages/" + chat.chatNodeId + "/messages/" + mine + "/readBy/doctor").setValue(ServerValue.TIMESTAMP);
+    AppHost.idle(500);
+    readIcon = row(chat, 10).findViewById(R.id.ivRead);
+    assertEquals(R.drawable.ic_msg_read, shadowOf(readIcon.getDrawable()).getCreatedFromResId());
   }
 }
