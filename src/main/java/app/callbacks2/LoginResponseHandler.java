@@ -44,7 +44,7 @@ public final class LoginResponseHandler extends ApiCallback {
         if (!status.getAsBoolean()) {
             AppUtils appUtils = AppUtils.instance;
             TextInputEditText phoneEditText = OTPLoginActivity.getPhoneEditText(this.activity);
-            String obj = jsonObject.get("message").toString();
+            String obj = jsonObject.get("message").getAsString();
             Intrinsics.checkNotNullExpressionValue(obj, "responseObj.get(message).toString()");
             AppUtils.showSnackbarDefault(appUtils, phoneEditText, obj, 0, null, null, 28);
             return;
