@@ -31,7 +31,7 @@ public final class DeleteChatClickListener implements View.OnLongClickListener {
 	public final boolean onLongClick(View v) {
 		Context context = adapter.context;
 		String title = adapter.context.getString(R.string.delete_consultation);
-		String message = adapter.context.getString(R.string.are_you_sure_to_delete_pet);
+		String message = adapter.context.getString(R.string.are_you_sure_to_delete_consultation);
 		String positiveText = adapter.context.getString(R.string.yes);
 		String negativeText = adapter.context.getString(R.string.no);
 		DialogListener listener = new DialogListener() {

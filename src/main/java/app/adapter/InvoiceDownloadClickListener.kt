@@ -55,7 +55,7 @@ class InvoiceDownloadClickListener(
                         override fun onUri(uri: Uri) {
                             Toast.makeText(
                                 activity.context,
-                                "Invoice Downloaded. You can view it in Petsapp Folder.",
+                                "Invoice Downloaded. You can view it in DrPetsApp Folder.",
                                 Toast.LENGTH_SHORT
                             ).show()
                         }
