@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -87,7 +88,7 @@ public class LoginJobsTest {
 
   private static String row(RecyclerView list, int position) {
     View row = list.getChildAt(position);
-    String title = ((android.widget.TextView) row.findViewById(R.id.tvTitle)).getText().toString();
+    String title = ((TextView) row.findViewById(R.id.tvTitle)).getText().toString();
     return title + (row.findViewById(R.id.ivTick).getVisibility() == View.VISIBLE ? " ✓" : "");
   }
 
@@ -141,6 +142,7 @@ public class LoginJobsTest {
     Map<String, String> sent = AppHost.backend.last("users/login");
     assertEquals("8008000001", sent.get("phone"));
     assertEquals("+91", sent.get("country_code"));
+    assertFalse(sent.get("fcm_code").isEmpty());
     assertEquals(login.getFcmCode(), sent.get("fcm_code"));
     assertTrue(AppHost.prefs().getBoolean("isLoggedIn", false));
     assertEquals("8008000001", AppHost.prefs().getString("phone", ""));
