@@ -164,6 +164,8 @@ public class ListJobsTest {
     assertEquals("15 Feb 2024", d.postedDate.getText().toString());
     assertEquals("What should my cat eat?", d.collapsingToolbar.getTitle().toString());
     assertTrue(shadowOf(d.webView).getLastLoadData().data.contains("Cats need animal protein"));
+    assertNotNull(AppHost.backend.last("files/blog/cat_food.png"));
+    assertNotNull(d.bgImage.getDrawable());
 
     shadowOf(d).clickMenuItem(R.id.action_share);
     Intent chooser = shadowOf(d).getNextStartedActivity();
