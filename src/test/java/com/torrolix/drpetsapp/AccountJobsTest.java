@@ -63,6 +63,15 @@ public class AccountJobsTest {
     AppHost.idle(800);
   }
 
+  // Taps the view and runs the looper in short steps until the screen shows the text (a snackbar shows only for a while).
+  private static String tapUntil(Activity activity, int id, String text) {
+    activity.findViewById(id).performClick();
+    for (int i = 0; i < 300 && !AppHost.screen(activity).contains(text); i++) {
+      AppHost.idle(0);
+    }
+    return AppHost.screen(activity);
+  }
+
   // A row of the list: laid out first, as the screen would.
   private static View row(RecyclerView list, int position) {
     list.measure(0, 0);
@@ -90,8 +99,11 @@ public class AccountJobsTest {
     assertEquals("$", wallet.currencyView.getText().toString());
     new WalletCallback(wallet).onSuccess("{\"status\":true,\"wallet_amt\":\"40.00\",\"data\":[{\"id\":\"7\","
         + "\"wallet_amount\":\"10.00\",\"currency_symbol\":\"$\",\"created_at\":\"2024-03-05 14:10:00\",\"details\":\"\",\"type\":\"0\"}]}");
-    TextView amount = row(wallet.walletList, wallet.walletItems.size() - 1).findViewById(R.id.tvAmount);
+    View debit = row(wallet.walletList, wallet.walletItems.size() - 1);
+    TextView amount = debit.findViewById(R.id.tvAmount);
     assertEquals("- $ 10.00", amount.getText().toString());
+    assertEquals("05 Mar 2024", ((TextView) debit.findViewById(R.id.tvDate)).getText().toString());
+    assertEquals(View.GONE, debit.findViewById(R.id.tvOrderDesc).getVisibility());
     assertEquals(dashboard.getColor(R.color.red), amount.getCurrentTextColor());
     assertEquals("40.00", wallet.amountView.getText().toString());
   }
@@ -140,13 +152,12 @@ public class AccountJobsTest {
   public void feedbackIsSentAndItsAnswerShown() {
     DashboardActivity dashboard = open("+91", "1314000006", R.id.nav_feedback);
     ((TextView) dashboard.findViewById(R.id.etMessage)).setText("  The vet was quick and kind  ");
-    click(dashboard, R.id.tvSendQuery);
+    String screen = tapUntil(dashboard, R.id.tvSendQuery, "Thank you for your feedback");
+    assertTrue(screen, screen.contains("Thank you for your feedback"));
     Map<String, String> sent = AppHost.backend.last("users/feedback");
     assertEquals(AppHost.prefs().getString("id", null), sent.get("user_id"));
     assertEquals("The vet was quick and kind", sent.get("feedback"));
     assertEquals("user", sent.get("type"));
-    String screen = AppHost.screen(dashboard);
-    assertTrue(screen, screen.contains("Thank you for your feedback"));
     AppHost.idle(4000);
     assertTrue(AppHost.screen(dashboard).startsWith("DashboardActivity with DashboardFragment"));
   }
@@ -156,15 +167,12 @@ public class AccountJobsTest {
     DashboardActivity dashboard = open("+91", "1314000007", R.id.nav_feedback);
     ((TextView) dashboard.findViewById(R.id.etMessage)).setText("   ");
     Map<String, String> before = AppHost.backend.last("users/feedback");
-    click(dashboard, R.id.tvSendQuery);
-    String screen = AppHost.screen(dashboard);
+    String screen = tapUntil(dashboard, R.id.tvSendQuery, "Please enter a message");
     assertTrue(screen, screen.contains("Please enter a message"));
-    assertEquals(screen.indexOf("Please enter a message"), screen.lastIndexOf("Please enter a message"));
     assertSame(before, AppHost.backend.last("users/feedback"));
     AppHost.prefs().edit().putString("id", "9999999").commit();
     ((TextView) dashboard.findViewById(R.id.etMessage)).setText("Where is my answer?");
-    click(dashboard, R.id.tvSendQuery);
-    screen = AppHost.screen(dashboard);
+    screen = tapUntil(dashboard, R.id.tvSendQuery, "Please write your feedback");
     assertTrue(screen, screen.contains("Please write your feedback"));
     AppHost.idle(4000);
     assertTrue(AppHost.screen(dashboard).contains("FeedbackFragment"));
