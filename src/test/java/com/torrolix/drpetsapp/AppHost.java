@@ -76,17 +76,22 @@ public final class AppHost {
     return RuntimeEnvironment.getApplication().getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode);
   }
 
-  // Lets the main looper run for the given time, and the requests sent meanwhile come back.
+  // Lets the main looper run for the given time, its clock keeping pace with the real one, and the requests sent
+  // meanwhile come back.
   public static void idle(long millis) {
-    long end = System.currentTimeMillis() + millis;
+    long start = System.currentTimeMillis();
+    long advanced = 0;
     do {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      long due = Math.min(millis, System.currentTimeMillis() - start);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(due - advanced));
+      advanced = due;
       try {
         Thread.sleep(10);
       } catch (InterruptedException e) {
         Thread.currentThread().interrupt();
       }
-    } while (System.currentTimeMillis() < end);
+    } while (System.currentTimeMillis() - start < millis);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis - advanced));
   }
 
   public static <T extends Activity> T launch(Class<T> type, Intent intent) {
@@ -108,6 +113,17 @@ public final class AppHost {
     } catch (ClassNotFoundException e) {
       throw new AssertionError(e);
     }
+  }
+
+  // Runs the looper in short steps until the screen shows the text (a snackbar shows only for a while).
+  public static boolean showsText(Activity activity, String text) {
+    for (int i = 0; i < 300; i++) {
+      if (texts(activity).contains(text)) {
+        return true;
+      }
+      idle(0);
+    }
+    return false;
   }
 
   // The texts the screen shows, in order.

@@ -252,12 +252,11 @@ public class ListJobsTest {
     String question = ((android.widget.TextView) ask.findViewById(R.id.tvMessage)).getText().toString();
     assertEquals("Are you sure you want to delete this consultation?", question);
     ask.findViewById(R.id.tvYes).performClick();
-    AppHost.idle(1000);
+    assertTrue(AppHost.showsText(a, "Chat deleted"));
     assertEquals(older, AppHost.backend.last("users/delete_chat").get("chat_id"));
     assertEquals(uid, AppHost.backend.last("users/delete_chat").get("user_id"));
     assertEquals(1, f.items.size());
     assertEquals(newer, f.items.get(0).getId());
-    assertTrue(AppHost.texts(a).contains("Chat deleted"));
     assertEquals(1, post("users/get_all_consultation", "user_id", uid).getAsJsonArray("data").size());
   }
 
@@ -280,8 +279,7 @@ public class ListJobsTest {
     AppHost.login("+91", "1313000222", "Ravi", "3");
     top.cardView.performLongClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
-    AppHost.idle(1000);
-    assertTrue(AppHost.texts(a).contains("Chat not found"));
+    assertTrue(AppHost.showsText(a, "Chat not found"));
     assertEquals(1, f.items.size());
   }
 
