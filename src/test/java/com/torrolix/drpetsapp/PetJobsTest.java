@@ -2,7 +2,7 @@ package com.torrolix.drpetsapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,12 +33,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import app.chat.model.PetModel;
 import app.fragments.AddPetFragment;
+import app.fragments.DashboardFragment;
 import app.fragments.MyPetsFragment;
 import app.fragments.PetsFragment;
 import app.fragments.SubcategoryFragment;
@@ -136,11 +135,14 @@ public class PetJobsTest {
 
   // Adds a pet for the user straight on the backend stand-in (a pet made earlier, on another device).
   private void seedPet(String categoryId, String name, String breedId, String age) {
+    post("pets/add_pets", "user_id=" + uid + "&category_id=" + categoryId + "&pet_name=" + name
+        + "&pet_breed_id=" + breedId + "&pet_age=" + age + "&gender=Male&weight=10&pet_dob=2021-5-1");
+  }
+
+  private static void post(String path, String form) {
     try {
-      HttpURLConnection http = (HttpURLConnection) new URL(AppHost.backend.url() + "api/v4/pets/add_pets").openConnection();
+      HttpURLConnection http = (HttpURLConnection) new URL(AppHost.backend.url() + "api/v4/" + path).openConnection();
       http.setDoOutput(true);
-      String form = "user_id=" + uid + "&category_id=" + categoryId + "&pet_name=" + URLEncoder.encode(name, "UTF-8")
-          + "&pet_breed_id=" + breedId + "&pet_age=" + age + "&gender=Male&weight=10&pet_dob=2021-5-1";
       http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
       try (InputStream in = http.getInputStream()) {
         in.readAllBytes();
@@ -193,7 +195,7 @@ public class PetJobsTest {
     assertTrue(AppHost.texts(dashboard).contains("No pets added in this category"));
     Map<String, String> before = AppHost.backend.last("users/talk_to_expert");
     assertTrue(clickShows(dashboard.findViewById(R.id.tvSendQuery), "Please select a speciality"));
-    assertEquals(before, AppHost.backend.last("users/talk_to_expert"));
+    assertSame(before, AppHost.backend.last("users/talk_to_expert"));
   }
 
   @Test
@@ -215,6 +217,7 @@ public class PetJobsTest {
     assertEquals("Ravi", profile.get("first_name"));
     assertEquals("Kumar Rao", profile.get("last_name"));
     assertEquals("Ravi", AppHost.prefs().getString("first_name", ""));
+    assertEquals("Kumar Rao", AppHost.prefs().getString("last_name", ""));
     assertFalse(name.isShowing());
 
     Dialog ask = dialog();
@@ -229,16 +232,30 @@ public class PetJobsTest {
   }
 
   @Test
-  public void refusedQuestionShowsTheServerMessage() {
+  public void refusedQuestionShowsTheServerMessageAndTheRefusedPetIsNotSentAgain() {
     start("1010000004", "Asha");
-    show(R.string.pets, category("1", "Dog", false), PetsFragment.class);
+    seedPet("2", "Tom", "6", "2.0");
+    PetsFragment pets = show(R.string.pets, category("2", "Cat", false), PetsFragment.class);
     click(dashboard.findViewById(R.id.rlSpeciality));
     pick(dialog(), R.id.rvCategory, "General Physician");
+    click(row(pets.petsList, 1).findViewById(R.id.rlPets));
+    String tom = pets.pets.get(1).getId();
     AppHost.prefs().edit().putString("id", "0").commit();
-    click(dashboard.findViewById(R.id.tvSendQuery));
-    assertTrue(clickShows(dialog().findViewById(R.id.tvNo), "User not found"));
+    assertTrue(clickShows(dashboard.findViewById(R.id.tvSendQuery), "User not found"));
+    assertEquals(tom, AppHost.backend.last("users/talk_to_expert").get("pet_id"));
     assertTrue(current() instanceof PetsFragment);
     assertEquals(null, shadowOf(dashboard).getNextStartedActivity());
+
+    // Away to "Add new pet" and back: the list comes back with no pet selected, so the next try asks first.
+    click(row(pets.petsList, 0).findViewById(R.id.rlPets));
+    dashboard.onBackPressed();
+    AppHost.idle(800);
+    assertTrue(current() == pets);
+    click(dashboard.findViewById(R.id.tvSendQuery));
+    assertEquals("Are you sure you want to continue without selecting a pet?", text(dialog(), R.id.tvTitle));
+    click(dialog().findViewById(R.id.tvNo));
+    AppHost.idle(600);
+    assertEquals("", AppHost.backend.last("users/talk_to_expert").get("pet_id"));
   }
 
   // ---------------------------------------------------------------- J10 add or edit a pet
@@ -246,16 +263,19 @@ public class PetJobsTest {
   @Test
   public void addPetWithBreedAgeBirthDateGenderWeightAndPhoto() {
     start("1010000005", "Asha");
-    AddPetFragment form = show(R.string.addPets, category("1", "Dog", true), AddPetFragment.class);
-    assertEquals(View.VISIBLE, dashboard.findViewById(R.id.tvSkip).getVisibility());
+    PetsFragment list = show(R.string.pets, category("1", "Dog", false), PetsFragment.class);
+    assertTrue(shows("No pets added in this category"));
+    click(row(list.petsList, 0).findViewById(R.id.rlPets));
+    AddPetFragment form = (AddPetFragment) current();
+    assertEquals(View.GONE, dashboard.findViewById(R.id.tvSkip).getVisibility());
     assertEquals("Dog", text(R.id.tvPetType));
 
     click(dashboard.findViewById(R.id.rlBreed));
     Dialog breeds = dialog();
+    Map<String, String> before = AppHost.backend.last("pets/pet_breeds");
     ((EditText) breeds.findViewById(R.id.etBreed)).setText("La");
     AppHost.idle(600);
-    assertNotEquals("La", String.valueOf(AppHost.backend.last("pets/pet_breeds") == null ? null
-        : AppHost.backend.last("pets/pet_breeds").get("breed")));
+    assertSame(before, AppHost.backend.last("pets/pet_breeds"));
     ((EditText) breeds.findViewById(R.id.etBreed)).setText("Lab");
     AppHost.idle(800);
     assertEquals("1", AppHost.backend.last("pets/pet_breeds").get("pets_category_id"));
@@ -302,13 +322,18 @@ public class PetJobsTest {
     assertEquals(form.encodedImage, sent.get("pet_image_64"));
     AppHost.idle(3000);
     PetsFragment pets = (PetsFragment) current();
+    assertEquals("1", pets.categoryId);
     assertEquals("Rosie", ((TextView) row(pets.petsList, 1).findViewById(R.id.tvPetName)).getText().toString());
+    dashboard.onBackPressed();
+    AppHost.idle(600);
+    assertTrue(current() instanceof DashboardFragment);
   }
 
   @Test
   public void skipLeavesTheFirstTimeStep() {
     start("1010000006", "Asha");
     show(R.string.addPets, category("2", "Cat", true), AddPetFragment.class);
+    assertEquals(View.VISIBLE, dashboard.findViewById(R.id.tvSkip).getVisibility());
     click(dashboard.findViewById(R.id.tvSkip));
     Dialog ask = dialog();
     assertEquals("Are you sure you want to skip this step?", text(ask, R.id.tvTitle));
@@ -326,18 +351,27 @@ public class PetJobsTest {
     AddPetFragment form = (AddPetFragment) current();
     Map<String, String> before = AppHost.backend.last("pets/add_pets");
     assertTrue(clickShows(dashboard.findViewById(R.id.tvAddPet), "Please select the pet type"));
-    assertEquals(before, AppHost.backend.last("pets/add_pets"));
+    assertSame(before, AppHost.backend.last("pets/add_pets"));
 
     click(dashboard.findViewById(R.id.rlPetType));
     pick(dialog(), R.id.rvCategory, "Cat");
     assertEquals("2", form.petParentCategoryId);
+    click(dashboard.findViewById(R.id.rlBreed));
+    Dialog breeds = dialog();
+    ((EditText) breeds.findViewById(R.id.etBreed)).setText("Tabby");
+    AppHost.idle(800);
+    assertEquals(View.VISIBLE, breeds.findViewById(R.id.tvSaveData).getVisibility());
+    click(breeds.findViewById(R.id.tvSaveData));
+    assertEquals("Tabby", text(R.id.tvBreed));
     ((EditText) dashboard.findViewById(R.id.etName)).setText("Misty");
     click(dashboard.findViewById(R.id.tvAddPet));
-    assertEquals("Misty", AppHost.backend.last("pets/add_pets").get("pet_name"));
-    assertEquals("Cat", AppHost.backend.last("pets/add_pets").get("category_name"));
+    Map<String, String> sent = AppHost.backend.last("pets/add_pets");
+    assertEquals("Misty", sent.get("pet_name"));
+    assertEquals("Cat", sent.get("category_name"));
+    assertEquals("Tabby", sent.get("pet_breed_id"));
     AppHost.idle(3000);
     assertTrue(current() instanceof MyPetsFragment);
-    assertTrue(AppHost.texts(dashboard).contains("Misty"));
+    assertTrue(AppHost.texts(dashboard).contains("Misty\nTabby"));
   }
 
   // ---------------------------------------------------------------- J11 my pets (and J10 edit)
@@ -387,7 +421,7 @@ public class PetJobsTest {
     click(row(list.petRecyclerView, 1).findViewById(R.id.ivDelete));
     assertEquals("Are you sure you want to delete this pet?", text(dialog(), R.id.tvMessage));
     click(dialog().findViewById(R.id.tvNo));
-    assertEquals(before, AppHost.backend.last("pets/delete_pets"));
+    assertSame(before, AppHost.backend.last("pets/delete_pets"));
     assertEquals(2, list.petItems.size());
 
     click(row(list.petRecyclerView, 1).findViewById(R.id.ivDelete));
@@ -402,11 +436,11 @@ public class PetJobsTest {
     start("1010000010", "Asha");
     seedPet("3", "Kiwi", "7", "0.6");
     PetsFragment pets = show(R.string.pets, category("3", "Bird", false), PetsFragment.class);
-    PetModel kiwi = pets.pets.get(1);
-    kiwi.setId("gone");
+    String kiwi = pets.pets.get(1).getId();
+    post("pets/delete_pets", "user_id=" + uid + "&id=" + kiwi);
     click(row(pets.petsList, 1).findViewById(R.id.ivDelete));
     assertTrue(clickShows(dialog().findViewById(R.id.tvYes), "Pet not found"));
-    assertEquals("gone", AppHost.backend.last("pets/delete_pets").get("id"));
+    assertEquals(kiwi, AppHost.backend.last("pets/delete_pets").get("id"));
     assertEquals(2, pets.pets.size());
   }
 
