@@ -26,6 +26,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.DataSnapshot;
@@ -53,6 +54,7 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.torrolix.drpetsapp.workers.CheckDoctorRespondedWorker;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,6 +108,14 @@ public class ChatJobsTest {
   @BeforeClass
   public static void backend() {
     AppHost.backend();
+  }
+
+  // Each test has its own storage folders: FileProvider forgets the folders it cached in an earlier test.
+  @Before
+  public void freshFileProviderRoots() throws ReflectiveOperationException {
+    Field cache = FileProvider.class.getDeclaredField("sCache");
+    cache.setAccessible(true);
+    ((Map<?, ?>) cache.get(null)).clear();
   }
 
   // A call to the backend stand-in as another part of the app (or the payment service) makes it.
@@ -302,14 +312,10 @@ public class ChatJobsTest {
     AppHost.idle(500);
   }
 
-  // The message the user sent last, as the chat database holds it.
+  // The message sent last (push keys sort by time), as the chat database holds it.
   static Map<?, ?> lastSent(ChatActivity chat) {
     Map<?, ?> all = (Map<?, ?>) read("messages/" + chat.chatNodeId + "/messages");
-    Object last = null;
-    for (Object v : all.values()) {
-      last = v;
-    }
-    return (Map<?, ?>) last;
+    return (Map<?, ?>) all.get(new java.util.TreeMap<>(all).lastKey());
   }
 
   @Test
