@@ -128,7 +128,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                         ProfileFragment profileFragment3 = (ProfileFragment) this.fragment;
                         androidx.appcompat.widget.AppCompatEditText fullNameInput = profileFragment3.nameField;
                         if (fullNameInput != null) {
-                            // First word is the first name, the second one the last name
+                            // First word is the first name, the rest the last name
                             List<String> nameParts = StringsKt.split(StringsKt.trim(String.valueOf(fullNameInput.getText())).toString(), new String[]{" "}, false, 0);
                             LinearLayout linearLayout3 = profileFragment3.maleLayout;
                             if (linearLayout3 != null) {
@@ -169,11 +169,9 @@ public final class ProfileClickListener implements View.OnClickListener {
                                 params.put("user_id", userId);
                                 params.put("first_name", nameParts.get(0));
                                 try {
-                                    // A one-word name has no second part, so get(1) throws and
-                                    // last_name is sent as "". For example, "Ana" gives first_name
-                                    // "Ana" and last_name "". Parts after the second are never
-                                    // sent.
-                                    params.put("last_name", nameParts.get(1));
+                                    // Everything after the first word, so "Ana" gives first_name
+                                    // "Ana" and last_name "", and "Mary Ann Lee" last_name "Ann Lee".
+                                    params.put("last_name", StringsKt.trim(name.substring(nameParts.get(0).length())).toString());
                                 } catch (Exception e) {
                                     params.put("last_name", "");
                                 }

@@ -62,10 +62,10 @@ public final class ProfileFragment extends Fragment {
     public ArrayList<AttachmentItem> pickerOptions = new ArrayList<>();
 
     /**
-     * The cropped photo as Base64 JPEG; null until a photo is picked, so the profile is then sent
-     * without a new picture.
+     * The cropped photo as Base64 JPEG; empty until a photo is picked, so the profile is then sent
+     * without a new picture (a null value would make the request fail).
      */
-    public String profileImageBase64;
+    public String profileImageBase64 = "";
 
     /**
      * Shows the given gender as selected; anything but "Female" selects "Male".

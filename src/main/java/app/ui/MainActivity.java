@@ -281,6 +281,8 @@ public class MainActivity extends AppCompatActivity {
         // This lookup runs after super.onBackPressed, so it sees the fragment left after the pop.
         // Any other fragment type leaves the title unchanged.
         Fragment currentFragment = this.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        // The screen now shown is the current one again (its tag is its title), e.g. for DashboardActivity's exit check.
+        if (currentFragment != null) currentTag = currentFragment.getTag();
         if ( currentFragment instanceof DashboardFragment) {
             TextView titleView = (TextView)this.getCachedView(R.id.tvTitle);
             // With no title view there is nothing to update.
