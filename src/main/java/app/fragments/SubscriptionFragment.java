@@ -436,7 +436,6 @@ public final class SubscriptionFragment extends Fragment {
                 jSONObject3.put("email", "true");
                 jSONObject3.put("contact", "true");
                 jSONObject.put("prefill", jSONObject2);
-                jSONObject.put("readonly", jSONObject3);
                 checkout.open(subscriptionFragment.activity, jSONObject);
             }
             catch (Exception e) {

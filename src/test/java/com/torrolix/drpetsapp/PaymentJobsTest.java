@@ -1,0 +1,350 @@
+package com.torrolix.drpetsapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.torrolix.drpetsapp.activities.ChatActivity;
+import com.torrolix.drpetsapp.activities.DashboardActivity;
+import com.torrolix.drpetsapp.activities.DoctorProfileActivity;
+import com.torrolix.drpetsapp.activities.PayDoctorActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import app.chat.media.DoctorProfileViewHolder;
+import app.chat.media.PriceViewHolder;
+
+/** J16 doctor profile, J17 paying a doctor, J18 subscriptions: through the app's screens, the backend stand-in answering. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentJobsTest {
+  @BeforeClass
+  public static void backend() {
+    AppHost.backend();
+  }
+
+  private static JsonObject post(String path, String form) throws Exception {
+    HttpURLConnection http = (HttpURLConnection) new URL(AppHost.backend.url() + "api/v4/" + path).openConnection();
+    http.setDoOutput(true);
+    http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+    return JsonParser.parseReader(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+  }
+
+  // A logged-in user's new consultation (users/talk_to_expert) with all questions answered, so the chat asks to pay.
+  private static JsonObject consultation(String phone, String specializationId) throws Exception {
+    String uid = AppHost.login("+91", phone, "Ravi", "3").get("id").getAsString();
+    JsonObject c = post("users/talk_to_expert", "user_id=" + uid + "&specialization_id=" + specializationId
+        + "&pet_parent_category_id=1&pet_type_id=&pet_id=&extra_message=Itchy+skin");
+    String qid = "";
+    while (true) {
+      com.google.gson.JsonElement next = post("users/send_q_n_a", "user_id=" + uid + "&consultation_id=" + c.get("consultation_id").getAsString()
+          + "&country_code=" + URLEncoder.encode("+91", "UTF-8") + "&question_id=" + qid + "&answer=" + (qid.isEmpty() ? "" : "Yes"))
+          .getAsJsonObject("data").get("next_ques");
+      if (!next.isJsonObject()) {
+        return c;
+      }
+      qid = next.getAsJsonObject().get("id").getAsString();
+    }
+  }
+
+  private static Intent ids(JsonObject c) {
+    return new Intent().putExtra("consultationId", c.get("consultation_id").getAsString())
+        .putExtra("doctorId", c.get("doctor_id").getAsString()).putExtra("chatNodeId", c.get("node_id").getAsString());
+  }
+
+  private static ChatActivity chat(JsonObject c) {
+    ChatActivity chat = AppHost.launch(ChatActivity.class, ids(c));
+    AppHost.idle(2500);
+    return chat;
+  }
+
+  // The chat row of the given view type, scrolled into view.
+  private static RecyclerView.ViewHolder row(ChatActivity chat, int type) {
+    RecyclerView list = chat.chatRecyclerView;
+    for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+      if (list.getAdapter().getItemViewType(i) == type) {
+        list.scrollToPosition(i);
+        AppHost.idle(200);
+        return list.findViewHolderForAdapterPosition(i);
+      }
+    }
+    throw new AssertionError("no chat row of type " + type);
+  }
+
+  // The payment screen as PayDoctorCheckCallback and DoctorOnlineCallback open it.
+  private static PayDoctorActivity payScreen(String phone) throws Exception {
+    PayDoctorActivity pay = AppHost.launch(PayDoctorActivity.class, ids(consultation(phone, "1")));
+    AppHost.idle(700);
+    return pay;
+  }
+
+  private static void pick(RecyclerView plans, int position) {
+    plans.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.cvPrice).performClick();
+    AppHost.idle(300);
+  }
+
+  private static String text(Activity activity, int id) {
+    return ((TextView) activity.findViewById(id)).getText().toString();
+  }
+
+  // Taps a view the user sees; idles shortly (a request sent needs AppHost.idle or shows).
+  private static void click(Activity activity, int id) {
+    View view = activity.findViewById(id);
+    assertTrue(view.isShown());
+    view.performClick();
+    AppHost.idle(100);
+  }
+
+  // Waits up to 3 s for the screen to show the text, e.g. a snackbar before it times out.
+  private static boolean shows(Activity activity, String text) {
+    for (int i = 0; i < 60 && !AppHost.texts(activity).contains(text); i++) {
+      AppHost.idle(50);
+    }
+    return AppHost.texts(activity).contains(text);
+  }
+
+  // The checkout the app opened (Razorpay's own screen, which cannot reach its server here): its amount.
+  private static String checkoutAmount(Activity from) throws Exception {
+    Intent checkout = shadowOf(from).getNextStartedActivity();
+    assertEquals("com.razorpay.CheckoutActivity", checkout.getComponent().getClassName());
+    return new org.json.JSONObject(checkout.getStringExtra("OPTIONS")).getString("amount");
+  }
+
+  private static String dialogText() {
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    return dialog == null || !dialog.isShowing() ? null : ((TextView) dialog.findViewById(R.id.tvMessage)).getText().toString();
+  }
+
+  @Test
+  public void doctorProfileFromTheChatCardPaysAnOnlineDoctor() throws Exception {
+    ChatActivity chat = chat(consultation("1212000001", "1"));
+    ((DoctorProfileViewHolder) row(chat, 2)).viewDoc.performClick();
+    Activity profile = AppHost.next(chat);
+    assertTrue(profile instanceof DoctorProfileActivity);
+    String shown = AppHost.texts(profile);
+    for (String part : new String[]{"Dr. Asha Verma", "Online", "8+ yrs Experience", "VCI-10234", "BVSc & AH, MVSc (Medicine)",
+        "2 ratings", "English\nHindi", "General Physician\nDermatology", "Dogs\nCats\nSkin care", "Indian Veterinary Association",
+        "Helpful nature", "Quick reply and a helpful prescription."}) {
+      assertTrue(part + " in\n" + shown, shown.contains(part));
+    }
+    Map<String, String> asked = AppHost.backend.last("users/get_doctor_profile_by_id");
+    assertEquals(chat.consultationId, asked.get("consultation_id"));
+    assertEquals("1", asked.get("doctor_id"));
+
+    click(profile, R.id.tvPayDoctor);
+    AppHost.idle(1000);
+    assertEquals("1", AppHost.backend.last("users/doctorOnlineStatus").get("doctorId"));
+    Activity pay = AppHost.next(profile);
+    assertTrue(pay instanceof PayDoctorActivity);
+    assertEquals(chat.consultationId, ((PayDoctorActivity) pay).consultationId);
+    assertTrue(profile.isFinishing());
+  }
+
+  @Test
+  public void offlineDoctorShowsTheServersMessageAndNoPayment() throws Exception {
+    JsonObject c = consultation("1212000002", "3");
+    Activity profile = AppHost.launch(DoctorProfileActivity.class, ids(c).putExtra("doctorId", "4"));
+    assertTrue(AppHost.texts(profile).contains("Dr. Imran Khan"));
+    click(profile, R.id.tvPayDoctor);
+    assertTrue(shows(profile, "The doctor is offline right now, please try again later"));
+    assertNull(shadowOf(profile).getNextStartedActivity());
+  }
+
+  @Test
+  public void payingFromTheChatPriceCardChargesTheNetAndOpensThePaidChat() throws Exception {
+    JsonObject c = consultation("1212000003", "1");
+    ChatActivity chat = chat(c);
+    PriceViewHolder card = (PriceViewHolder) row(chat, 6);
+    card.planList.findViewHolderForAdapterPosition(0).itemView.performClick();
+    AppHost.idle(200);
+    card.sendPrice.performClick();
+    AppHost.idle(1000);
+    PayDoctorActivity pay = (PayDoctorActivity) AppHost.next(chat);
+    assertTrue(AppHost.texts(pay).contains("Chat consultation\n₹499\nChat with the vet for 24 hours"));
+
+    pick(pay.priceRecycler, 0);
+    // Plan 499 + CSR 5 - wallet 50 (the welcome cash) = 454.
+    assertEquals("₹ 499", text(pay, R.id.tvPrice));
+    assertEquals("- ₹50.00", text(pay, R.id.tvAppCashPrice));
+    assertEquals("₹ 454.00", text(pay, R.id.tvNetPrice));
+    click(pay, R.id.tvPayDoctor);
+    AppHost.idle(1000);
+    Map<String, String> order = AppHost.backend.last("payment/payNow");
+    assertEquals("45400", order.get("amount"));
+    assertEquals(c.get("consultation_id").getAsString(), order.get("consultation_id"));
+    assertEquals("45400", checkoutAmount(pay));
+
+    pay.onPaymentSuccess("pay_J17a");
+    AppHost.idle(1000);
+    Map<String, String> paid = AppHost.backend.last("users/add_payment");
+    assertEquals("pay_J17a", paid.get("order_id"));
+    assertEquals("454.0", paid.get("total_amount_paid"));
+    assertEquals("50.00", paid.get("ewallet_amount_used"));
+    assertEquals("Payment via User App for Chat consultation", paid.get("note"));
+    assertTrue(shows(pay, "Payment successful"));
+    AppHost.idle(3000);
+    assertTrue(pay.isFinishing());
+
+    ChatActivity again = chat(c);
+    assertEquals(View.VISIBLE, again.chatLayout.getVisibility());
+    assertFalse(AppHost.texts(again).contains("Pay Doctor"));
+  }
+
+  @Test
+  public void walletAndCsrToggleTheNetPrice() throws Exception {
+    PayDoctorActivity pay = payScreen("1212000004");
+    pick(pay.priceRecycler, 0);
+    click(pay, R.id.rlAppCash);
+    assertEquals("₹ 504.00", text(pay, R.id.tvNetPrice));
+    click(pay, R.id.rlCSR);
+    assertEquals("₹ 499.00", text(pay, R.id.tvNetPrice));
+    click(pay, R.id.rlAppCash);
+    assertEquals("₹ 449.00", text(pay, R.id.tvNetPrice));
+    click(pay, R.id.tvPayDoctor);
+    AppHost.idle(1000);
+    assertEquals("44900", AppHost.backend.last("payment/payNow").get("amount"));
+  }
+
+  @Test
+  public void promoCodeReplacesTheWalletAndCanBeRemoved() throws Exception {
+    PayDoctorActivity pay = payScreen("1212000005");
+    pick(pay.priceRecycler, 0);
+    pay.findViewById(R.id.etPromocode).performClick();
+    Dialog picker = ShadowDialog.getLatestDialog();
+    RecyclerView coupons = picker.findViewById(R.id.rvCouponCode);
+    AppHost.idle(200);
+    coupons.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvApplyPromocode).performClick();
+    assertTrue(shows(pay, "Coupon applied, you save 100"));
+    Map<String, String> applied = AppHost.backend.last("users/apply_coupon_code");
+    assertEquals("FLAT100", applied.get("coupon_code"));
+    assertEquals("454.0", applied.get("amount"));
+    // The coupon replaces the wallet cash: 499 + 5 - 100.
+    assertEquals("₹ 404.00", text(pay, R.id.tvNetPrice));
+    assertTrue(text(pay, R.id.tvPromocode).contains("FLAT100"));
+
+    click(pay, R.id.rlAppCash);
+    assertEquals("Either Promocode or Wallet Cash can be used", dialogText());
+    ShadowDialog.getLatestDialog().dismiss();
+
+    click(pay, R.id.rlPromocodeEntered);
+    assertEquals("₹ 454.00", text(pay, R.id.tvNetPrice));
+    click(pay, R.id.tvPayDoctor);
+    AppHost.idle(1000);
+    assertEquals("45400", AppHost.backend.last("payment/payNow").get("amount"));
+  }
+
+  @Test
+  public void typedCodeTheServerRefusesShowsItsText() throws Exception {
+    PayDoctorActivity pay = payScreen("1212000006");
+    pick(pay.priceRecycler, 0);
+    ((TextView) pay.findViewById(R.id.etPromocode)).setText("NOSUCH");
+    click(pay, R.id.tvApplyPromocode);
+    assertTrue(shows(pay, "Invalid coupon code"));
+    assertEquals("NOSUCH", AppHost.backend.last("users/apply_coupon_code").get("coupon_code"));
+    assertEquals("₹ 454.00", text(pay, R.id.tvNetPrice));
+  }
+
+  @Test
+  public void discountedPlanRowShowsItsTotalAndAFailedPaymentLetsTheUserRetry() throws Exception {
+    PayDoctorActivity pay = payScreen("1212000007");
+    assertTrue(AppHost.texts(pay).contains("₹699\nChat for 24 hours and one follow-up within 7 days\n₹799\nSave ₹100\n- ₹100"));
+    pick(pay.priceRecycler, 0);
+    click(pay, R.id.tvPayDoctor);
+    AppHost.idle(1000);
+    assertFalse(pay.payDoctor.isClickable());
+
+    pay.onPaymentError(0, "Payment cancelled by user");
+    assertTrue(shows(pay, "Payment cancelled by user"));
+    assertTrue(pay.payDoctor.isClickable());
+    assertFalse(pay.isFinishing());
+    Map<String, String> paid = AppHost.backend.last("users/add_payment");
+    assertTrue(paid == null || !pay.consultationId.equals(paid.get("consultation_id")));
+  }
+
+  private static DashboardActivity subscriptions(String phone) {
+    AppHost.login("+91", phone, "Sita", "3");
+    DashboardActivity dashboard = AppHost.launch(DashboardActivity.class, null);
+    AppHost.idle(700);
+    dashboard.navView.getMenu().performIdentifierAction(R.id.nav_select_subscription, 0);
+    AppHost.idle(1000);
+    return dashboard;
+  }
+
+  @Test
+  public void subscribingChargesThePickedPlanAndShowsItActive() throws Exception {
+    DashboardActivity dashboard = subscriptions("1212000008");
+    String shown = AppHost.texts(dashboard);
+    assertTrue(shown, shown.contains("Monthly care\n₹999\nConsultation for 1 months (Total 5 consultations).\n"
+        + "Half-yearly care\n₹3999.0\nConsultation for 6 months (Total 30 consultations).\n₹4999"));
+    assertFalse(dashboard.findViewById(R.id.cvMyActiveSubscription).isShown());
+
+    pick(dashboard.findViewById(R.id.rvBlog), 1);
+    click(dashboard, R.id.tvSubscribeNow);
+    AppHost.idle(1000);
+    assertEquals("399900", AppHost.backend.last("payment/createOrder").get("amount"));
+    assertEquals("399900", checkoutAmount(dashboard));
+
+    dashboard.onPaymentSuccess("pay_J18a");
+    AppHost.idle(1000);
+    Map<String, String> added = AppHost.backend.last("users/addUserSubscriptions");
+    assertEquals("2", added.get("subscription_id"));
+    assertEquals("399900", added.get("amount"));
+    assertEquals("pay_J18a", added.get("order_id"));
+    assertEquals("Subscription activated", dialogText());
+    ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
+    AppHost.idle(300);
+
+    dashboard.navView.getMenu().performIdentifierAction(R.id.nav_select_subscription, 0);
+    AppHost.idle(1000);
+    assertTrue(dashboard.findViewById(R.id.cvMyActiveSubscription).isShown());
+    assertEquals("30", text(dashboard, R.id.tvRemainingCount));
+    assertEquals("/30", text(dashboard, R.id.tvTotalCount));
+    assertTrue(text(dashboard, R.id.tvValidDate).startsWith("Valid Till: "));
+    assertFalse(dashboard.findViewById(R.id.tvErrorMessage).isShown());
+  }
+
+  @Test
+  public void fewConsultationsLeftShowTheWarning() throws Exception {
+    JsonObject user = AppHost.login("+91", "1212000009", "Sita", "3");
+    post("users/addUserSubscriptions", "user_id=" + user.get("id").getAsString()
+        + "&order_id=pay_J18b&currency_code=INR&subscription_id=1&amount=99900&payment_status=1&note=x");
+    consultation("1212000009", "1");
+    DashboardActivity dashboard = subscriptions("1212000009");
+    assertEquals("4", text(dashboard, R.id.tvRemainingCount));
+    assertTrue(dashboard.findViewById(R.id.tvErrorMessage).isShown());
+  }
+
+  @Test
+  public void failedSubscriptionPaymentRecordsNothing() {
+    DashboardActivity dashboard = subscriptions("1212000010");
+    click(dashboard, R.id.tvSubscribeNow);
+    AppHost.idle(1000);
+    assertEquals("99900", AppHost.backend.last("payment/createOrder").get("amount"));
+    Map<String, String> before = AppHost.backend.last("users/addUserSubscriptions");
+    dashboard.onPaymentError(2, "Payment failed");
+    assertTrue(shows(dashboard, "Payment failed"));
+    assertEquals(before, AppHost.backend.last("users/addUserSubscriptions"));
+  }
+}
