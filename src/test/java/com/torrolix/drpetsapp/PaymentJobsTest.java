@@ -197,13 +197,12 @@ public class PaymentJobsTest {
     assertEquals("45400", checkoutAmount(pay));
 
     pay.onPaymentSuccess("pay_J17a");
-    AppHost.idle(1000);
+    assertTrue(shows(pay, "Payment successful"));
     Map<String, String> paid = AppHost.backend.last("users/add_payment");
     assertEquals("pay_J17a", paid.get("order_id"));
     assertEquals("454.0", paid.get("total_amount_paid"));
     assertEquals("50.00", paid.get("ewallet_amount_used"));
     assertEquals("Payment via User App for Chat consultation", paid.get("note"));
-    assertTrue(shows(pay, "Payment successful"));
     AppHost.idle(3000);
     assertTrue(pay.isFinishing());
 
