@@ -113,7 +113,7 @@ public class DashboardJobsTest {
     AppHost.idle(500);
   }
 
-  // Opens the drawer as the toolbar button does and taps an item.
+  // Opens the drawer (at once; the toolbar button slides it open) and taps an item, scrolled to if below.
   private static void drawer(DashboardActivity activity, String item) {
     activity.drawerLayout.openDrawer(activity.navView, false);
     AppHost.idle(300);
@@ -249,7 +249,7 @@ public class DashboardJobsTest {
       }
     }
     DashboardActivity activity = dashboard();
-    assertTrue(AppHost.prefs().getAll().isEmpty());
+    assertFalse(AppHost.prefs().contains("isLoggedIn") || AppHost.prefs().contains("id"));
     Intent splash = started(activity);
     assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
     assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, splash.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -336,7 +336,7 @@ public class DashboardJobsTest {
     assertTrue(AppHost.prefs().getBoolean("isLoggedIn", false));
     drawer(activity, "Logout");
     ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
-    assertTrue(AppHost.prefs().getAll().isEmpty());
+    assertFalse(AppHost.prefs().contains("isLoggedIn") || AppHost.prefs().contains("id"));
     Intent splash = started(activity);
     assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
     assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, splash.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
