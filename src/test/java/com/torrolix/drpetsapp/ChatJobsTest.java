@@ -26,7 +26,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.DataSnapshot;
@@ -108,14 +107,6 @@ public class ChatJobsTest {
   @BeforeClass
   public static void backend() {
     AppHost.backend();
-  }
-
-  // Each test has its own storage folders: FileProvider forgets the folders it cached in an earlier test.
-  @Before
-  public void freshFileProviderRoots() throws ReflectiveOperationException {
-    Field cache = FileProvider.class.getDeclaredField("sCache");
-    cache.setAccessible(true);
-    ((Map<?, ?>) cache.get(null)).clear();
   }
 
   // A call to the backend stand-in as another part of the app (or the payment service) makes it.
