@@ -1,5 +1,6 @@
 package com.torrolix.drpetsapp;
 
+import static com.torrolix.drpetsapp.AppHost.postForm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -16,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.torrolix.drpetsapp.activities.ChatActivity;
 import com.torrolix.drpetsapp.activities.DashboardActivity;
 import com.torrolix.drpetsapp.activities.RefundActivity;
@@ -28,10 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import app.fragments.WalletCallback;
@@ -196,23 +192,11 @@ public class AccountJobsTest {
   }
 
   // ---------------------------------------------------------------- J29 support and refund
-
-  private static JsonObject post(String path, String body) {
-    try {
-      HttpURLConnection http = (HttpURLConnection) new URL(AppHost.backend.url() + "api/v4/" + path).openConnection();
-      http.setDoOutput(true);
-      http.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-      return JsonParser.parseReader(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
-    } catch (java.io.IOException e) {
-      throw new AssertionError(e);
-    }
-  }
-
   // A consultation of a new user, and the support screen opened from its chat's help menu.
   private static RefundActivity support(String phone, boolean paid, String language) {
     JsonObject user = AppHost.login("+91", phone, "Asha Rao", "3");
     AppHost.prefs().edit().putString("currentLanguage", language).commit();
-    JsonObject c = post("users/talk_to_expert", "user_id=" + user.get("id").getAsString()
+    JsonObject c = postForm("users/talk_to_expert", "user_id=" + user.get("id").getAsString()
         + "&specialization_id=1&pet_parent_category_id=1&pet_type_id=1&pet_id=&extra_message=Cough");
     Intent intent = new Intent().putExtra("chatNodeId", c.get("node_id").getAsString())
         .putExtra("doctorId", c.get("doctor_id").getAsString()).putExtra("consultationId", c.get("consultation_id").getAsString());

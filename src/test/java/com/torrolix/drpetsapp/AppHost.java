@@ -56,20 +56,36 @@ public final class AppHost {
 
   // A user logged in as LoginResponseHandler leaves one: users/login on the backend stand-in, its user_data in prefs.
   public static JsonObject login(String countryCode, String phone, String firstName, String stateId) {
+    JsonObject user = post("users/login", "phone", phone, "country_code", countryCode, "fcm_code", "").getAsJsonObject("user_data");
+    SharedPreferences.Editor editor = prefs().edit();
+    for (String key : user.keySet()) {
+      editor.putString(key, user.get(key).getAsString());
+    }
+    editor.putString("first_name", firstName).putString("state_id", stateId).putString("currentLanguage", "en")
+        .putBoolean("isLoggedIn", true).commit();
+    return user;
+  }
+
+  // A call straight to the backend stand-in, as another device, the server side or the payment service makes it.
+  public static JsonObject post(String path, String... keyValues) {
     try {
-      HttpURLConnection http = (HttpURLConnection) new URL(backend().url() + "api/v4/users/login").openConnection();
-      http.setDoOutput(true);
-      http.getOutputStream().write(("phone=" + phone + "&country_code=" + URLEncoder.encode(countryCode, "UTF-8") + "&fcm_code=")
-          .getBytes(StandardCharsets.UTF_8));
-      JsonObject user = JsonParser.parseReader(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8))
-          .getAsJsonObject().getAsJsonObject("user_data");
-      SharedPreferences.Editor editor = prefs().edit();
-      for (String key : user.keySet()) {
-        editor.putString(key, user.get(key).getAsString());
+      StringBuilder form = new StringBuilder();
+      for (int i = 0; i < keyValues.length; i += 2) {
+        form.append(i == 0 ? "" : "&").append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
       }
-      editor.putString("first_name", firstName).putString("state_id", stateId).putString("currentLanguage", "en")
-          .putBoolean("isLoggedIn", true).commit();
-      return user;
+      return postForm(path, form.toString());
+    } catch (IOException e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  // The same with the form already encoded.
+  public static JsonObject postForm(String path, String form) {
+    try {
+      HttpURLConnection http = (HttpURLConnection) new URL(backend().url() + "api/v4/" + path).openConnection();
+      http.setDoOutput(true);
+      http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+      return JsonParser.parseReader(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
     } catch (IOException e) {
       throw new AssertionError(e);
     }

@@ -1,5 +1,6 @@
 package com.torrolix.drpetsapp;
 
+import static com.torrolix.drpetsapp.AppHost.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,7 +35,6 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ServerValue;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.torrolix.drpetsapp.activities.ChatActivity;
 import com.torrolix.drpetsapp.activities.DashboardActivity;
 import com.torrolix.drpetsapp.activities.RefundActivity;
@@ -53,7 +53,6 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.torrolix.drpetsapp.workers.CheckDoctorRespondedWorker;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,10 +70,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
@@ -108,23 +103,6 @@ public class ChatJobsTest {
   public static void backend() {
     AppHost.backend();
   }
-
-  // A call to the backend stand-in as another part of the app (or the payment service) makes it.
-  static JsonObject post(String path, String... kv) {
-    try {
-      StringBuilder body = new StringBuilder();
-      for (int i = 0; i < kv.length; i += 2) {
-        body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-      }
-      HttpURLConnection http = (HttpURLConnection) new URL(AppHost.backend().url() + "api/v4/" + path).openConnection();
-      http.setDoOutput(true);
-      http.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-      return JsonParser.parseReader(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
-    } catch (IOException e) {
-      throw new AssertionError(e);
-    }
-  }
-
   // A logged-in user's new consultation, and the intent PetsFragment opens the chat with after users/talk_to_expert.
   static Intent consultation(String phone, String specialization) {
     String userId = AppHost.login("+91", phone, "Ravi", "3").get("id").getAsString();

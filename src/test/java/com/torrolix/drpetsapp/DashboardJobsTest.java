@@ -1,5 +1,6 @@
 package com.torrolix.drpetsapp;
 
+import static com.torrolix.drpetsapp.AppHost.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -22,8 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.torrolix.customlibrary.Activities.WebviewActivity;
 import com.torrolix.drpetsapp.activities.ChangeLanguageActivity;
 import com.torrolix.drpetsapp.activities.DashboardActivity;
@@ -39,12 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStreamReader;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -60,19 +54,6 @@ public class DashboardJobsTest {
   }
 
   // ---- helpers
-
-  // A call straight to the backend stand-in, as another device or the server side would make it.
-  private static JsonObject post(String path, String... keyValues) throws Exception {
-    StringBuilder body = new StringBuilder();
-    for (int i = 0; i < keyValues.length; i += 2) {
-      body.append(i == 0 ? "" : "&").append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
-    }
-    HttpURLConnection http = (HttpURLConnection) new URL(AppHost.backend.url() + "api/v4/" + path).openConnection();
-    http.setDoOutput(true);
-    http.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-    return JsonParser.parseReader(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
-  }
-
   private static String login(String countryCode, String phone) {
     return AppHost.login(countryCode, phone, "Ravi", "1").get("id").getAsString();
   }

@@ -1,5 +1,6 @@
 package com.torrolix.drpetsapp;
 
+import static com.torrolix.drpetsapp.AppHost.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.torrolix.customlibrary.Activities.WebviewActivity;
 import com.torrolix.drpetsapp.activities.BlogDetailsActivity;
 import com.torrolix.drpetsapp.activities.ChatActivity;
@@ -36,10 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
@@ -81,23 +78,6 @@ public class ListJobsTest {
     T holder = (T) list.findViewHolderForAdapterPosition(position);
     return holder;
   }
-
-  // A form POST straight to the backend stand-in, for what other screens or the vet leave behind.
-  private static JsonObject post(String path, String... kv) {
-    try {
-      StringBuilder form = new StringBuilder();
-      for (int i = 0; i < kv.length; i += 2) {
-        form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-      }
-      HttpURLConnection http = (HttpURLConnection) new URL(AppHost.backend.url() + "api/v4/" + path).openConnection();
-      http.setDoOutput(true);
-      http.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
-      return JsonParser.parseReader(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
-    } catch (Exception e) {
-      throw new AssertionError(e);
-    }
-  }
-
   // A consultation as the pets screen starts one (users/talk_to_expert): its consultation_id and node_id.
   private static JsonObject consult(String userId, String text) {
     return post("users/talk_to_expert", "user_id", userId, "specialization_id", "1", "pet_parent_category_id", "1",

@@ -1,5 +1,6 @@
 package com.torrolix.drpetsapp;
 
+import static com.torrolix.drpetsapp.AppHost.postForm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,7 +16,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.torrolix.drpetsapp.activities.ChatActivity;
 import com.torrolix.drpetsapp.activities.DashboardActivity;
 import com.torrolix.drpetsapp.activities.DoctorProfileActivity;
@@ -27,11 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import app.chat.media.DoctorProfileViewHolder;
@@ -44,22 +40,14 @@ public class PaymentJobsTest {
   public static void backend() {
     AppHost.backend();
   }
-
-  private static JsonObject post(String path, String form) throws Exception {
-    HttpURLConnection http = (HttpURLConnection) new URL(AppHost.backend.url() + "api/v4/" + path).openConnection();
-    http.setDoOutput(true);
-    http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-    return JsonParser.parseReader(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
-  }
-
   // A logged-in user's new consultation (users/talk_to_expert) with all questions answered, so the chat asks to pay.
   private static JsonObject consultation(String phone, String specializationId) throws Exception {
     String uid = AppHost.login("+91", phone, "Ravi", "3").get("id").getAsString();
-    JsonObject c = post("users/talk_to_expert", "user_id=" + uid + "&specialization_id=" + specializationId
+    JsonObject c = postForm("users/talk_to_expert", "user_id=" + uid + "&specialization_id=" + specializationId
         + "&pet_parent_category_id=1&pet_type_id=&pet_id=&extra_message=Itchy+skin");
     String qid = "";
     while (true) {
-      com.google.gson.JsonElement next = post("users/send_q_n_a", "user_id=" + uid + "&consultation_id=" + c.get("consultation_id").getAsString()
+      com.google.gson.JsonElement next = postForm("users/send_q_n_a", "user_id=" + uid + "&consultation_id=" + c.get("consultation_id").getAsString()
           + "&country_code=" + URLEncoder.encode("+91", "UTF-8") + "&question_id=" + qid + "&answer=" + (qid.isEmpty() ? "" : "Yes"))
           .getAsJsonObject("data").get("next_ques");
       if (!next.isJsonObject()) {
@@ -327,7 +315,7 @@ public class PaymentJobsTest {
   @Test
   public void fewConsultationsLeftShowTheWarning() throws Exception {
     JsonObject user = AppHost.login("+91", "1212000009", "Sita", "3");
-    post("users/addUserSubscriptions", "user_id=" + user.get("id").getAsString()
+    postForm("users/addUserSubscriptions", "user_id=" + user.get("id").getAsString()
         + "&order_id=pay_J18b&currency_code=INR&subscription_id=1&amount=99900&payment_status=1&note=x");
     consultation("1212000009", "1");
     DashboardActivity dashboard = subscriptions("1212000009");
