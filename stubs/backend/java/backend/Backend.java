@@ -1,6 +1,6 @@
 // Stand-in for the app's REST backend (api/v4/...) and its WordPress-style blog server
 // (wp-json/wp/v2/posts), which cannot be had here. JDK only; binds 127.0.0.1; state in memory
-// over the seed data in seed.txt (beside this file). See shared/notes/ENDPOINTS.md.
+// over the seed data in seed.txt (beside this file).
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -70,6 +70,13 @@ public final class Backend {
                     "comment", r.get("comment"), "helpful_nature", v, "supportive", v, "response_time", v,
                     "doctor_advice", v, "rating", v, "date", r.get("date"), "user_id", "", "consultation_id", ""));
         }
+        // The images handed out (table, image field, folder under files/) are placeholders.
+        for (String[] im : new String[][]{{"categories", "image", "categories"}, {"doctors", "avatar", "doctors"},
+                {"sliders", "slider_image", "sliders"}, {"coupons", "coupon_image", "coupons"}, {"posts", "image", "blog"}})
+            for (Map<String, String> r : t(im[0])) if (!r.get(im[1]).isEmpty()) files.put("files/" + im[2] + "/" + r.get(im[1]), PNG);
+        for (Map<String, String> r : t("breeds")) files.put("files/breeds/breed_" + r.get("id") + ".png", PNG);
+        for (String f : new String[]{"files/works/" + cfg.get("works_image"), "files/avatars/default.png",
+                "files/pets/default.png", "assets/uploads/refer_and_earn.png"}) files.put(f, PNG);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -489,9 +496,9 @@ public final class Backend {
         if (k.startsWith("wp-json/wp/v2/posts")) return posts(k, p);
         if (k.startsWith("files/") || k.startsWith("assets/")) {
             byte[] b = files.get(k);
-            if (k.endsWith(".pdf")) return new Res(200, "application/pdf", b != null ? b : PDF);
-            if (k.endsWith(".mp4")) return new Res(200, "video/mp4", b != null ? b : new byte[]{0});
-            return new Res(200, b != null && k.endsWith(".jpg") ? "image/jpeg" : "image/png", b != null ? b : PNG);
+            if (b == null) return new Res(404, "text/plain; charset=utf-8", "Not found".getBytes(StandardCharsets.UTF_8));
+            return new Res(200, k.endsWith(".pdf") ? "application/pdf" : k.endsWith(".mp4") ? "video/mp4"
+                    : k.endsWith(".jpg") ? "image/jpeg" : "image/png", b);
         }
         if (k.startsWith("pages/") || k.startsWith("blog/")) {
             String name = k.substring(k.indexOf('/') + 1);
@@ -679,7 +686,7 @@ public final class Backend {
                 d.put("consultation_going_on", on(c, "going_on"));
                 d.put("consultation_feedback_given", find(ratings, "consultation_id", c.get("id")) != null);
                 d.put("consultation_status", c.get("status"));
-                d.put("is_first", "1");
+                d.put("is_first", find(cons, "user_id", c.get("user_id")) == c ? "1" : "0");
                 d.put("consultation_works", o("title", cfg.get("works_title"), "image", files("works") + cfg.get("works_image")));
                 if (on(c, "paid")) d.put("payment", c.get("payment"));
                 else d.put("price_list", prices(cc, c.get("doctor_id"), c.get("id")));
@@ -771,7 +778,7 @@ public final class Backend {
                     if (r.get("coupon_end_date").compareTo(LocalDate.now().toString()) >= 0)
                         l.add(o("id", r.get("id"), "coupon_code", r.get("coupon_code"), "coupon_title", r.get("coupon_title"),
                                 "coupon_for", r.get("coupon_for"), "coupon_image", files("coupons") + r.get("coupon_image"),
-                                "coupon_end_date", r.get("coupon_end_date")));
+                                "coupon_end_date", r.get("coupon_end_date") + " 11:59:59"));
                 return json(l.isEmpty() ? o("status", false, "data", "No offers right now") : o("status", true, "data", l));
             }
             case "users/apply_coupon_code": {
