@@ -246,7 +246,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
 
                 // The image check runs after the error check, so it decides the final visibility
-                // of imageView and uploadProgress. An image that is present is shown again even
+                // of chatImage and progressBar. An image that is present is shown again even
                 // when the error branch hid it. A "uploading" value keeps the spinner visible.
                 val = modeModelMyOwn != null ? modeModelMyOwn.getImage() : null;
                 if (RequestQueueProvider.textEquals(val, "uploading", true)) {
@@ -295,7 +295,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                     }
                     timeView.setText((CharSequence)formattedDate);
                 }
-                // The listener is attached even when imageView is hidden, and a hidden view
+                // The listener is attached even when chatImage is hidden, and a hidden view
                 // receives no clicks.
                 myMsgHolder.chatImage.setOnClickListener(new ChatItemClickListener(myMsgHolder,modeModelMyOwn));
                 break;

@@ -69,8 +69,7 @@ public class OtpDialog extends BottomSheetDialog {
 
             public void onFinish() {
                 tvTimer.setText("00:00 | ");
-                // Resend is enabled only here, so the wait applies only if the layout starts the
-                // button disabled.
+                // Resend is enabled only here; the layout starts the button disabled and grey.
                 tvResendOTP.setEnabled(true);
                 tvResendOTP.setTextColor(ContextCompat.getColor(context,
                         R.color.colorPrimary));

@@ -71,7 +71,6 @@ class AddPetFragment : Fragment() {
     @JvmField var petParentCategoryId = ""
     @JvmField var petParentCategoryTitle = ""
     @JvmField var petId = ""
-    @JvmField var petBreedId = ""
     @JvmField val photoOptions = ArrayList<AttachmentItem>()
     @JvmField var encodedImage = ""
 
