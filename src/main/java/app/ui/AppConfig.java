@@ -79,7 +79,8 @@ public class AppConfig {
 
     static {
 
-        decryptedBaseUrl = decrypt("a41DdN8LBUCr91U3EO1twgqZqys5x/LF9RUNUbDkgVupU28PC7zRt0Hf26adJU66");
+        // The setting drpets.backend ("http://127.0.0.1:PORT/"), when given, stands in for the stored base URL.
+        decryptedBaseUrl = System.getProperty("drpets.backend", decrypt("a41DdN8LBUCr91U3EO1twgqZqys5x/LF9RUNUbDkgVupU28PC7zRt0Hf26adJU66"));
         // Every page URL depends on decryptedBaseUrl. If decryption failed, they are all built
         // from the encoded text instead.
         aboutUsUrl = Intrinsics.stringPlus(decryptedBaseUrl, "pages/about-us");

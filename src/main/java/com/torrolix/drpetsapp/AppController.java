@@ -43,12 +43,6 @@ public class AppController extends Application {
 
         // Set Api Base Url
         ApiClient.baseUrl = AppConfig.apiUrl;
-        // Runs and tests point the app at a local server through the setting drpets.backend
-        // ("http://127.0.0.1:PORT/"); without it the app's own address stands.
-        String backend = System.getProperty("drpets.backend");
-        if (backend != null) {
-            ApiClient.baseUrl = backend + "api/v4/";
-        }
 
         // If the call is interrupted, UploadConfig.userAgent keeps its previous value and startup still continues.
         try {

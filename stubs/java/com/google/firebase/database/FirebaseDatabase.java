@@ -42,14 +42,6 @@ public class FirebaseDatabase {
         return instance;
     }
 
-    /** For tests: drops all data and listeners. */
-    public static synchronized void reset() {
-        synchronized (instance) {
-            for (Registration r : instance.registrations) r.active = false;
-        }
-        instance = new FirebaseDatabase();
-    }
-
     public DatabaseReference getReference(String path) {
         return new DatabaseReference(this, new ArrayList<>()).child(path);
     }
