@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -47,6 +46,7 @@ public class AccountJobsTest {
     DashboardActivity dashboard = AppHost.launch(DashboardActivity.class, new Intent());
     dashboard.navigationItemListener.onNavigationItemSelected(dashboard.navView.getMenu().findItem(navItem));
     AppHost.idle(800);
+    AppHost.loaded(dashboard);
     return dashboard;
   }
 
@@ -57,15 +57,6 @@ public class AccountJobsTest {
   private static void click(Activity activity, int id) {
     activity.findViewById(id).performClick();
     AppHost.idle(800);
-  }
-
-  // Taps the view and runs the looper in short steps until the screen shows the text (a snackbar shows only for a while).
-  private static String tapUntil(Activity activity, int id, String text) {
-    activity.findViewById(id).performClick();
-    for (int i = 0; i < 300 && !AppHost.screen(activity).contains(text); i++) {
-      AppHost.idle(0);
-    }
-    return AppHost.screen(activity);
   }
 
   // A row of the list: laid out first, as the screen would.
@@ -113,7 +104,7 @@ public class AccountJobsTest {
     assertEquals(View.GONE, wallet.walletList.getVisibility());
     AppHost.prefs().edit().putString("id", "9999999").commit();
     dashboard.navigationItemListener.onNavigationItemSelected(dashboard.navView.getMenu().findItem(R.id.nav_wallet));
-    AppHost.idle(800);
+    assertTrue(AppHost.showsText(dashboard, "User not found"));
     assertEquals("User not found", ((WalletFragment) shown(dashboard)).emptyView.getText().toString());
   }
 
@@ -137,6 +128,7 @@ public class AccountJobsTest {
   public void referralCodeHiddenOutsideIndia() {
     DashboardActivity dashboard = open("+44", "1314000005", R.id.nav_refer_earn);
     assertEquals(View.GONE, dashboard.findViewById(R.id.tvReferralCode).getVisibility());
+    assertFalse(AppHost.texts(dashboard).contains("Your referral code"));
     click(dashboard, R.id.tvShare);
     Intent share = shadowOf(dashboard).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
     assertFalse(share.getStringExtra(Intent.EXTRA_TEXT).contains(AppHost.prefs().getString("referral_code", null)));
@@ -148,8 +140,8 @@ public class AccountJobsTest {
   public void feedbackIsSentAndItsAnswerShown() {
     DashboardActivity dashboard = open("+91", "1314000006", R.id.nav_feedback);
     ((TextView) dashboard.findViewById(R.id.etMessage)).setText("  The vet was quick and kind  ");
-    String screen = tapUntil(dashboard, R.id.tvSendQuery, "Thank you for your feedback");
-    assertTrue(screen, screen.contains("Thank you for your feedback"));
+    dashboard.findViewById(R.id.tvSendQuery).performClick();
+    assertTrue(AppHost.showsText(dashboard, "Thank you for your feedback"));
     Map<String, String> sent = AppHost.backend.last("users/feedback");
     assertEquals(AppHost.prefs().getString("id", null), sent.get("user_id"));
     assertEquals("The vet was quick and kind", sent.get("feedback"));
@@ -163,13 +155,13 @@ public class AccountJobsTest {
     DashboardActivity dashboard = open("+91", "1314000007", R.id.nav_feedback);
     ((TextView) dashboard.findViewById(R.id.etMessage)).setText("   ");
     Map<String, String> before = AppHost.backend.last("users/feedback");
-    String screen = tapUntil(dashboard, R.id.tvSendQuery, "Please enter a message");
-    assertTrue(screen, screen.contains("Please enter a message"));
+    dashboard.findViewById(R.id.tvSendQuery).performClick();
+    assertTrue(AppHost.showsText(dashboard, "Please enter a message"));
     assertSame(before, AppHost.backend.last("users/feedback"));
     AppHost.prefs().edit().putString("id", "9999999").commit();
     ((TextView) dashboard.findViewById(R.id.etMessage)).setText("Where is my answer?");
-    screen = tapUntil(dashboard, R.id.tvSendQuery, "Please write your feedback");
-    assertTrue(screen, screen.contains("Please write your feedback"));
+    dashboard.findViewById(R.id.tvSendQuery).performClick();
+    assertTrue(AppHost.showsText(dashboard, "Please write your feedback"));
     AppHost.idle(4000);
     assertTrue(AppHost.screen(dashboard).contains("FeedbackFragment"));
   }
@@ -179,8 +171,7 @@ public class AccountJobsTest {
   @Test
   public void aboutUsShowsEmailAndOpensPagesAndMail() {
     DashboardActivity dashboard = open("+91", "1314000008", R.id.nav_about_dr_petsapp);
-    String screen = AppHost.screen(dashboard);
-    assertTrue(screen, screen.contains("Contact us at support@example.com\nAbout Us\nPrivacy Policy\nTerms"));
+    assertTrue(AppHost.showsText(dashboard, "Contact us at support@example.com\nAbout Us\nPrivacy Policy\nTerms"));
     RecyclerView rows = dashboard.findViewById(R.id.rvAboutUs);
     row(rows, 1).performClick();
     Intent page = shadowOf(dashboard).getNextStartedActivity();
@@ -203,7 +194,9 @@ public class AccountJobsTest {
     ChatActivity chat = AppHost.launch(ChatActivity.class, intent);
     chat.amountPaid = paid;
     shadowOf(chat).clickMenuItem(R.id.action_help);
-    return (RefundActivity) AppHost.next(chat);
+    RefundActivity refund = (RefundActivity) AppHost.next(chat);
+    AppHost.until(() -> refund.rvRefundReason.getAdapter().getItemCount() > 0);
+    return refund;
   }
 
   @Test
@@ -217,16 +210,15 @@ public class AccountJobsTest {
     SendRefundActivity send = (SendRefundActivity) AppHost.next(refund);
     assertTrue(AppHost.texts(send).contains("I want a refund"));
     send.messageInput.setText("Please refund my payment");
-    click(send, R.id.tvSendRefundRequest);
+    send.findViewById(R.id.tvSendRefundRequest).performClick();
+    assertTrue(AppHost.showsText(send, "Your request has been sent. Ticket no. "));
     Map<String, String> sent = AppHost.backend.last("users/support_chat");
     assertEquals(refund.chatId, sent.get("chat_id"));
     assertEquals(refund.consultationId, sent.get("consultation_id"));
     assertEquals("2", sent.get("support_question_id"));
     assertEquals("+91", sent.get("country_code"));
     assertEquals("Please refund my payment", sent.get("message"));
-    Dialog dialog = ShadowDialog.getLatestDialog();
-    assertTrue(((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString().startsWith("Your request has been sent. Ticket no. "));
-    dialog.findViewById(R.id.ivClose).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.ivClose).performClick();
     AppHost.idle(300);
     assertTrue(send.isFinishing());
   }
@@ -243,12 +235,11 @@ public class AccountJobsTest {
     assertEquals("Please enter a message", send.messageInput.getError().toString());
     assertSame(before, AppHost.backend.last("users/change_doctor"));
     send.messageInput.setText("The doctor is rude");
-    click(send, R.id.tvSendRefundRequest);
+    send.findViewById(R.id.tvSendRefundRequest).performClick();
+    assertTrue(AppHost.showsText(send, "Your request to change the doctor"));
     Map<String, String> sent = AppHost.backend.last("users/change_doctor");
     assertEquals(refund.consultationId, sent.get("consultation_id"));
     assertEquals("The doctor is rude", sent.get("remark"));
     assertEquals("5", sent.get("status"));
-    Dialog dialog = ShadowDialog.getLatestDialog();
-    assertTrue(((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString().startsWith("Your request to change the doctor"));
   }
 }

@@ -1,5 +1,6 @@
 package com.torrolix.drpetsapp;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -20,6 +22,8 @@ import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -30,6 +34,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import app.config.PrefsHelper;
 import backend.Backend;
@@ -127,9 +132,15 @@ public final class AppHost {
     return activity;
   }
 
+  // What the activity started next, once it has.
+  public static Intent started(Activity from) {
+    until(() -> shadowOf(from).peekNextStartedActivity() != null);
+    return shadowOf(from).getNextStartedActivity();
+  }
+
   // Opens the activity that the given one started last, as the system would.
   public static Activity next(Activity from) {
-    Intent intent = shadowOf(from).getNextStartedActivity();
+    Intent intent = started(from);
     if (intent == null) {
       return null;
     }
@@ -142,21 +153,42 @@ public final class AppHost {
     }
   }
 
-  // Runs the looper in short steps until the screen shows the text (a snackbar shows only for a while).
-  public static boolean showsText(Activity activity, String text) {
-    for (int i = 0; i < 300; i++) {
-      if (texts(activity).contains(text)) {
-        return true;
+  // Runs the looper, its clock keeping pace with the real one, until what the test reads is there (false after 10 s).
+  public static boolean until(BooleanSupplier there) {
+    for (long end = System.currentTimeMillis() + 10_000; !there.getAsBoolean(); idle(10)) {
+      if (System.currentTimeMillis() > end) {
+        return false;
       }
-      idle(0);
     }
-    return false;
+    idle(50); // and a frame is drawn
+    return true;
+  }
+
+  // Waits until the screen's progress bar, where it has one, is gone.
+  public static boolean loaded(Activity activity) {
+    return until(() -> activity.findViewById(R.id.pb) == null || !activity.findViewById(R.id.pb).isShown());
+  }
+
+  // Waits until the screen, its latest dialog or a toast shows the text.
+  public static boolean showsText(Activity activity, String text) {
+    return until(() -> texts(activity).contains(text) || ShadowToast.showedToast(text) || (ShadowDialog.getLatestDialog() != null
+        && ShadowDialog.getLatestDialog().isShowing() && texts(ShadowDialog.getLatestDialog().getWindow()).contains(text)));
+  }
+
+  // Waits until the backend stand-in's last call to the path has the value under the key.
+  public static Map<String, String> sent(String path, String key, String value) {
+    assertTrue(path, until(() -> backend.last(path) != null && value.equals(backend.last(path).get(key))));
+    return backend.last(path);
   }
 
   // The texts the screen shows, in order.
   public static String texts(Activity activity) {
+    return texts(activity.getWindow());
+  }
+
+  public static String texts(Window window) {
     StringBuilder out = new StringBuilder();
-    collect(activity.getWindow().getDecorView(), out);
+    collect(window.getDecorView(), out);
     return out.toString().trim();
   }
 

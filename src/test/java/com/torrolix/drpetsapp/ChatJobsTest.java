@@ -25,7 +25,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,7 +62,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -80,6 +78,7 @@ import java.lang.reflect.Field;
 
 import app.chat.model.ChatMessage;
 import backend.Backend;
+import app.crop.ConsultAgainDialog;
 import app.crop.DoctorFeedbackDialog;
 import app.crop.ImageDialog;
 
@@ -136,7 +135,7 @@ public class ChatJobsTest {
       end(cid);
     }
     ChatActivity chat = AppHost.launch(ChatActivity.class, intent);
-    AppHost.idle(1500);
+    AppHost.until(() -> types(chat).contains(" 2 "));
     return chat;
   }
 
@@ -163,7 +162,7 @@ public class ChatJobsTest {
   static void send(ChatActivity chat, String text) {
     ((EditText) chat.findViewById(R.id.etMessage)).setText(text);
     chat.findViewById(R.id.ivSend).performClick();
-    AppHost.idle(1500);
+    AppHost.idle(300);
   }
 
   // The screen's texts, with every chat row laid out.
@@ -218,15 +217,15 @@ public class ChatJobsTest {
   @Test
   public void questionsThenDoctorCardsForAnUnpaidConsultation() {
     ChatActivity chat = AppHost.launch(ChatActivity.class, consultation("1111000001", "1"));
-    AppHost.idle(1500);
-    assertTrue(screen(chat), screen(chat).contains("My dog coughs\n") && screen(chat).contains("How old is your pet?"));
+    assertTrue(AppHost.until(() -> screen(chat).contains("My dog coughs\n") && screen(chat).contains("How old is your pet?")));
     send(chat, "3 years");
+    assertTrue(AppHost.until(() -> screen(chat).contains("Since when does your pet have this problem?")));
     assertEquals("1", AppHost.backend.last("users/send_q_n_a").get("question_id"));
-    assertTrue(screen(chat).contains("Since when does your pet have this problem?"));
     send(chat, "Two days");
+    assertTrue(AppHost.until(() -> screen(chat).contains("Is your pet eating and drinking normally?")));
     send(chat, "Yes");
+    assertTrue(AppHost.until(() -> types(chat).equals("0 1 0 1 0 1 0 2 13 3 5 6")));
     String shown = screen(chat);
-    assertEquals("0 1 0 1 0 1 0 2 13 3 5 6", types(chat));
     assertNotNull(AppHost.backend.last("users/get_doctor_profile"));
     assertTrue(shown, shown.contains("Dr. Asha Verma") && shown.contains("Very patient and clear advice, my dog is fine now."));
     assertEquals(View.GONE, chat.findViewById(R.id.llChat).getVisibility());
@@ -241,14 +240,13 @@ public class ChatJobsTest {
     assertTrue(screen(chat), screen(chat).contains(masked));
     Map<?, ?> meta = (Map<?, ?>) read("chatMetaData/" + chat.consultationId);
     assertEquals(masked, meta.get("lastMsg"));
-    assertEquals(masked, AppHost.backend.last("users/sendNotificationAPI").get("messageText"));
+    AppHost.sent("users/sendNotificationAPI", "messageText", masked);
     String key = doctorWrites(chat.chatNodeId, "type", "normal", "message", "Give her water");
     assertTrue(screen(chat).contains("Give her water"));
     assertNotNull(read("messages/" + chat.chatNodeId + "/messages/" + key + "/readBy/" + chat.senderId));
     doctorWrites(chat.chatNodeId, "type", "prescription", "name", "rx.pdf", "url", AppHost.backend.url() + "files/rx.pdf");
-    AppHost.idle(4000);
-    assertTrue(screen(chat).contains("The doctor has shared a prescription with you."));
-    assertTrue(ShadowDialog.getLatestDialog() instanceof DoctorFeedbackDialog);
+    assertTrue(AppHost.until(() -> screen(chat).contains("The doctor has shared a prescription with you.")));
+    assertTrue(AppHost.until(() -> ShadowDialog.getLatestDialog() instanceof DoctorFeedbackDialog));
   }
 
   // Taps the attach button (all permissions granted) and the picker row of the given option.
@@ -304,9 +302,7 @@ public class ChatJobsTest {
     Dialog preview = ShadowDialog.getLatestDialog();
     ((EditText) preview.findViewById(R.id.etMessage)).setText("Her paw");
     click(preview, R.id.ivSend);
-    AppHost.idle(1500);
-    Map<String, String> upload = AppHost.backend.last("users/upload_image");
-    assertEquals(chat.chatNodeId, upload.get("firebase_id"));
+    Map<String, String> upload = AppHost.sent("users/upload_image", "firebase_id", chat.chatNodeId);
     assertFalse(upload.get("chat_image_64").isEmpty());
     Map<?, ?> sent = lastSent(chat);
     assertEquals("Her paw", sent.get("message"));
@@ -325,9 +321,7 @@ public class ChatJobsTest {
     AppHost.idle(300);
     click(ShadowDialog.getLatestDialog(), R.id.tvNo);
     click(ShadowDialog.getLatestDialog(), R.id.ivSend);
-    AppHost.idle(1500);
-    assertNotNull(AppHost.backend.last("users/upload_image"));
-    assertEquals(chat.chatNodeId, AppHost.backend.last("users/upload_image").get("firebase_id"));
+    AppHost.sent("users/upload_image", "firebase_id", chat.chatNodeId);
   }
 
   @Test
@@ -337,9 +331,7 @@ public class ChatJobsTest {
     ArrayList<Uri> docs = new ArrayList<>();
     docs.add(Uri.fromFile(file("report.pdf", "%PDF-1.1 test".getBytes(StandardCharsets.UTF_8))));
     shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("SELECTED_DOCS", docs));
-    AppHost.idle(1500);
-    Map<String, String> pdf = AppHost.backend.last("users/upload_pdf");
-    assertEquals(chat.chatNodeId, pdf.get("firebase_id"));
+    Map<String, String> pdf = AppHost.sent("users/upload_pdf", "firebase_id", chat.chatNodeId);
     assertEquals("report.pdf", pdf.get("pdf"));
     assertEquals(AppHost.backend.url() + "files/chat/" + pdf.get("chat_id") + ".pdf", lastSent(chat).get("url"));
     assertTrue(screen(chat).contains("report.pdf"));
@@ -360,9 +352,7 @@ public class ChatJobsTest {
     shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(recorded));
     Intent service = shadowOf(chat.getApplication()).getNextStartedService();
     Robolectric.buildService(VideoCompressService.class, service).create().startCommand(0, 1);
-    AppHost.idle(2000);
-    Map<String, String> video = AppHost.backend.last("users/upload_video");
-    assertEquals(chat.chatNodeId, video.get("firebase_id"));
+    Map<String, String> video = AppHost.sent("users/upload_video", "firebase_id", chat.chatNodeId);
     assertEquals("video", lastSent(chat).get("type"));
     assertEquals(AppHost.backend.url() + "files/chat/" + video.get("chat_id") + ".mp4", lastSent(chat).get("url"));
     assertTrue(types(chat).endsWith(" 7 9"));
@@ -425,41 +415,35 @@ public class ChatJobsTest {
     ChatActivity chat = chat("1111000007", "2", false, false);
     assertTrue(screen(chat).contains("Dr. Asha Verma"));
     row(chat, 8).findViewById(R.id.tvChangeDoc).performClick();
-    AppHost.idle(2500);
+    assertTrue(AppHost.until(() -> screen(chat).contains("Dr. Kavya Iyer") && !screen(chat).contains("Dr. Asha Verma")));
     assertEquals("1", AppHost.backend.last("users/wantDifferentDoctor").get("doctor_id"));
     assertEquals("3", chat.doctorId);
-    assertTrue(screen(chat).contains("Dr. Kavya Iyer") && !screen(chat).contains("Dr. Asha Verma"));
     row(chat, 8).findViewById(R.id.tvChangeDoc).performClick();
-    AppHost.idle(1000);
+    assertTrue(AppHost.showsText(chat, "No other doctor is available for this speciality"));
     assertEquals("3", chat.doctorId);
-    assertEquals("No other doctor is available for this speciality",
-        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage)).getText().toString());
   }
 
   @Test
   public void endedChatAsksFeedbackThenConsultAgainOpensANewChat() {
     ChatActivity chat = chat("1111000008", "1", true, true);
     assertEquals(View.VISIBLE, chat.findViewById(R.id.llChatEnded).getVisibility());
-    AppHost.idle(3500);
+    assertTrue(AppHost.until(() -> ShadowDialog.getLatestDialog() instanceof DoctorFeedbackDialog));
     Dialog feedback = ShadowDialog.getLatestDialog();
-    assertTrue(feedback instanceof DoctorFeedbackDialog);
     ((EditText) feedback.findViewById(R.id.etMessage)).setText("Kind and quick");
     click(feedback, R.id.tvSetCategory);
-    AppHost.idle(1000);
+    assertTrue(AppHost.showsText(chat, "Thank you for rating the doctor"));
+    assertTrue(AppHost.showsText(chat, "Thanks for the feedback!"));
     Map<String, String> sent = AppHost.backend.last("users/send_feedback");
     assertEquals("5.0 5.0 5.0 5.0 Kind and quick " + chat.consultationId, sent.get("helpful_nature") + " " + sent.get("supportive") + " "
         + sent.get("response_time") + " " + sent.get("doctor_advice") + " " + sent.get("message") + " " + sent.get("consultation_id"));
-    assertTrue(ShadowToast.showedToast("Thank you for rating the doctor"));
-    assertTrue(ShadowToast.showedToast("Thanks for the feedback!"));
 
     chat.findViewById(R.id.tvConsultAgain).performClick();
-    AppHost.idle(1000);
+    assertTrue(AppHost.until(() -> ShadowDialog.getLatestDialog() instanceof ConsultAgainDialog));
     Dialog again = ShadowDialog.getLatestDialog();
     ((EditText) again.findViewById(R.id.etMessage)).setText("Still coughing");
     click(again, R.id.tvYes);
-    AppHost.idle(4000);
-    assertEquals("Still coughing", AppHost.backend.last("users/consult_again").get("remark"));
     ChatActivity next = (ChatActivity) AppHost.next(chat);
+    assertEquals("Still coughing", AppHost.backend.last("users/consult_again").get("remark"));
     assertTrue(chat.isFinishing());
     assertFalse(next.consultationId.equals(chat.consultationId));
   }
@@ -468,14 +452,10 @@ public class ChatJobsTest {
   public void consultAgainWithAnOfflineDoctorGoesBackToTheDashboard() {
     ChatActivity chat = chat("1111000009", "3", false, false);
     row(chat, 8).findViewById(R.id.tvChangeDoc).performClick();
-    AppHost.idle(2500);
-    assertEquals("4", chat.doctorId);
+    assertTrue(AppHost.until(() -> "4".equals(chat.doctorId)));
     chat.findViewById(R.id.tvConsultAgain).performClick();
-    AppHost.idle(1000);
-    Dialog offline = ShadowDialog.getLatestDialog();
-    assertEquals("The doctor is offline right now, please try again later",
-        ((TextView) offline.findViewById(R.id.tvMessage)).getText().toString());
-    click(offline, R.id.tvYes);
+    assertTrue(AppHost.showsText(chat, "The doctor is offline right now, please try again later"));
+    click(ShadowDialog.getLatestDialog(), R.id.tvYes);
     assertTrue(AppHost.next(chat) instanceof DashboardActivity);
   }
 
@@ -516,9 +496,7 @@ public class ChatJobsTest {
     ListenableWorker worker = WorkerFactory.getDefaultWorkerFactory()
         .createWorkerWithDefaultFallback(app, CheckDoctorRespondedWorker.class.getName(), params);
     ListenableFuture<ListenableWorker.Result> result = worker.startWork();
-    for (int i = 0; i < 100 && !result.isDone(); i++) {
-      AppHost.idle(100);
-    }
+    AppHost.until(result::isDone);
     try {
       assertEquals(ListenableWorker.Result.success(), result.get());
     } catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.torrolix.drpetsapp;
 
 import static com.torrolix.drpetsapp.AppHost.post;
+import static com.torrolix.drpetsapp.AppHost.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -43,6 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.fragments.DashboardFragment;
 import app.ui.AppConfig;
 
 /** J6 dashboard home, J7 navigation, J8 profile and J32 app update, run in the app as a user runs them. */
@@ -58,9 +60,10 @@ public class DashboardJobsTest {
     return AppHost.login(countryCode, phone, "Ravi", "1").get("id").getAsString();
   }
 
+  // The dashboard once its banner shows (users/dashboard came back).
   private static DashboardActivity dashboard() {
     DashboardActivity activity = AppHost.launch(DashboardActivity.class, null);
-    AppHost.idle(700);
+    AppHost.until(() -> activity.findViewById(R.id.ivBanner) != null);
     return activity;
   }
 
@@ -105,10 +108,10 @@ public class DashboardJobsTest {
     }
     tap(activity.navView, item);
     // the drawer slides shut as frames are drawn; Robolectric draws none, so the frames are run here
-    for (int i = 0; i < 40 && activity.drawerLayout.isDrawerVisible(activity.navView); i++) {
-      AppHost.idle(50);
+    AppHost.until(() -> {
       activity.drawerLayout.computeScroll();
-    }
+      return !activity.drawerLayout.isDrawerVisible(activity.navView);
+    });
     AppHost.idle(100);
   }
 
@@ -118,10 +121,6 @@ public class DashboardJobsTest {
 
   private static String screen(DashboardActivity activity) {
     return activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getClass().getSimpleName();
-  }
-
-  private static Intent started(Activity activity) {
-    return shadowOf(activity).getNextStartedActivity();
   }
 
   private static String header(DashboardActivity activity) {
@@ -144,7 +143,7 @@ public class DashboardJobsTest {
     }
 
     DashboardActivity activity = dashboard();
-    AppHost.idle(800);
+    assertTrue(AppHost.showsText(activity, "Bird care basics\nPosted on 20 Mar 2024"));
 
     String texts = AppHost.texts(activity);
     assertEquals("Dashboard", title(activity));
@@ -154,8 +153,7 @@ public class DashboardJobsTest {
     assertTrue(texts, texts.indexOf("Reply 1") < texts.indexOf("Reply 2") && texts.indexOf("Reply 2") < texts.indexOf("Reply 3"));
     assertFalse(texts, texts.contains("Reply 4") || texts.contains("Question"));
     assertEquals(3, ((RecyclerView) activity.findViewById(R.id.rvRecentConsultation)).getAdapter().getItemCount());
-    assertTrue(texts, texts.contains("Bird care basics\nPosted on 20 Mar 2024"));
-    assertEquals(2, ((app.fragments.DashboardFragment) activity.getSupportFragmentManager()
+    assertEquals(2, ((DashboardFragment) activity.getSupportFragmentManager()
         .findFragmentById(R.id.fragmentContainer)).sliderItems.size());
     assertEquals(1, ((ViewGroup) activity.findViewById(R.id.imageSlider)).getChildCount());
     assertEquals(id, AppHost.backend.last("users/dashboard").get("user_id"));
@@ -186,13 +184,9 @@ public class DashboardJobsTest {
 
     // the first banner has no link; the slider then turns to the second, which opens its web page
     activity.findViewById(R.id.ivBanner).performClick();
-    assertNull(started(activity));
-    Intent web = null;
-    for (int i = 0; i < 10 && web == null; i++) {
-      AppHost.idle(1000);
-      activity.findViewById(R.id.ivBanner).performClick();
-      web = started(activity);
-    }
+    assertNull(shadowOf(activity).getNextStartedActivity());
+    assertTrue(AppHost.until(() -> activity.findViewById(R.id.ivBanner).performClick() && shadowOf(activity).peekNextStartedActivity() != null));
+    Intent web = started(activity);
     assertEquals("https://example.com/offers", web.getStringExtra("url"));
 
     // pets_added counts the user's pets: none opens add-pet for the category, some open its pets
@@ -343,15 +337,14 @@ public class DashboardJobsTest {
     AppHost.prefs().edit().putString("last_name", "Kumar").putString("email", "ravi@example.com")
         .putString("age", "30").commit();
     DashboardActivity activity = profile();
-    String texts = AppHost.texts(activity);
-    assertTrue(texts, texts.contains("Ravi Kumar\nravi@example.com\n30"));
+    assertTrue(AppHost.showsText(activity, "Ravi Kumar\nravi@example.com\n30"));
 
     type(activity, R.id.etName, "Ravi Shankar  Kumar");
     type(activity, R.id.etEmail, "ravi.k@example.com");
     type(activity, R.id.etAge, "31");
     activity.findViewById(R.id.llFemale).performClick();
     activity.findViewById(R.id.tvUpdateProfile).performClick();
-    AppHost.idle(700);
+    assertTrue(AppHost.showsText(activity, "Profile updated"));
 
     Map<String, String> sent = AppHost.backend.last("users/update_profile");
     assertEquals(id, sent.get("user_id"));
@@ -365,10 +358,8 @@ public class DashboardJobsTest {
     assertEquals("Shankar  Kumar", AppHost.prefs().getString("last_name", null));
     assertEquals("Female", AppHost.prefs().getString("gender", null));
     assertEquals("31", AppHost.prefs().getString("age", null));
-    assertNotNull(find(activity.getWindow().getDecorView(), "Profile updated"));
 
     // when the message goes, the dashboard restarts and its drawer header shows the new name
-    AppHost.idle(3000);
     DashboardActivity restarted = (DashboardActivity) AppHost.next(activity);
     assertEquals("Ravi Shankar  Kumar", header(restarted));
     assertEquals("+919009000021", ((TextView) restarted.navView.getHeaderView(0).findViewById(R.id.tvUserId)).getText().toString());
@@ -399,10 +390,10 @@ public class DashboardJobsTest {
 
     login("+91", "9009000024");
     DashboardActivity activity = profile();
-    assertEquals(View.VISIBLE, activity.findViewById(R.id.etReferralCode).getVisibility());
+    assertTrue(AppHost.until(() -> activity.findViewById(R.id.etReferralCode).getVisibility() == View.VISIBLE));
     type(activity, R.id.etReferralCode, friendCode);
     activity.findViewById(R.id.tvUpdateProfile).performClick();
-    AppHost.idle(700);
+    assertTrue(AppHost.showsText(activity, "Profile updated"));
     assertEquals(friendCode, AppHost.backend.last("users/update_profile").get("referral_code"));
     assertEquals(friendCode, AppHost.prefs().getString("referral_code_entered", null));
     assertEquals(View.GONE, profile().findViewById(R.id.etReferralCode).getVisibility());
@@ -422,8 +413,9 @@ public class DashboardJobsTest {
     Activity states = AppHost.next(activity);
     assertEquals(SelectStateActivity.class, states.getClass());
     assertFalse(states.getIntent().getBooleanExtra("fromLogin", true));
+    assertTrue(AppHost.showsText(states, "Karnataka"));
     tap(states.getWindow().getDecorView(), "Karnataka");
-    AppHost.idle(3000);
+    assertTrue(AppHost.until(states::isFinishing));
     assertEquals("Karnataka", AppHost.prefs().getString("state_name", null));
     controller.pause().resume();
     AppHost.idle(300);
@@ -443,7 +435,7 @@ public class DashboardJobsTest {
     ShadowDialog.getLatestDialog().findViewById(R.id.ivCrop).performClick();
     AppHost.idle(300);
     activity.findViewById(R.id.tvUpdateProfile).performClick();
-    AppHost.idle(700);
+    assertTrue(AppHost.showsText(activity, "Profile updated"));
     assertNotEquals("", AppHost.backend.last("users/update_profile").get("profile_pic_base64"));
     String avatar = AppHost.prefs().getString("avatar", "");
     assertTrue(avatar, avatar.startsWith(AppHost.backend.url() + "files/avatars/") && avatar.endsWith(".jpg"));

@@ -63,7 +63,8 @@ public class ListJobsTest {
   private static DashboardActivity show(int title) {
     DashboardActivity a = AppHost.launch(DashboardActivity.class, null);
     MainActivity.showFragment$default(a, a.getString(title), null, false, null, 14, null);
-    AppHost.idle(1500);
+    AppHost.idle(300);
+    AppHost.loaded(a);
     return a;
   }
 
@@ -103,9 +104,8 @@ public class ListJobsTest {
 
     f.searchInput.setText("cat");
     f.getView().findViewById(R.id.ivSearch).performClick();
-    AppHost.idle(1000);
+    assertTrue(AppHost.until(() -> f.blogs.size() == 1));
     assertEquals("cat", AppHost.backend.last("wp-json/wp/v2/posts").get("search"));
-    assertEquals(1, f.blogs.size());
     BlogAdapter.BlogViewHolder hit = row(f.blogList, 0);
     assertEquals("What should my cat eat?", hit.title.getText().toString());
 
@@ -128,8 +128,7 @@ public class ListJobsTest {
 
     f.searchInput.setText("zebra");
     f.getView().findViewById(R.id.ivSearch).performClick();
-    AppHost.idle(1000);
-    assertEquals(View.VISIBLE, f.emptyView.getVisibility());
+    assertTrue(AppHost.until(() -> f.emptyView.getVisibility() == View.VISIBLE));
     assertEquals("No blogs right now", f.emptyView.getText().toString());
     assertEquals(View.GONE, f.blogList.getVisibility());
   }
@@ -138,14 +137,13 @@ public class ListJobsTest {
   public void j19DetailsScreenShowsThePostAndSharesIt() {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), BlogDetailsActivity.class).putExtra("id", "102");
     BlogDetailsActivity d = AppHost.launch(BlogDetailsActivity.class, intent);
-    AppHost.idle(1000);
+    assertTrue(AppHost.until(() -> d.bgImage.getDrawable() != null && d.postedBy.length() > 0));
     assertEquals("What should my cat eat?", d.blogTitle.getText().toString());
     assertEquals("Dr. Rohan Mehta", d.postedBy.getText().toString());
     assertEquals("15 Feb 2024", d.postedDate.getText().toString());
     assertEquals("What should my cat eat?", d.collapsingToolbar.getTitle().toString());
     assertTrue(shadowOf(d.webView).getLastLoadData().data.contains("Cats need animal protein"));
     assertNotNull(AppHost.backend.last("files/blog/cat_food.png"));
-    assertNotNull(d.bgImage.getDrawable());
 
     shadowOf(d).clickMenuItem(R.id.action_share);
     Intent chooser = shadowOf(d).getNextStartedActivity();
@@ -179,7 +177,7 @@ public class ListJobsTest {
     int seen = Integer.parseInt(first.views.getText().toString().replace("Viewed by ", ""));
 
     first.card.performClick();
-    AppHost.idle(1500);
+    assertTrue(AppHost.showsText(a, "Posted on 01 Jan 2024\nViewed by " + (seen + 1)));
     assertNotNull(fragment(a, R.string.faqDetails));
     Map<String, String> sent = AppHost.backend.last("users/get_faqs_detail");
     assertEquals("1", sent.get("id"));
@@ -188,8 +186,6 @@ public class ListJobsTest {
     assertTrue(shown, shown.contains("FAQ Details"));
     assertTrue(shown, shown.contains("Q: How do I consult a vet?"));
     assertTrue(shown, shown.contains("A: Open a pet category"));
-    assertTrue(shown, shown.contains("Posted on 01 Jan 2024"));
-    assertTrue(shown, shown.contains("Viewed by " + (seen + 1)));
   }
 
   // -------------------------------------------------------------------------- J22 Recent consultations

@@ -32,13 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import app.callbacks2.LoginResponseHandler;
 import app.callbacks2.StatesResponseHandler;
-import app.ui.AppConfig;
 
 /** J2 onboarding, J3 language, J4 phone OTP login, J5 state selection, J30 web pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,14 +49,6 @@ public class LoginJobsTest {
   private static void click(Activity activity, int id) {
     activity.findViewById(id).performClick();
     AppHost.idle(300);
-  }
-
-  // Lets the looper run until the screen shows the text (a snackbar shows for 1.5 s only); returns the texts.
-  private static String shown(Activity activity, String text) {
-    for (int i = 0; i < 200 && !AppHost.texts(activity).contains(text); i++) {
-      AppHost.idle(10);
-    }
-    return AppHost.texts(activity);
   }
 
   private static Intent intent(Class<?> type) {
@@ -79,7 +69,6 @@ public class LoginJobsTest {
     Dialog sheet = ShadowDialog.getLatestDialog();
     ((EditText) sheet.findViewById(R.id.etOtp)).setText(code);
     sheet.findViewById(R.id.tvSendOtp).performClick();
-    AppHost.idle(1000);
   }
 
   private static SelectStateActivity selectState(boolean fromLogin) {
@@ -117,6 +106,7 @@ public class LoginJobsTest {
   public void j3HindiIsStoredAndTheLoginShowsHindi() {
     ChangeLanguageActivity language = AppHost.launch(ChangeLanguageActivity.class, null);
     click(language, R.id.rlHindi);
+    assertEquals(R.drawable.ic_checked, shadowOf(language.selectHindiIcon.getDrawable()).getCreatedFromResId());
     click(language, R.id.tvConfirm);
     assertEquals("hi", AppHost.prefs().getString("currentLanguage", ""));
     Activity login = AppHost.next(language);
@@ -138,7 +128,9 @@ public class LoginJobsTest {
   @Test
   public void j4OtpLoginStoresTheUserAndAsksTheState() {
     OTPLoginActivity login = askOtp("IN", "8008000001");
+    assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.tvResendOTP).isEnabled());
     enterOtp(PhoneAuthProvider.lastSentCode());
+    Activity state = AppHost.next(login);
     Map<String, String> sent = AppHost.backend.last("users/login");
     assertEquals("8008000001", sent.get("phone"));
     assertEquals("+91", sent.get("country_code"));
@@ -148,7 +140,6 @@ public class LoginJobsTest {
     assertEquals("8008000001", AppHost.prefs().getString("phone", ""));
     assertEquals("+91", AppHost.prefs().getString("country_code", ""));
     assertFalse(AppHost.prefs().getString("id", "").isEmpty());
-    Activity state = AppHost.next(login);
     assertEquals(SelectStateActivity.class, state.getClass());
     assertTrue(AppHost.texts(state), AppHost.texts(state).startsWith("Select State"));
   }
@@ -157,8 +148,8 @@ public class LoginJobsTest {
   public void userOutsideIndiaGoesToTheDashboard() {
     OTPLoginActivity login = askOtp("US", "8008000002");
     enterOtp(PhoneAuthProvider.lastSentCode());
+    assertEquals(DashboardActivity.class, AppHost.next(login).getClass());
     assertEquals("+1", AppHost.backend.last("users/login").get("country_code"));
-    assertEquals(DashboardActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
   }
 
   @Test
@@ -169,7 +160,7 @@ public class LoginJobsTest {
     phone.setText("80080");
     login.findViewById(R.id.tvSendPhoneNo).performClick();
     assertEquals("Please enter a valid phone number", String.valueOf(phone.getError()));
-    assertTrue(shown(login, "valid phone").contains("\nPlease enter a valid phone number\n"));
+    assertTrue(AppHost.showsText(login, "\nPlease enter a valid phone number\n"));
     phone.setText("08008000003");
     click(login, R.id.tvSendPhoneNo);
     assertEquals("Phone Number cannot start with 0", String.valueOf(phone.getError()));
@@ -182,9 +173,9 @@ public class LoginJobsTest {
     OTPLoginActivity login = askOtp("IN", "8008000004");
     String code = PhoneAuthProvider.lastSentCode();
     enterOtp("123");
-    assertEquals("Enter the OTP to proceed", ShadowToast.getTextOfLatestToast());
+    assertTrue(AppHost.showsText(login, "Enter the OTP to proceed"));
     enterOtp(code.equals("000000") ? "000001" : "000000");
-    assertEquals("The OTP entered is invalid", ShadowToast.getTextOfLatestToast());
+    assertTrue(AppHost.showsText(login, "The OTP entered is invalid"));
     assertFalse(AppHost.prefs().getBoolean("isLoggedIn", false));
     assertNull(shadowOf(login).getNextStartedActivity());
   }
@@ -193,7 +184,7 @@ public class LoginJobsTest {
   public void refusedLoginShowsTheServersMessageWithoutQuotes() {
     OTPLoginActivity login = AppHost.launch(OTPLoginActivity.class, null);
     new LoginResponseHandler(login).onSuccess("{\"status\":false,\"message\":\"Enter a valid phone number\"}");
-    assertTrue(shown(login, "Enter a valid").contains("\nEnter a valid phone number\n"));
+    assertTrue(AppHost.showsText(login, "\nEnter a valid phone number\n"));
     assertFalse(AppHost.prefs().getBoolean("isLoggedIn", false));
   }
 
@@ -203,9 +194,9 @@ public class LoginJobsTest {
     click(login, R.id.tvTnC);
     Intent terms = shadowOf(login).getNextStartedActivity();
     assertEquals(WebviewActivity.class.getName(), terms.getComponent().getClassName());
-    assertEquals(AppConfig.termsUrl, terms.getStringExtra("url"));
+    assertEquals(AppHost.backend.url() + "pages/terms-and-conditions", terms.getStringExtra("url"));
     click(login, R.id.tvPrivacyPolicy);
-    assertEquals(AppConfig.privacyPolicyUrl, shadowOf(login).getNextStartedActivity().getStringExtra("url"));
+    assertEquals(AppHost.backend.url() + "pages/privacy-policy", shadowOf(login).getNextStartedActivity().getStringExtra("url"));
   }
 
   @Test
@@ -216,13 +207,12 @@ public class LoginJobsTest {
     assertEquals(4, list.getChildCount());
     assertEquals("Delhi", row(list, 0));
     list.getChildAt(1).findViewById(R.id.rlState).performClick();
-    AppHost.idle(3000);
+    assertEquals(DashboardActivity.class, AppHost.next(state).getClass());
     Map<String, String> sent = AppHost.backend.last("users/update_user_state");
     assertEquals(id, sent.get("user_id"));
     assertEquals("2", sent.get("state_id"));
     assertEquals("2", AppHost.prefs().getString("state_id", ""));
     assertEquals("Maharashtra", AppHost.prefs().getString("state_name", ""));
-    assertEquals(DashboardActivity.class, AppHost.next(state).getClass());
   }
 
   @Test
@@ -234,13 +224,13 @@ public class LoginJobsTest {
     assertEquals("Delhi", row(list, 0));
     state.etSearch.setText("u");
     state.findViewById(R.id.ivSearch).performClick();
-    assertTrue(shown(state, "at least").contains("\nPlease enter at least 2 characters\n"));
+    assertTrue(AppHost.showsText(state, "\nPlease enter at least 2 characters\n"));
     state.etSearch.setText("pradesh");
     AppHost.idle(300);
     assertEquals(1, list.getChildCount());
     assertEquals("Uttar Pradesh", row(list, 0));
     list.getChildAt(0).findViewById(R.id.rlState).performClick();
-    AppHost.idle(3000);
+    assertTrue(AppHost.until(state::isFinishing));
     assertEquals("4", AppHost.backend.last("users/update_user_state").get("state_id"));
     assertEquals("Uttar Pradesh", AppHost.prefs().getString("state_name", ""));
     assertTrue(state.isFinishing());
@@ -252,7 +242,7 @@ public class LoginJobsTest {
     AppHost.prefs().edit().putString("state_id", "").commit();
     SelectStateActivity state = selectState(true);
     state.rvState.getChildAt(0).findViewById(R.id.rlState).performClick();
-    assertTrue(shown(state, "valid state").contains("\nPlease select a valid state\n"));
+    assertTrue(AppHost.showsText(state, "\nPlease select a valid state\n"));
     AppHost.idle(3000);
     assertEquals("", AppHost.prefs().getString("state_id", ""));
     assertFalse(state.isFinishing());

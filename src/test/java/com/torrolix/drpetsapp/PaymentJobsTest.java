@@ -64,7 +64,7 @@ public class PaymentJobsTest {
 
   private static ChatActivity chat(JsonObject c) {
     ChatActivity chat = AppHost.launch(ChatActivity.class, ids(c));
-    AppHost.idle(2500);
+    AppHost.until(() -> ChatJobsTest.types(chat).contains(" 2 "));
     return chat;
   }
 
@@ -84,7 +84,7 @@ public class PaymentJobsTest {
   // The payment screen as PayDoctorCheckCallback and DoctorOnlineCallback open it.
   private static PayDoctorActivity payScreen(String phone) throws Exception {
     PayDoctorActivity pay = AppHost.launch(PayDoctorActivity.class, ids(consultation(phone, "1")));
-    AppHost.idle(700);
+    AppHost.until(() -> pay.priceRecycler.findViewHolderForAdapterPosition(0) != null);
     return pay;
   }
 
@@ -97,7 +97,7 @@ public class PaymentJobsTest {
     return ((TextView) activity.findViewById(id)).getText().toString();
   }
 
-  // Taps a view the user sees; idles shortly (a request sent needs AppHost.idle or shows).
+  // Taps a view the user sees; idles shortly (a request sent needs AppHost.until).
   private static void click(Activity activity, int id) {
     View view = activity.findViewById(id);
     assertTrue(view.isShown());
@@ -105,24 +105,11 @@ public class PaymentJobsTest {
     AppHost.idle(100);
   }
 
-  // Waits up to 3 s for the screen to show the text, e.g. a snackbar before it times out.
-  private static boolean shows(Activity activity, String text) {
-    for (int i = 0; i < 60 && !AppHost.texts(activity).contains(text); i++) {
-      AppHost.idle(50);
-    }
-    return AppHost.texts(activity).contains(text);
-  }
-
-  // The checkout the app opened (Razorpay's own screen, which cannot reach its server here): its amount.
+  // The checkout the app opens (Razorpay's own screen, which cannot reach its server here): its amount.
   private static String checkoutAmount(Activity from) throws Exception {
-    Intent checkout = shadowOf(from).getNextStartedActivity();
+    Intent checkout = AppHost.started(from);
     assertEquals("com.razorpay.CheckoutActivity", checkout.getComponent().getClassName());
     return new org.json.JSONObject(checkout.getStringExtra("OPTIONS")).getString("amount");
-  }
-
-  private static String dialogText() {
-    Dialog dialog = ShadowDialog.getLatestDialog();
-    return dialog == null || !dialog.isShowing() ? null : ((TextView) dialog.findViewById(R.id.tvMessage)).getText().toString();
   }
 
   @Test
@@ -131,6 +118,7 @@ public class PaymentJobsTest {
     ((DoctorProfileViewHolder) row(chat, 2)).viewDoc.performClick();
     Activity profile = AppHost.next(chat);
     assertTrue(profile instanceof DoctorProfileActivity);
+    assertTrue(AppHost.showsText(profile, "Quick reply and a helpful prescription."));
     String shown = AppHost.texts(profile);
     for (String part : new String[]{"Dr. Asha Verma", "Online", "8+ yrs Experience", "VCI-10234", "BVSc & AH, MVSc (Medicine)",
         "2 ratings", "English\nHindi", "General Physician\nDermatology", "Dogs\nCats\nSkin care", "Indian Veterinary Association",
@@ -142,9 +130,8 @@ public class PaymentJobsTest {
     assertEquals("1", asked.get("doctor_id"));
 
     click(profile, R.id.tvPayDoctor);
-    AppHost.idle(1000);
-    assertEquals("1", AppHost.backend.last("users/doctorOnlineStatus").get("doctorId"));
     Activity pay = AppHost.next(profile);
+    assertEquals("1", AppHost.backend.last("users/doctorOnlineStatus").get("doctorId"));
     assertTrue(pay instanceof PayDoctorActivity);
     assertEquals(chat.consultationId, ((PayDoctorActivity) pay).consultationId);
     assertTrue(profile.isFinishing());
@@ -154,9 +141,9 @@ public class PaymentJobsTest {
   public void offlineDoctorShowsTheServersMessageAndNoPayment() throws Exception {
     JsonObject c = consultation("1212000002", "3");
     Activity profile = AppHost.launch(DoctorProfileActivity.class, ids(c).putExtra("doctorId", "4"));
-    assertTrue(AppHost.texts(profile).contains("Dr. Imran Khan"));
+    assertTrue(AppHost.showsText(profile, "Dr. Imran Khan"));
     click(profile, R.id.tvPayDoctor);
-    assertTrue(shows(profile, "The doctor is offline right now, please try again later"));
+    assertTrue(AppHost.showsText(profile, "The doctor is offline right now, please try again later"));
     assertNull(shadowOf(profile).getNextStartedActivity());
   }
 
@@ -168,9 +155,8 @@ public class PaymentJobsTest {
     card.planList.findViewHolderForAdapterPosition(0).itemView.performClick();
     AppHost.idle(200);
     card.sendPrice.performClick();
-    AppHost.idle(1000);
     PayDoctorActivity pay = (PayDoctorActivity) AppHost.next(chat);
-    assertTrue(AppHost.texts(pay).contains("Chat consultation\n₹499\nChat with the vet for 24 hours"));
+    assertTrue(AppHost.showsText(pay, "Chat consultation\n₹499\nChat with the vet for 24 hours"));
 
     pick(pay.priceRecycler, 0);
     // Plan 499 + CSR 5 - wallet 50 (the welcome cash) = 454.
@@ -178,21 +164,19 @@ public class PaymentJobsTest {
     assertEquals("- ₹50.00", text(pay, R.id.tvAppCashPrice));
     assertEquals("₹ 454.00", text(pay, R.id.tvNetPrice));
     click(pay, R.id.tvPayDoctor);
-    AppHost.idle(1000);
+    assertEquals("45400", checkoutAmount(pay));
     Map<String, String> order = AppHost.backend.last("payment/payNow");
     assertEquals("45400", order.get("amount"));
     assertEquals(c.get("consultation_id").getAsString(), order.get("consultation_id"));
-    assertEquals("45400", checkoutAmount(pay));
 
     pay.onPaymentSuccess("pay_J17a");
-    assertTrue(shows(pay, "Payment successful"));
+    assertTrue(AppHost.showsText(pay, "Payment successful"));
     Map<String, String> paid = AppHost.backend.last("users/add_payment");
     assertEquals("pay_J17a", paid.get("order_id"));
     assertEquals("454.0", paid.get("total_amount_paid"));
     assertEquals("50.00", paid.get("ewallet_amount_used"));
     assertEquals("Payment via User App for Chat consultation", paid.get("note"));
-    AppHost.idle(3000);
-    assertTrue(pay.isFinishing());
+    assertTrue(AppHost.until(pay::isFinishing));
 
     ChatActivity again = chat(c);
     assertEquals(View.VISIBLE, again.chatLayout.getVisibility());
@@ -210,7 +194,7 @@ public class PaymentJobsTest {
     click(pay, R.id.rlAppCash);
     assertEquals("₹ 449.00", text(pay, R.id.tvNetPrice));
     click(pay, R.id.tvPayDoctor);
-    AppHost.idle(1000);
+    assertEquals("44900", checkoutAmount(pay));
     assertEquals("44900", AppHost.backend.last("payment/payNow").get("amount"));
   }
 
@@ -221,9 +205,9 @@ public class PaymentJobsTest {
     pay.findViewById(R.id.etPromocode).performClick();
     Dialog picker = ShadowDialog.getLatestDialog();
     RecyclerView coupons = picker.findViewById(R.id.rvCouponCode);
-    AppHost.idle(200);
+    AppHost.until(() -> coupons.findViewHolderForAdapterPosition(1) != null);
     coupons.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvApplyPromocode).performClick();
-    assertTrue(shows(pay, "Coupon applied, you save 100"));
+    assertTrue(AppHost.showsText(pay, "Coupon applied, you save 100"));
     Map<String, String> applied = AppHost.backend.last("users/apply_coupon_code");
     assertEquals("FLAT100", applied.get("coupon_code"));
     assertEquals("454.0", applied.get("amount"));
@@ -232,13 +216,13 @@ public class PaymentJobsTest {
     assertTrue(text(pay, R.id.tvPromocode).contains("FLAT100"));
 
     click(pay, R.id.rlAppCash);
-    assertEquals("Either Promocode or Wallet Cash can be used", dialogText());
+    assertTrue(AppHost.showsText(pay, "Either Promocode or Wallet Cash can be used"));
     ShadowDialog.getLatestDialog().dismiss();
 
     click(pay, R.id.rlPromocodeEntered);
     assertEquals("₹ 454.00", text(pay, R.id.tvNetPrice));
     click(pay, R.id.tvPayDoctor);
-    AppHost.idle(1000);
+    assertEquals("45400", checkoutAmount(pay));
     assertEquals("45400", AppHost.backend.last("payment/payNow").get("amount"));
   }
 
@@ -248,7 +232,7 @@ public class PaymentJobsTest {
     pick(pay.priceRecycler, 0);
     ((TextView) pay.findViewById(R.id.etPromocode)).setText("NOSUCH");
     click(pay, R.id.tvApplyPromocode);
-    assertTrue(shows(pay, "Invalid coupon code"));
+    assertTrue(AppHost.showsText(pay, "Invalid coupon code"));
     assertEquals("NOSUCH", AppHost.backend.last("users/apply_coupon_code").get("coupon_code"));
     assertEquals("₹ 454.00", text(pay, R.id.tvNetPrice));
   }
@@ -257,13 +241,13 @@ public class PaymentJobsTest {
   public void discountedPlanRowShowsItsTotalAndAFailedPaymentLetsTheUserRetry() throws Exception {
     PayDoctorActivity pay = payScreen("1212000007");
     assertTrue(AppHost.texts(pay).contains("₹699\nChat for 24 hours and one follow-up within 7 days\n₹799\nSave ₹100\n- ₹100"));
-    pick(pay.priceRecycler, 0);
+    pick(pay.priceRecycler, 1);
     click(pay, R.id.tvPayDoctor);
-    AppHost.idle(1000);
+    assertEquals(text(pay, R.id.tvNetPrice).replaceAll("\\D", ""), checkoutAmount(pay));
     assertFalse(pay.payDoctor.isClickable());
 
     pay.onPaymentError(0, "Payment cancelled by user");
-    assertTrue(shows(pay, "Payment cancelled by user"));
+    assertTrue(AppHost.showsText(pay, "Payment cancelled by user"));
     assertTrue(pay.payDoctor.isClickable());
     assertFalse(pay.isFinishing());
     Map<String, String> paid = AppHost.backend.last("users/add_payment");
@@ -275,36 +259,33 @@ public class PaymentJobsTest {
     DashboardActivity dashboard = AppHost.launch(DashboardActivity.class, null);
     AppHost.idle(700);
     dashboard.navView.getMenu().performIdentifierAction(R.id.nav_select_subscription, 0);
-    AppHost.idle(1000);
+    AppHost.showsText(dashboard, "Monthly care");
     return dashboard;
   }
 
   @Test
   public void subscribingChargesThePickedPlanAndShowsItActive() throws Exception {
     DashboardActivity dashboard = subscriptions("1212000008");
-    String shown = AppHost.texts(dashboard);
-    assertTrue(shown, shown.contains("Monthly care\n₹999\nConsultation for 1 months (Total 5 consultations).\n"
+    assertTrue(AppHost.showsText(dashboard, "Monthly care\n₹999\nConsultation for 1 months (Total 5 consultations).\n"
         + "Half-yearly care\n₹3999.0\nConsultation for 6 months (Total 30 consultations).\n₹4999"));
     assertFalse(dashboard.findViewById(R.id.cvMyActiveSubscription).isShown());
 
     pick(dashboard.findViewById(R.id.rvBlog), 1);
     click(dashboard, R.id.tvSubscribeNow);
-    AppHost.idle(1000);
-    assertEquals("399900", AppHost.backend.last("payment/createOrder").get("amount"));
     assertEquals("399900", checkoutAmount(dashboard));
+    assertEquals("399900", AppHost.backend.last("payment/createOrder").get("amount"));
 
     dashboard.onPaymentSuccess("pay_J18a");
-    AppHost.idle(1000);
+    assertTrue(AppHost.showsText(dashboard, "Subscription activated"));
     Map<String, String> added = AppHost.backend.last("users/addUserSubscriptions");
     assertEquals("2", added.get("subscription_id"));
     assertEquals("399900", added.get("amount"));
     assertEquals("pay_J18a", added.get("order_id"));
-    assertEquals("Subscription activated", dialogText());
     ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
     AppHost.idle(300);
 
     dashboard.navView.getMenu().performIdentifierAction(R.id.nav_select_subscription, 0);
-    AppHost.idle(1000);
+    assertTrue(AppHost.showsText(dashboard, "/30"));
     assertTrue(dashboard.findViewById(R.id.cvMyActiveSubscription).isShown());
     assertEquals("30", text(dashboard, R.id.tvRemainingCount));
     assertEquals("/30", text(dashboard, R.id.tvTotalCount));
@@ -319,19 +300,19 @@ public class PaymentJobsTest {
         + "&order_id=pay_J18b&currency_code=INR&subscription_id=1&amount=99900&payment_status=1&note=x");
     consultation("1212000009", "1");
     DashboardActivity dashboard = subscriptions("1212000009");
-    assertEquals("4", text(dashboard, R.id.tvRemainingCount));
+    assertTrue(AppHost.until(() -> text(dashboard, R.id.tvRemainingCount).equals("4")));
     assertTrue(dashboard.findViewById(R.id.tvErrorMessage).isShown());
   }
 
   @Test
-  public void failedSubscriptionPaymentRecordsNothing() {
+  public void failedSubscriptionPaymentRecordsNothing() throws Exception {
     DashboardActivity dashboard = subscriptions("1212000010");
     click(dashboard, R.id.tvSubscribeNow);
-    AppHost.idle(1000);
+    assertEquals("99900", checkoutAmount(dashboard));
     assertEquals("99900", AppHost.backend.last("payment/createOrder").get("amount"));
     Map<String, String> before = AppHost.backend.last("users/addUserSubscriptions");
     dashboard.onPaymentError(2, "Payment failed");
-    assertTrue(shows(dashboard, "Payment failed"));
+    assertTrue(AppHost.showsText(dashboard, "Payment failed"));
     assertEquals(before, AppHost.backend.last("users/addUserSubscriptions"));
   }
 }

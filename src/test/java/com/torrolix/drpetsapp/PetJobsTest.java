@@ -29,11 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import app.fragments.AddPetFragment;
@@ -84,20 +79,10 @@ public class PetJobsTest {
     AppHost.idle(600);
   }
 
-  // Clicks and waits (briefly) until the screen shows the text, e.g. a snackbar that soon goes away.
+  // Clicks and waits until the screen shows the text, e.g. a snackbar that soon goes away.
   private boolean clickShows(View view, String text) {
     assertTrue(view.performClick());
-    return shows(text);
-  }
-
-  private boolean shows(String text) {
-    for (int i = 0; i < 150; i++) {
-      if (AppHost.texts(dashboard).contains(text)) {
-        return true;
-      }
-      AppHost.idle(10);
-    }
-    return false;
+    return AppHost.showsText(dashboard, text);
   }
 
   private static Dialog dialog() {
@@ -115,6 +100,7 @@ public class PetJobsTest {
   // Picks the entry with the given text in a CategoryDialog / PetBreedDialog list.
   private static void pick(Dialog sheet, int listId, String text) {
     RecyclerView list = sheet.findViewById(listId);
+    AppHost.until(() -> list.getAdapter().getItemCount() > 0);
     for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
       View item = row(list, i);
       if (((TextView) item.findViewById(R.id.tvTitle)).getText().toString().equals(text)) {
@@ -135,21 +121,8 @@ public class PetJobsTest {
 
   // Adds a pet for the user straight on the backend stand-in (a pet made earlier, on another device).
   private void seedPet(String categoryId, String name, String breedId, String age) {
-    post("pets/add_pets", "user_id=" + uid + "&category_id=" + categoryId + "&pet_name=" + name
+    AppHost.postForm("pets/add_pets", "user_id=" + uid + "&category_id=" + categoryId + "&pet_name=" + name
         + "&pet_breed_id=" + breedId + "&pet_age=" + age + "&gender=Male&weight=10&pet_dob=2021-5-1");
-  }
-
-  private static void post(String path, String form) {
-    try {
-      HttpURLConnection http = (HttpURLConnection) new URL(AppHost.backend.url() + "api/v4/" + path).openConnection();
-      http.setDoOutput(true);
-      http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-      try (InputStream in = http.getInputStream()) {
-        in.readAllBytes();
-      }
-    } catch (IOException e) {
-      throw new AssertionError(e);
-    }
   }
 
   // ---------------------------------------------------------------- J9 pets of a category, ask an expert
@@ -159,6 +132,7 @@ public class PetJobsTest {
     start("1010000001", "Asha");
     seedPet("1", "Bruno", "1", "3.2");
     PetsFragment pets = show(R.string.pets, category("1", "Dog", false), PetsFragment.class);
+    assertTrue(AppHost.showsText(dashboard, "Bruno"));
     assertEquals("1", AppHost.backend.last("pets/view_my_pets").get("category_id"));
     assertEquals("Add new pet", ((TextView) row(pets.petsList, 0).findViewById(R.id.tvPetName)).getText().toString());
     View bruno = row(pets.petsList, 1);
@@ -172,7 +146,7 @@ public class PetJobsTest {
     click(row(pets.petsList, 1).findViewById(R.id.rlPets));
     ((EditText) dashboard.findViewById(R.id.etMessage)).setText("  He scratches a lot  ");
     click(dashboard.findViewById(R.id.tvSendQuery));
-    AppHost.idle(1000);
+    Intent chat = AppHost.started(dashboard);
 
     Map<String, String> sent = AppHost.backend.last("users/talk_to_expert");
     assertEquals(uid, sent.get("user_id"));
@@ -181,7 +155,6 @@ public class PetJobsTest {
     assertEquals("1", sent.get("pet_type_id"));
     assertEquals(pets.pets.get(1).getId(), sent.get("pet_id"));
     assertEquals("He scratches a lot", sent.get("extra_message"));
-    Intent chat = shadowOf(dashboard).getNextStartedActivity();
     assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
     assertEquals("1", chat.getStringExtra("doctorId"));
     assertTrue(chat.getStringExtra("chatNodeId").startsWith("node_" + chat.getStringExtra("consultationId") + "_"));
@@ -192,7 +165,7 @@ public class PetJobsTest {
   public void questionWithoutSpecialityIsRefused() {
     start("1010000002", "Asha");
     show(R.string.pets, category("2", "Cat", false), PetsFragment.class);
-    assertTrue(AppHost.texts(dashboard).contains("No pets added in this category"));
+    assertTrue(AppHost.showsText(dashboard, "No pets added in this category"));
     Map<String, String> before = AppHost.backend.last("users/talk_to_expert");
     assertTrue(clickShows(dashboard.findViewById(R.id.tvSendQuery), "Please select a speciality"));
     assertSame(before, AppHost.backend.last("users/talk_to_expert"));
@@ -212,6 +185,7 @@ public class PetJobsTest {
     assertTrue(name.isShowing());
     ((EditText) name.findViewById(R.id.etName)).setText("Ravi  Kumar Rao");
     click(name.findViewById(R.id.tvDone));
+    assertTrue(AppHost.showsText(dashboard, "Are you sure you want to continue without selecting a pet?"));
     Map<String, String> profile = AppHost.backend.last("users/update_profile");
     assertEquals(uid, profile.get("user_id"));
     assertEquals("Ravi", profile.get("first_name"));
@@ -221,14 +195,13 @@ public class PetJobsTest {
     assertFalse(name.isShowing());
 
     Dialog ask = dialog();
-    assertEquals("Are you sure you want to continue without selecting a pet?", text(ask, R.id.tvTitle));
     assertEquals("Yes", text(ask, R.id.tvNo));
     click(ask.findViewById(R.id.tvNo));
+    assertEquals(ChatActivity.class.getName(), AppHost.started(dashboard).getComponent().getClassName());
     Map<String, String> sent = AppHost.backend.last("users/talk_to_expert");
     assertEquals(uid, sent.get("user_id"));
     assertEquals("3", sent.get("specialization_id"));
     assertEquals("", sent.get("pet_id"));
-    assertEquals(ChatActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
   }
 
   @Test
@@ -236,6 +209,7 @@ public class PetJobsTest {
     start("1010000004", "Asha");
     seedPet("2", "Tom", "6", "2.0");
     PetsFragment pets = show(R.string.pets, category("2", "Cat", false), PetsFragment.class);
+    assertTrue(AppHost.showsText(dashboard, "Tom"));
     click(dashboard.findViewById(R.id.rlSpeciality));
     pick(dialog(), R.id.rvCategory, "General Physician");
     click(row(pets.petsList, 1).findViewById(R.id.rlPets));
@@ -254,8 +228,7 @@ public class PetJobsTest {
     click(dashboard.findViewById(R.id.tvSendQuery));
     assertEquals("Are you sure you want to continue without selecting a pet?", text(dialog(), R.id.tvTitle));
     click(dialog().findViewById(R.id.tvNo));
-    AppHost.idle(600);
-    assertEquals("", AppHost.backend.last("users/talk_to_expert").get("pet_id"));
+    AppHost.sent("users/talk_to_expert", "pet_id", "");
   }
 
   // ---------------------------------------------------------------- J10 add or edit a pet
@@ -264,7 +237,7 @@ public class PetJobsTest {
   public void addPetWithBreedAgeBirthDateGenderWeightAndPhoto() {
     start("1010000005", "Asha");
     PetsFragment list = show(R.string.pets, category("1", "Dog", false), PetsFragment.class);
-    assertTrue(shows("No pets added in this category"));
+    assertTrue(AppHost.showsText(dashboard, "No pets added in this category"));
     click(row(list.petsList, 0).findViewById(R.id.rlPets));
     AddPetFragment form = (AddPetFragment) current();
     assertEquals(View.GONE, dashboard.findViewById(R.id.tvSkip).getVisibility());
@@ -277,9 +250,8 @@ public class PetJobsTest {
     AppHost.idle(600);
     assertSame(before, AppHost.backend.last("pets/pet_breeds"));
     ((EditText) breeds.findViewById(R.id.etBreed)).setText("Lab");
-    AppHost.idle(800);
-    assertEquals("1", AppHost.backend.last("pets/pet_breeds").get("pets_category_id"));
     pick(breeds, R.id.rvBreed, "Labrador Retriever");
+    assertEquals("1", AppHost.backend.last("pets/pet_breeds").get("pets_category_id"));
     assertEquals("Labrador Retriever", text(R.id.tvBreed));
 
     click(dashboard.findViewById(R.id.rlYears));
@@ -305,8 +277,7 @@ public class PetJobsTest {
     shadowOf(dashboard).receiveResult(camera, Activity.RESULT_OK, photo);
     AppHost.idle(600);
     click(dialog().findViewById(R.id.ivCrop));
-    AppHost.idle(1500);
-    assertFalse(form.encodedImage.isEmpty());
+    assertTrue(AppHost.until(() -> !form.encodedImage.isEmpty()));
 
     assertTrue(clickShows(dashboard.findViewById(R.id.tvAddPet), "Pet added successfully"));
     Map<String, String> sent = AppHost.backend.last("pets/add_pets");
@@ -320,7 +291,7 @@ public class PetJobsTest {
     assertEquals("2.5", sent.get("pet_age"));
     assertEquals("11.5", sent.get("weight"));
     assertEquals(form.encodedImage, sent.get("pet_image_64"));
-    AppHost.idle(3000);
+    assertTrue(AppHost.until(() -> current() instanceof PetsFragment && ((PetsFragment) current()).pets.size() == 2));
     PetsFragment pets = (PetsFragment) current();
     assertEquals("1", pets.categoryId);
     assertEquals("Rosie", ((TextView) row(pets.petsList, 1).findViewById(R.id.tvPetName)).getText().toString());
@@ -359,19 +330,17 @@ public class PetJobsTest {
     click(dashboard.findViewById(R.id.rlBreed));
     Dialog breeds = dialog();
     ((EditText) breeds.findViewById(R.id.etBreed)).setText("Tabby");
-    AppHost.idle(800);
-    assertEquals(View.VISIBLE, breeds.findViewById(R.id.tvSaveData).getVisibility());
+    assertTrue(AppHost.until(() -> breeds.findViewById(R.id.tvSaveData).getVisibility() == View.VISIBLE));
     click(breeds.findViewById(R.id.tvSaveData));
     assertEquals("Tabby", text(R.id.tvBreed));
     ((EditText) dashboard.findViewById(R.id.etName)).setText("Misty");
     click(dashboard.findViewById(R.id.tvAddPet));
+    assertTrue(AppHost.showsText(dashboard, "Misty\nTabby"));
+    assertTrue(current() instanceof MyPetsFragment);
     Map<String, String> sent = AppHost.backend.last("pets/add_pets");
     assertEquals("Misty", sent.get("pet_name"));
     assertEquals("Cat", sent.get("category_name"));
     assertEquals("Tabby", sent.get("pet_breed_id"));
-    AppHost.idle(3000);
-    assertTrue(current() instanceof MyPetsFragment);
-    assertTrue(AppHost.texts(dashboard).contains("Misty\nTabby"));
   }
 
   // ---------------------------------------------------------------- J11 my pets (and J10 edit)
@@ -381,13 +350,14 @@ public class PetJobsTest {
     start("1010000008", "Asha");
     seedPet("1", "Max", "2", "4.11");
     MyPetsFragment list = show(R.string.all_pets, null, MyPetsFragment.class);
+    assertTrue(AppHost.showsText(dashboard, "Max"));
     String id = list.petItems.get(0).getId();
     click(row(list.petRecyclerView, 0).findViewById(R.id.ivEdit));
+    assertTrue(AppHost.until(() -> text(R.id.etName).equals("Max")));
     assertEquals(id, AppHost.backend.last("pets/view_pets_detail").get("pet_id"));
     assertEquals("Update", text(R.id.tvAddPet));
     assertEquals("Dog", text(R.id.tvPetType));
     assertEquals("German Shepherd", text(R.id.tvBreed));
-    assertEquals("Max", text(R.id.etName));
     assertEquals("4", text(R.id.tvYears));
     assertEquals("11", text(R.id.tvMonths));
     assertEquals("2021-5-1", text(R.id.etDOB));
@@ -401,9 +371,8 @@ public class PetJobsTest {
     assertEquals("Male", sent.get("gender"));
     assertEquals("4.11", sent.get("pet_age"));
     assertFalse(sent.containsKey("pet_image_64"));
-    AppHost.idle(3000);
-    assertTrue(current() instanceof MyPetsFragment);
-    assertTrue(AppHost.texts(dashboard).contains("German Shepherd"));
+    assertTrue(AppHost.until(() -> current() instanceof MyPetsFragment));
+    assertTrue(AppHost.showsText(dashboard, "German Shepherd"));
   }
 
   @Test
@@ -412,6 +381,7 @@ public class PetJobsTest {
     seedPet("1", "Max", "2", "4.1");
     seedPet("2", "Kitty", "5", "1.0");
     MyPetsFragment list = show(R.string.all_pets, null, MyPetsFragment.class);
+    assertTrue(AppHost.showsText(dashboard, "Persian"));
     assertEquals(2, list.petItems.size());
     String shown = AppHost.texts(dashboard);
     assertTrue(shown.contains("Max") && shown.contains("Kitty") && shown.contains("Persian"));
@@ -436,8 +406,9 @@ public class PetJobsTest {
     start("1010000010", "Asha");
     seedPet("3", "Kiwi", "7", "0.6");
     PetsFragment pets = show(R.string.pets, category("3", "Bird", false), PetsFragment.class);
+    assertTrue(AppHost.showsText(dashboard, "Kiwi"));
     String kiwi = pets.pets.get(1).getId();
-    post("pets/delete_pets", "user_id=" + uid + "&id=" + kiwi);
+    AppHost.postForm("pets/delete_pets", "user_id=" + uid + "&id=" + kiwi);
     click(row(pets.petsList, 1).findViewById(R.id.ivDelete));
     assertTrue(clickShows(dialog().findViewById(R.id.tvYes), "Pet not found"));
     assertEquals(kiwi, AppHost.backend.last("pets/delete_pets").get("id"));
@@ -452,6 +423,7 @@ public class PetJobsTest {
     Bundle args = new Bundle();
     args.putString("petParentCategory", "2");
     SubcategoryFragment types = show(R.string.pet_type, args, SubcategoryFragment.class);
+    assertTrue(AppHost.showsText(dashboard, "Siamese"));
     assertEquals("2", AppHost.backend.last("users/subcategories").get("parent_category_id"));
     assertEquals("Pet Type", text(R.id.tvTitle));
     assertEquals(2, types.blogItems.size());
@@ -461,6 +433,6 @@ public class PetJobsTest {
     args = new Bundle();
     args.putString("petParentCategory", "9");
     MainActivity.showFragment$default(dashboard, dashboard.getString(R.string.pet_type), null, false, args, 6, null);
-    assertTrue(shows("No pet types found"));
+    assertTrue(AppHost.showsText(dashboard, "No pet types found"));
   }
 }
