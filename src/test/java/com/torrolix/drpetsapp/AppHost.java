@@ -118,12 +118,21 @@ public final class AppHost {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis - advanced));
   }
 
+  private static Object application;
+
   public static <T extends Activity> T launch(Class<T> type, Intent intent) {
     try {
       // FileProvider keeps its roots in a static cache; each test has folders of its own.
       Field cache = FileProvider.class.getDeclaredField("sCache");
       cache.setAccessible(true);
       ((Map<?, ?>) cache.get(null)).clear();
+      // A snackbar an earlier test left in SnackbarManager would hold a test's first one queued, where it may be collected.
+      if (application != RuntimeEnvironment.getApplication()) {
+        application = RuntimeEnvironment.getApplication();
+        Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
+      }
     } catch (ReflectiveOperationException e) {
       throw new AssertionError(e);
     }

@@ -89,7 +89,7 @@ public class ListJobsTest {
     FirebaseDatabase.getInstance().getReference(path).setValue(value);
   }
 
-  // -------------------------------------------------------------------------------------- J19 Blogs
+  // ---- J19 Blogs
 
   @Test
   public void j19BlogsListSearchAndOpenAPost() {
@@ -152,7 +152,7 @@ public class ListJobsTest {
     assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("What should my cat eat?\n\nRead it on the"));
   }
 
-  // ------------------------------------------------------------------------------ J20 Notifications
+  // ---- J20 Notifications
 
   @Test
   public void j20NotificationsListTheUsersNotices() {
@@ -164,7 +164,7 @@ public class ListJobsTest {
     assertTrue(shown, shown.contains("Vaccination week"));
   }
 
-  // ------------------------------------------------------------------------------------- J21 FAQs
+  // ---- J21 FAQs
 
   @Test
   public void j21FaqsListAndAQuestionOpensItsDetails() {
@@ -188,7 +188,7 @@ public class ListJobsTest {
     assertTrue(shown, shown.contains("A: Open a pet category"));
   }
 
-  // -------------------------------------------------------------------------- J22 Recent consultations
+  // ---- J22 Recent consultations
 
   @Test
   public void j22RecentConsultationsNewestFirstWithChatStateOpenAndDelete() {
@@ -259,7 +259,7 @@ public class ListJobsTest {
     assertEquals(1, f.items.size());
   }
 
-  // ---------------------------------------------------------------------------------- J23 Invoices
+  // ---- J23 Invoices
 
   @Test
   public void j23InvoicesListAndDownloadSavesThePdf() throws Exception {
@@ -322,7 +322,7 @@ public class ListJobsTest {
     assertEquals(0, shadowOf(dm).getRequestCount());
   }
 
-  // ------------------------------------------------------------------------------------ J24 Offers
+  // ---- J24 Offers
 
   @Test
   public void j24OffersListAndTappingACodeCopiesIt() {
@@ -342,7 +342,7 @@ public class ListJobsTest {
     assertTrue(AppHost.texts(a).contains("Coupon code copied"));
   }
 
-  // ------------------------------------------------------------------------- empty lists and refusals
+  // ---- empty lists and refusals
 
   @Test
   public void newUserSeesEachListsOwnEmptyText() {
