@@ -134,6 +134,11 @@ public class ChatJobsTest {
     if (ended) {
       end(cid);
     }
+    return open(intent);
+  }
+
+  // The chat the intent opens, once the doctor's card shows.
+  static ChatActivity open(Intent intent) {
     ChatActivity chat = AppHost.launch(ChatActivity.class, intent);
     AppHost.until(() -> types(chat).contains(" 2 "));
     return chat;

@@ -63,9 +63,7 @@ public class PaymentJobsTest {
   }
 
   private static ChatActivity chat(JsonObject c) {
-    ChatActivity chat = AppHost.launch(ChatActivity.class, ids(c));
-    AppHost.until(() -> ChatJobsTest.types(chat).contains(" 2 "));
-    return chat;
+    return ChatJobsTest.open(ids(c));
   }
 
   // The chat row of the given view type, scrolled into view.
