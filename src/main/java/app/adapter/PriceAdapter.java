@@ -15,6 +15,7 @@ import app.callbacks3.PriceSelectListener;
 import app.chat.model.PriceModel;
 import com.torrolix.drpetsapp.R;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -46,17 +47,16 @@ public final class PriceAdapter extends RecyclerView.Adapter {
             viewHolder.amountText.setVisibility(View.VISIBLE);
             viewHolder.discountAmountText.setText("- " + priceModel.getCurrencySymbol() + priceModel.getDiscountAmount());
             viewHolder.discountAmountText.setVisibility(View.VISIBLE);
-            // Amounts must be integer strings. For example, amount "500" with discount "100" shows
-            // the symbol followed by 400. Text such as "99.50" throws NumberFormatException, which
-            // is not caught here.
+            // Amounts are decimal strings. For example, amount "500" with discount "100" shows
+            // the symbol followed by 400, and "99.50" with "10.50" shows 89.00.
             viewHolder.priceText.setText(priceModel.getCurrencySymbol()
-                  + (Integer.parseInt(priceModel.getAmount()) - Integer.parseInt(priceModel.getDiscountAmount())));
+                  + new BigDecimal(priceModel.getAmount()).subtract(new BigDecimal(priceModel.getDiscountAmount())).toPlainString());
             // The view-doc text is hidden in all three branches.
             viewHolder.viewDocText.setVisibility(View.GONE);
          } else {
-            // Night charges must also be an integer string, since null or empty text throws. For
-            // example, amount "500" with night charges "50" shows the symbol followed by 550.
-            if (Integer.parseInt(priceModel.getNightCharges()) > 0) {
+            // Null or empty night charges count as none. For example, amount "500" with night
+            // charges "50" shows the symbol followed by 550.
+            if (!TextUtils.isEmpty(priceModel.getNightCharges()) && new BigDecimal(priceModel.getNightCharges()).signum() > 0) {
                viewHolder.discountText.setVisibility(View.VISIBLE);
                viewHolder.discountText.setText(priceModel.getDiscount());
                viewHolder.amountText.setText(priceModel.getCurrencySymbol() + priceModel.getAmount());
@@ -64,7 +64,7 @@ public final class PriceAdapter extends RecyclerView.Adapter {
                viewHolder.discountAmountText.setText("+ " + priceModel.getCurrencySymbol() + priceModel.getNightCharges());
                viewHolder.discountAmountText.setVisibility(View.VISIBLE);
                viewHolder.priceText.setText(priceModel.getCurrencySymbol()
-                     + (Integer.parseInt(priceModel.getAmount()) + Integer.parseInt(priceModel.getNightCharges())));
+                     + new BigDecimal(priceModel.getAmount()).add(new BigDecimal(priceModel.getNightCharges())).toPlainString());
                viewHolder.viewDocText.setVisibility(View.GONE);
             } else {
                // Zero or negative night charges show only the plain amount. The extra fields are

@@ -16,6 +16,7 @@ import com.torrolix.drpetsapp.R;
 import app.listeners.PriceCallback;
 import app.chat.model.PriceModel;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import kotlin.text.StringsKt;
@@ -61,13 +62,12 @@ public final class PriceSelectionAdapter extends RecyclerView.Adapter<RecyclerVi
 				viewHolder.discountAmountView.setVisibility(0);
 				StringBuilder total = new StringBuilder();
 				total.append(price.getCurrencySymbol());
-				// Integer.parseInt throws on empty or decimal text, so amount and discount amount
-				// must be whole-number strings. For example, amount "500" and discount "50" show
-				// the symbol followed by 450.
-				total.append(Integer.parseInt(price.getAmount()) - Integer.parseInt(price.getDiscountAmount()));
+				// Amount and discount amount are decimal strings. For example, amount "500" and
+				// discount "50" show the symbol followed by 450.
+				total.append(new BigDecimal(price.getAmount()).subtract(new BigDecimal(price.getDiscountAmount())).toPlainString());
 				viewHolder.totalAmountView.setText(total.toString());
 				hiddenView = viewHolder.viewDocView;
-			} else if (Integer.parseInt(price.getNightCharges()) <= 0) {
+			} else if (TextUtils.isEmpty(price.getNightCharges()) || new BigDecimal(price.getNightCharges()).signum() <= 0) {
 				viewHolder.totalAmountView.setText(price.getCurrencySymbol() + price.getAmount());
 				viewHolder.viewDocView.setVisibility(8);
 				viewHolder.amountView.setVisibility(8);
@@ -83,9 +83,9 @@ public final class PriceSelectionAdapter extends RecyclerView.Adapter<RecyclerVi
 				viewHolder.discountAmountView.setVisibility(0);
 				StringBuilder total = new StringBuilder();
 				total.append(price.getCurrencySymbol());
-				int amount = Integer.parseInt(price.getAmount());
+				BigDecimal amount = new BigDecimal(price.getAmount());
 				// For example, amount 500 with night charges 100 shows a total of 600.
-				total.append(Integer.parseInt(price.getNightCharges()) + amount);
+				total.append(new BigDecimal(price.getNightCharges()).add(amount).toPlainString());
 				viewHolder.totalAmountView.setText(total.toString());
 				hiddenView = viewHolder.viewDocView;
 			}
@@ -97,12 +97,12 @@ public final class PriceSelectionAdapter extends RecyclerView.Adapter<RecyclerVi
 			// The selected row reports itself to priceInterface on every bind, so the callback can
 			// fire again after scrolling or notifyDataSetChanged. The reported amount is the
 			// amount plus positive night charges, with no discount subtracted. For example, 500
-			// and 100 give "600", and negative night charges count as 0.
+			// and 100 give "600", and negative or empty night charges count as 0.
 			if (price.isSelected()) {
-				int nightCharges = Integer.parseInt(price.getNightCharges()) > 0
-						? Integer.parseInt(price.getNightCharges()) : 0;
+				BigDecimal nightCharges = !TextUtils.isEmpty(price.getNightCharges()) && new BigDecimal(price.getNightCharges()).signum() > 0
+						? new BigDecimal(price.getNightCharges()) : BigDecimal.ZERO;
 				priceInterface.onPriceLoaded(price.getTitle(),
-						String.valueOf(Integer.parseInt(price.getAmount()) + nightCharges), price.getCouponCode(),
+						new BigDecimal(price.getAmount()).add(nightCharges).toPlainString(), price.getCouponCode(),
 						price.getDiscountAmount(), price.getDiscount(), price.getServiceCharges(),
 						price.getAppCharges(), price.getCurrencyCode(), price.getDoctorCharges(),
 						price.getCurrencySymbol());

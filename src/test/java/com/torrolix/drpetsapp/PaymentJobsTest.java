@@ -181,6 +181,24 @@ public class PaymentJobsTest {
     assertFalse(AppHost.texts(again).contains("Pay Doctor"));
   }
 
+  // Prices as a server often sends them: amounts with fractions, no night charge at all.
+  @Test
+  public void priceRowsWithFractionsOrNoNightChargeShowTheirTotals() throws Exception {
+    JsonObject c = consultation("1212000011", "1");
+    AppHost.prefs().edit().putString("country_code", "+971").commit();
+    ChatActivity chat = chat(c);
+    RecyclerView plans = ((PriceViewHolder) row(chat, 6)).planList;
+    assertEquals("AED89.00", ((TextView) plans.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvAmount)).getText().toString());
+    assertEquals("AED120", ((TextView) plans.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvAmount)).getText().toString());
+    plans.findViewHolderForAdapterPosition(1).itemView.performClick();
+    AppHost.idle(200);
+    ((PriceViewHolder) row(chat, 6)).sendPrice.performClick();
+    PayDoctorActivity pay = (PayDoctorActivity) AppHost.next(chat);
+    assertTrue(AppHost.showsText(pay, "AED89.00"));
+    pick(pay.priceRecycler, 1);
+    assertEquals("AED 120", text(pay, R.id.tvPrice));
+  }
+
   @Test
   public void walletAndCsrToggleTheNetPrice() throws Exception {
     PayDoctorActivity pay = payScreen("1212000004");
