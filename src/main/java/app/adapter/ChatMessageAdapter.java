@@ -281,7 +281,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                     // The server string must match this pattern exactly. If parsing throws, the
                     // raw string is shown unchanged. For example, a value without the seconds part
                     // fails to parse and appears as received.
-                    String currentFormat = "yyyy-MM-dd hh:mm:ss";
+                    String currentFormat = "yyyy-MM-dd HH:mm:ss";
                     String requiredFormat = "dd-MMM hh:mm a";
                     SimpleDateFormat sdf = new SimpleDateFormat(currentFormat, Locale.ENGLISH);
                     Object formattedDate;
@@ -358,7 +358,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                     val = modeModelOthers != null ? modeModelOthers.getSentServerTime() : null;
                     TextView timeView = othersMsgHolder.dateText;
                     String date = val;
-                    String currentFormat = "yyyy-MM-dd hh:mm:ss";
+                    String currentFormat = "yyyy-MM-dd HH:mm:ss";
                     String requiredFormat = "dd-MMM hh:mm a";
                     SimpleDateFormat sdf = new SimpleDateFormat(currentFormat, Locale.ENGLISH);
                     Object formattedDate;

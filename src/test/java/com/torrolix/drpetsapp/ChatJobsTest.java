@@ -246,8 +246,10 @@ public class ChatJobsTest {
     Map<?, ?> meta = (Map<?, ?>) read("chatMetaData/" + chat.consultationId);
     assertEquals(masked, meta.get("lastMsg"));
     AppHost.sent("users/sendNotificationAPI", "messageText", masked);
-    String key = doctorWrites(chat.chatNodeId, "type", "normal", "message", "Give her water");
+    String key = doctorWrites(chat.chatNodeId, "type", "normal", "message", "Give her water", "sentServerTime", "2024-01-05 12:30:00");
     assertTrue(screen(chat).contains("Give her water"));
+    doctorWrites(chat.chatNodeId, "sentBy", chat.senderId, "type", "normal", "message", "Thanks", "sentServerTime", "2024-01-05 12:40:00");
+    assertTrue(screen(chat), screen(chat).contains("05-Jan 12:30 PM") && screen(chat).contains("05-Jan 12:40 PM"));
     assertNotNull(read("messages/" + chat.chatNodeId + "/messages/" + key + "/readBy/" + chat.senderId));
     doctorWrites(chat.chatNodeId, "type", "prescription", "name", "rx.pdf", "url", AppHost.backend.url() + "files/rx.pdf");
     assertTrue(AppHost.until(() -> screen(chat).contains("The doctor has shared a prescription with you.")));
