@@ -46,7 +46,7 @@ class WelcomePagerAdapter(
         }
         // addView errors are swallowed too, so a view is always returned.
         try {
-            (container as ViewPager).addView(itemView, position)
+            (container as ViewPager).addView(itemView)
         } catch (pE: Exception) {
         }
         return itemView!!
