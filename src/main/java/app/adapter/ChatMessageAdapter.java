@@ -480,7 +480,9 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 RecyclerView priceList = priceHolder.planList;
                 Context dividerContext = priceList.getContext();
                 DividerItemDecoration lDivider = new DividerItemDecoration(dividerContext,1);
-                priceList.addItemDecoration(lDivider);
+                if (priceList.getItemDecorationCount() == 0) {
+                    priceList.addItemDecoration(lDivider);
+                }
                 break;
             case 7:
                 PdfMessage uploadPDF = chatList.get(position).getUploadPDF();
@@ -500,13 +502,13 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                     uploadHolder.errorLayout.setVisibility(View.GONE);
                     uploadHolder.shareIcon.setVisibility(View.VISIBLE);
                 } else {
-                    // With no URL and no error the upload is still in progress. With an error and
-                    // no URL the error text replaces the open button.
+                    // With no URL and no error the upload is still in progress. With an error the
+                    // error text replaces the open button.
                     if (pdfUrlEmpty && pdfErrorEmpty) {
                         uploadHolder.progressBar.setVisibility(View.VISIBLE);
                         uploadHolder.errorLayout.setVisibility(View.GONE);
                         uploadHolder.shareIcon.setVisibility(View.GONE);
-                    } else if (pdfUrlEmpty && !pdfErrorEmpty) {
+                    } else {
                         uploadHolder.progressBar.setVisibility(View.GONE);
                         uploadHolder.errorLayout.setVisibility(View.VISIBLE);
                         TextView uploadErrorView = uploadHolder.errorText;
@@ -567,7 +569,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                         docsHolder.progressBar.setVisibility(View.VISIBLE);
                         docsHolder.errorLayout.setVisibility(View.GONE);
                         docsHolder.shareIcon.setVisibility(View.GONE);
-                    } else if (docsUrlEmpty && !docsErrorEmpty) {
+                    } else {
                         docsHolder.progressBar.setVisibility(View.GONE);
                         docsHolder.errorLayout.setVisibility(View.VISIBLE);
                         TextView docsErrorView = docsHolder.errorText;
