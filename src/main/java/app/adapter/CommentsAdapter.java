@@ -46,11 +46,12 @@ public final class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 		dateView.setText(date);
 
 		try {
-			// The rating arrives as text. If it cannot be parsed, the bar keeps the rating it
-			// already showed, which on a recycled holder came from another comment.
+			// The rating arrives as text. If it cannot be parsed, the bar is emptied, so a
+			// recycled holder shows no rating from another comment.
 			viewHolder.ratingBar.setRating(Float.parseFloat(comment.getRating()));
 		} catch (Exception e) {
 			e.printStackTrace();
+			viewHolder.ratingBar.setRating(0);
 		}
 
 	}

@@ -25,12 +25,13 @@ public final class RatingAdapter extends RecyclerView.Adapter {
       RatingViewHolder holder = (RatingViewHolder) viewHolder;
       RatingModel ratingModel = ratings.get(position);
       holder.titleText.setText(ratingModel.getTitle());
-      // The rating arrives as text, and "4.5" sets 4.5. A null or non-numeric value throws and is
-      // only logged. The bar then keeps whatever rating the recycled holder last showed.
+      // The rating arrives as text, and "4.5" sets 4.5. A null or non-numeric value throws, is
+      // logged and empties the bar, so a recycled holder shows no earlier rating.
       try {
          holder.ratingBar.setRating(Float.parseFloat(ratingModel.getRating()));
       } catch (Exception e) {
          e.printStackTrace();
+         holder.ratingBar.setRating(0);
       }
    }
 
