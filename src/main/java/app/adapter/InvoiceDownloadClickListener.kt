@@ -34,11 +34,11 @@ class InvoiceDownloadClickListener(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
-            val context = activity.context
+            val context = activity.context ?: return
             // Downloads only when both storage permissions are granted. Otherwise it asks for them
             // with request code 999, and this click does not retry, so the user taps again after
             // granting.
-            if (context == null || permissions.all {
+            if (permissions.all {
                     ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
                 }
             ) {
