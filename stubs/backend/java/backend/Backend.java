@@ -418,7 +418,7 @@ public final class Backend {
                 {"response_time", "Response time"}, {"doctor_advice", "Doctor's advice"}};
         for (int i = 0; i < crit.length; i++) rating.add(o("id", String.valueOf(i + 1), "title", crit[i][1], "rating", avg(rs, crit[i][0])));
         for (Map<String, String> r : rs)
-            comments.add(o("id", r.get("id"), "user_name", r.get("user_name"), "comment", r.get("comment"),
+            comments.add(o("id", r.get("id"), "user_name", r.get("user_name"), "comment", r.get("comment").isEmpty() ? null : r.get("comment"),
                     "specializations_name", specNames(doc), "avg_rating", r.get("rating"), "date", r.get("date")));
         d.put("speaks", speaks);
         d.put("doctors_specializations", specs);

@@ -167,7 +167,7 @@ class DoctorProfileHandler(activity: ChatActivity) : ApiCallback() {
 
                     for (i in 0 until nameModAry.size()) {
                         val cusMod = nameModAry[i].asJsonObject
-                        val check = cusMod["comment"].asString
+                        val check = if (cusMod["comment"].isJsonNull) null else cusMod["comment"].asString
                         // Blank comments and the literal text "null" are dropped from the review
                         // list.
                         if(TextUtils.isEmpty(check) || check == null ||

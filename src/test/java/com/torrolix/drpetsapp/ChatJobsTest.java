@@ -237,6 +237,15 @@ public class ChatJobsTest {
   }
 
   @Test
+  public void aRatingLeftWithoutTextStillShowsTheDoctorsCards() {
+    String rated = consultation("1111000013", "1").getStringExtra("consultationId");
+    post("users/send_feedback", "user_id", AppHost.prefs().getString("id", ""), "consultation_id", rated, "helpful_nature", "4",
+        "supportive", "4", "response_time", "4", "doctor_advice", "4", "message", "");
+    ChatActivity chat = chat("1111000013", "1", false, false);
+    assertTrue(types(chat), types(chat).endsWith(" 2 13 3 5 6"));
+  }
+
+  @Test
   public void paidChatSendsMaskedTextReceivesAndMarksRead() {
     ChatActivity chat = paidChat("1111000002");
     assertEquals(View.VISIBLE, chat.findViewById(R.id.llChat).getVisibility());
