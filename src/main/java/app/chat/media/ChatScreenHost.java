@@ -31,7 +31,7 @@ public final class ChatScreenHost extends RecyclerView.ViewHolder
     super(itemView);
     // The context is kept apart from itemView, so later code can resolve strings and start
     // activities through it.
-    this.context = context;
+    this.context = context != null ? context : itemView.getContext();
 
     this.messageText = (TextView) itemView.findViewById(R.id.tvMessage);
 

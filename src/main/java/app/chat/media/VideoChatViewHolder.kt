@@ -35,10 +35,11 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * Context may be null. The thumbnail is then not loaded, and a click skips the permission check.
+ * Context may be null. The item view's own context then stands in for it.
  */
-class VideoChatViewHolder(itemView: View, private val context: Context?) :
+class VideoChatViewHolder(itemView: View, context: Context?) :
     RecyclerView.ViewHolder(itemView) {
+    private val context: Context? = context ?: itemView.context
     private val thumbnail: ImageView = itemView.findViewById(R.id.ivChatVideo)
     private val chatDate: TextView = itemView.findViewById(R.id.tvDate)
     private val pb: ProgressBar = itemView.findViewById(R.id.pb)
