@@ -17,7 +17,7 @@ public final class ConsultationWork {
     public String title;
     @SerializedName("subtitle")
     public String subtitle;
-    @SerializedName("subtitle")
+    @SerializedName("subtitleInt")
     public int subtitleInt;
 
     public ConsultationWork(String id, String title, String subtitle, int subtitleInt) {
