@@ -427,6 +427,12 @@ public class ChatJobsTest {
   }
 
   @Test
+  public void videoScreenOpenedWithoutAUrlBuildsNoPlayer() {
+    VideoViewActivity video = AppHost.launch(VideoViewActivity.class, new Intent().putExtra("chatId", "c1"));
+    assertNull(video.player);
+  }
+
+  @Test
   public void changeDoctorSwitchesUntilNoneIsLeft() {
     ChatActivity chat = chat("1111000007", "2", false, false);
     assertTrue(screen(chat).contains("Dr. Asha Verma"));

@@ -40,9 +40,9 @@ public final class VideoViewActivity extends MainActivity {
          String url = extras.getString("videoUrl");
          // A missing key gives null, so videoUrl may be null from here on.
          this.videoUrl = url;
-         // Above API 23 the player is built without checking the URL. At API 23 or below, the
+         // Above API 23 the player is built for any URL that is given. At API 23 or below, the
          // checks on the next branch must pass first.
-         if (Util.SDK_INT > 23) {
+         if (Util.SDK_INT > 23 && this.videoUrl != null) {
             this.player = new SimpleExoPlayer.Builder(this).build();
             PlayerView view = this.playerView;
             Intrinsics.checkNotNull(view);
