@@ -54,7 +54,7 @@ public final class BlogDetailsResponseHandler extends ApiCallback
 
 			final String link = content;
 
-			activity.webView.loadData(link, "text/html", "UTF-8");
+			activity.webView.loadDataWithBaseURL(null, link, "text/html", "UTF-8", null);
 			// Uses the text already rendered from HTML, so entities appear decoded in the toolbar
 			// title.
 			activity.collapsingToolbar.setTitle(activity.getBlogTitle().getText().toString());

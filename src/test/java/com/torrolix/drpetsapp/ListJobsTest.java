@@ -142,7 +142,7 @@ public class ListJobsTest {
     assertEquals("Dr. Rohan Mehta", d.postedBy.getText().toString());
     assertEquals("15 Feb 2024", d.postedDate.getText().toString());
     assertEquals("What should my cat eat?", d.collapsingToolbar.getTitle().toString());
-    assertTrue(shadowOf(d.webView).getLastLoadData().data.contains("Cats need animal protein"));
+    assertTrue(shadowOf(d.webView).getLastLoadDataWithBaseURL().data.contains("Cats need animal protein"));
     assertNotNull(AppHost.backend.last("files/blog/cat_food.png"));
 
     shadowOf(d).clickMenuItem(R.id.action_share);
