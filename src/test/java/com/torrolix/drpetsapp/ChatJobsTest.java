@@ -343,6 +343,8 @@ public class ChatJobsTest {
   @Test
   public void pdfAndCapturedVideoAreUploaded() {
     ChatActivity chat = paidChat("1111000005");
+    // A picker that comes back with no document leaves the chat as it was.
+    shadowOf(chat).receiveResult(attach(chat, 3), Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("SELECTED_DOCS", new ArrayList<Uri>()));
     Intent picker = attach(chat, 3);
     ArrayList<Uri> docs = new ArrayList<>();
     docs.add(Uri.fromFile(file("report.pdf", "%PDF-1.1 test".getBytes(StandardCharsets.UTF_8))));

@@ -1295,7 +1295,7 @@ public final class ChatActivity extends MainActivity {
                         // Code 995 reads the "SELECTED_DOCS" list and uses its first entry.
                         if (requestCode == 995 && data != null) {
                             ArrayList<Uri> dataList = data.getParcelableArrayListExtra("SELECTED_DOCS");
-                            if (dataList != null) {
+                            if (dataList != null && dataList.size() > 0) {
                                 Uri selected = dataList.get(0);
                                 String path = droidninja.filepicker.utils.ContentUriUtils.getFilePath(this, selected);
                                 if (path != null) {
