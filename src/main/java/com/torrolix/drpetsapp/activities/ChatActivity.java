@@ -290,7 +290,7 @@ public final class ChatActivity extends MainActivity {
             this.chatNodeId = extras.getString("chatNodeId");
             this.doctorId = extras.getString("doctorId");
             this.consultationId = extras.getString("consultationId");
-            extras.getBoolean("docResponded");
+            this.docResponded = extras.getBoolean("docResponded");
         }
 
         // senderId is the stored country code followed by the phone, so "91" and "9000000000" give
