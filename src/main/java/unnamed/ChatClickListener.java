@@ -49,7 +49,7 @@ public final class ChatClickListener implements View.OnClickListener {
                 // branch below enables it again.
                 ChatActivity.getSendButton(chatActivity).setEnabled(false);
                 // String.valueOf turns a null text into the string "null".
-                String valueOf = String.valueOf(ChatActivity.getMessageInput((ChatActivity) this.activity).getText());
+                String valueOf = StringsKt.trim(String.valueOf(ChatActivity.getMessageInput((ChatActivity) this.activity).getText())).toString();
                 boolean isEmpty = TextUtils.isEmpty(valueOf);
                 if (isEmpty || RequestQueueProvider.textEquals(valueOf, "", true) || valueOf.length() == 0 || RequestQueueProvider.textEquals(valueOf, "null", true)) {
                     isEmpty = true;
