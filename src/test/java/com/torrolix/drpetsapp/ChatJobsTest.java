@@ -238,10 +238,10 @@ public class ChatJobsTest {
 
   @Test
   public void aRatingLeftWithoutTextStillShowsTheDoctorsCards() {
-    String rated = consultation("1111000013", "1").getStringExtra("consultationId");
+    String rated = consultation("1111000013", "3").getStringExtra("consultationId");
     post("users/send_feedback", "user_id", AppHost.prefs().getString("id", ""), "consultation_id", rated, "helpful_nature", "4",
         "supportive", "4", "response_time", "4", "doctor_advice", "4", "message", "");
-    ChatActivity chat = chat("1111000013", "1", false, false);
+    ChatActivity chat = chat("1111000013", "3", false, false);
     assertTrue(types(chat), types(chat).endsWith(" 2 13 3 5 6"));
   }
 
