@@ -41,6 +41,9 @@ class FileDownloader(
             if(downloadId == id) {
                 Toast.makeText(context,"Download Completed",Toast.LENGTH_SHORT).show()
             }
+            // Another download's broadcast (or one without the extra) is ignored, and the
+            // receiver stays for this one.
+            if (downloadId != id) return
             // The authority must match a FileProvider declared in the manifest, and file must lie
             // under a path it exposes. Otherwise getUriForFile throws IllegalArgumentException.
             downloadList.onUri( FileProvider.getUriForFile(
@@ -49,7 +52,7 @@ class FileDownloader(
             if (autoUnregister) {
                 try {
                     // The receiver is registered only when autoUnregister is true, so it removes
-                    // itself after the first broadcast. The catch covers unregistering an already
+                    // itself after its own broadcast. The catch covers unregistering an already
                     // removed receiver.
                     this@FileDownloader.context.unregisterReceiver(completeReceiver)
                 } catch (ex: Exception) {

@@ -281,6 +281,11 @@ public class ListJobsTest {
     ShadowEnvironment.setExternalStorageDirectory(
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
     inv.downloadView.performClick();
+    // Another download on the device ends first: not the invoice.
+    int toasts = ShadowToast.shownToastCount();
+    a.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 1000L));
+    AppHost.idle(300);
+    assertEquals(toasts, ShadowToast.shownToastCount());
     File saved = completeDownload(a);
     assertEquals("Invoice for " + cid + ".pdf", saved.getName());
     assertEquals("Received PDF", saved.getParentFile().getName());
