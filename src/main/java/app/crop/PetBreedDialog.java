@@ -107,6 +107,7 @@ public class PetBreedDialog extends Dialog {
         // Old results are dropped before the new request. The reply refills this same list, which
         // the adapter holds.
         breeds.clear();
+        breedAdapter.notifyDataSetChanged();
 
         HashMap<String, String> map = new HashMap<>();
 

@@ -249,7 +249,16 @@ public class PetJobsTest {
     ((EditText) breeds.findViewById(R.id.etBreed)).setText("La");
     AppHost.idle(600);
     assertSame(before, AppHost.backend.last("pets/pet_breeds"));
+    ((EditText) breeds.findViewById(R.id.etBreed)).setText("Retriever");
+    RecyclerView found = breeds.findViewById(R.id.rvBreed);
+    assertTrue(AppHost.until(() -> found.getAdapter().getItemCount() == 2));
+    // A list one row high is scrolled to the second row while the next search is on its way.
+    int rowHeight = row(found, 0).getHeight();
+    found.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(rowHeight, View.MeasureSpec.EXACTLY));
+    found.layout(0, 0, 1080, rowHeight);
     ((EditText) breeds.findViewById(R.id.etBreed)).setText("Lab");
+    found.scrollBy(0, rowHeight);
     pick(breeds, R.id.rvBreed, "Labrador Retriever");
     assertEquals("1", AppHost.backend.last("pets/pet_breeds").get("pets_category_id"));
     assertEquals("Labrador Retriever", text(R.id.tvBreed));
