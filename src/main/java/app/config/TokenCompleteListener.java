@@ -23,6 +23,8 @@ public final class TokenCompleteListener implements OnCompleteListener<InstanceI
 			if(!task.isSuccessful())
 			{
 				final String message = "getInstanceId failed " + task.getException();
+				callback.onValue(null);
+				return;
 			}
 
 			// Get new Instance ID token
@@ -33,8 +35,7 @@ public final class TokenCompleteListener implements OnCompleteListener<InstanceI
 			}
 
 			final InstanceIdResult result1 = task.getResult();
-			// Passes the token, or null if there is no result. getResult throws for a failed task,
-			// so the catch then skips the callback entirely.
+			// Passes the token, or null if there is no result. A failed task has passed null above.
 			callback.onValue(result1 != null ? result1.getToken() : null);
 		}
 		catch(final Exception unused){}
