@@ -73,18 +73,22 @@ public final class AppUtils
 		}
 	}
 
-	// Bit 4 of mask selects an empty action text, bit 16 makes the dialog cancelable; the callback is always dropped
+	// Bit 4 of mask selects an empty action text over the given one, bit 16 makes the dialog cancelable; the callback is always dropped
 	public static void showProgressDialogDefault(final AppUtils utils, final Context context, final String message, final String actionText, final ActionCallback callback, final boolean cancelable, final int mask)
 	{
-		utils.showProgressDialog(context, message, (mask & 4) != 0 ? "" : null, null, (mask & 0x10) != 0 ? true : cancelable);
+		utils.showProgressDialog(context, message, (mask & 4) != 0 ? "" : actionText, null, (mask & 0x10) != 0 ? true : cancelable);
 	}
 
 	public final void showProgressDialog(final Context context, final String message, final String actionText, final ActionCallback callback, final boolean cancelable)
 	{
 		try
 		{
-			// Overwrites the shared currentDialog without dismissing the previous one.
+			// Dismisses the previous dialog before the shared currentDialog is overwritten.
 			// Construction or show failures are silently ignored.
+			if(currentDialog != null)
+			{
+				currentDialog.dismiss();
+			}
 			currentDialog = new ProgressDialog(context, message, actionText, callback, cancelable);
 			if(currentDialog != null)
 			{
