@@ -33,6 +33,7 @@ public class CropListener implements OnCropListener {
      */
     @Override
     public void onFailure(Exception e) {
+        cropDialog.progressBar.setVisibility(View.GONE);
         CropLayout cropLayout = cropDialog.cropLayout;
         String message = "Error failed to Clip image";
         if (cropLayout != null) {

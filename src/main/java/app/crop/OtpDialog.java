@@ -31,6 +31,7 @@ public class OtpDialog extends BottomSheetDialog {
 
     public TextInputEditText etOtp;
     public TextView tvTimer, tvResendOTP;
+    public CountDownTimer timer;
 
     public OtpDialog(Context context, OtpDialogListener listener) {
         super(context, R.style.BottomSheetDialogTheme);
@@ -56,7 +57,7 @@ public class OtpDialog extends BottomSheetDialog {
 
         // 90000 ms counted in 1000 ms ticks, so the display starts near 01:30. For example, 75000
         // ms left shows "01:15 | ".
-        new CountDownTimer(90000, 1000) {
+        timer = new CountDownTimer(90000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 NumberFormat f = new DecimalFormat("00");
@@ -88,6 +89,13 @@ public class OtpDialog extends BottomSheetDialog {
 
     }
 
+
+    // A dismissed sheet is not shown again (a resend makes a new one), so its countdown ends here.
+    @Override
+    protected void onStop() {
+        super.onStop();
+        timer.cancel();
+    }
 
     public void onVerifyClick(View view) {
 

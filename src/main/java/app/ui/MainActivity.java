@@ -215,7 +215,8 @@ public class MainActivity extends AppCompatActivity {
 
         }
 
-        if (conf1 != null) {
+        // With no stored code the device language stays.
+        if (conf1 != null && !localeCode.isEmpty()) {
             // The stored code is lowercased first, so "EN" and "en" select the same locale.
             String lowerCaseCode = localeCode.toLowerCase();
             conf1.setLocale(new Locale(lowerCaseCode));
