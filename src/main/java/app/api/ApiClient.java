@@ -47,6 +47,7 @@ public final class ApiClient {
         // The dialog is stored in AppUtils.currentDialog before show so the handlers can dismiss
         // it later. A failure to show is swallowed and the request is still sent.
         try {
+          if (AppUtils.currentDialog != null) AppUtils.currentDialog.dismiss();
           (AppUtils.currentDialog = new ProgressDialog(context, message, "Cancel", cancel, cancelable)).show();
         } catch (Exception ignored) {
         }
@@ -107,6 +108,7 @@ public final class ApiClient {
       if (showCancelButton) {
         CancelCallback cancelCallback = new CancelCallback(queue, urlRef);
         try {
+          if (AppUtils.currentDialog != null) AppUtils.currentDialog.dismiss();
           (AppUtils.currentDialog = new ProgressDialog(context, dialogMessage, "Cancel", cancelCallback, dialogCancelable)).show();
         } catch (Exception ignored) {
         }
