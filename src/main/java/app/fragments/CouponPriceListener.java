@@ -25,9 +25,9 @@ public final class CouponPriceListener implements PriceCallback {
             _host.activity.currencyCode = currencyCode;
         }
         if (null != _host.activity) {
-            // Stored in hundredths and truncated, e.g. "12.50" becomes "1250". A non-numeric
+            // Stored in hundredths and rounded, e.g. "12.50" becomes "1250". A non-numeric
             // amount throws NumberFormatException.
-            _host.activity.amount = String.valueOf((int) (Float.parseFloat(amount) * 100));
+            _host.activity.amount = String.valueOf(Math.round(Float.parseFloat(amount) * 100));
         }
     }
 }

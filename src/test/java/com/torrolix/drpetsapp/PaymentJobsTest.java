@@ -310,6 +310,18 @@ public class PaymentJobsTest {
   }
 
   @Test
+  public void planPriceWithCentsIsChargedInFull() throws Exception {
+    AppHost.login("+44", "1212000011", "Sita", "3");
+    DashboardActivity dashboard = AppHost.launch(DashboardActivity.class, null);
+    AppHost.idle(700);
+    dashboard.navView.getMenu().performIdentifierAction(R.id.nav_select_subscription, 0);
+    assertTrue(AppHost.showsText(dashboard, "£4.99"));
+    click(dashboard, R.id.tvSubscribeNow);
+    assertEquals("499", checkoutAmount(dashboard));
+    assertEquals("499", AppHost.backend.last("payment/createOrder").get("amount"));
+  }
+
+  @Test
   public void fewConsultationsLeftShowTheWarning() throws Exception {
     JsonObject user = AppHost.login("+91", "1212000009", "Sita", "3");
     postForm("users/addUserSubscriptions", "user_id=" + user.get("id").getAsString()
