@@ -49,7 +49,7 @@ public final class FaqsListCallback extends ApiCallback {
                     owner.getProgressBar().setVisibility(View.GONE);
                 } else {
                     // An empty array shows a no-FAQs message instead of an error.
-                    String msg = owner.getString(R.string.no_FAQs_available_right_now);
+                    String msg = owner.getEmptyView().getContext().getString(R.string.no_FAQs_available_right_now);
                     owner.getProgressBar().setVisibility(View.GONE);
                     owner.getRecyclerView().setVisibility(View.GONE);
                     TextView emptyView = owner.getEmptyView();
@@ -65,7 +65,7 @@ public final class FaqsListCallback extends ApiCallback {
                 emptyView.setText(msg);
             }
         } catch (Exception e) {
-            String msg = owner.getString(R.string.something_went_wrong);
+            String msg = owner.getEmptyView().getContext().getString(R.string.something_went_wrong);
             owner.getProgressBar().setVisibility(View.GONE);
             owner.getRecyclerView().setVisibility(View.GONE);
             TextView emptyView = owner.getEmptyView();
@@ -79,7 +79,7 @@ public final class FaqsListCallback extends ApiCallback {
     public void onError(@Nullable Integer code, @NonNull String reason) {
         // The code and reason are ignored. The screen ends in the same state as after a parse
         // failure.
-        String msg = owner.getString(R.string.something_went_wrong);
+        String msg = owner.getEmptyView().getContext().getString(R.string.something_went_wrong);
         owner.getProgressBar().setVisibility(View.GONE);
         owner.getRecyclerView().setVisibility(View.GONE);
         TextView emptyView = owner.getEmptyView();

@@ -35,7 +35,7 @@ public final class MyPetsResponseHandler extends ApiCallback {
         RecyclerView recyclerView = this.fragment.getPetRecyclerView();
         TextView emptyView = this.fragment.getEmptyView();
         ProgressBar progressBar = this.fragment.getProgressBar();
-        String message = this.fragment.getString(R.string.something_went_wrong);
+        String message = emptyView.getContext().getString(R.string.something_went_wrong);
         progressBar.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
@@ -79,7 +79,7 @@ public final class MyPetsResponseHandler extends ApiCallback {
                     RecyclerView recyclerView = this.fragment.getPetRecyclerView();
                     TextView emptyView = this.fragment.getEmptyView();
                     ProgressBar progressBar = this.fragment.getProgressBar();
-                    String message = this.fragment.getString(R.string.no_pets_available_right_now);
+                    String message = emptyView.getContext().getString(R.string.no_pets_available_right_now);
                     progressBar.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ public final class MyPetsResponseHandler extends ApiCallback {
             RecyclerView recyclerView = this.fragment.getPetRecyclerView();
             TextView emptyView = this.fragment.getEmptyView();
             ProgressBar progressBar = this.fragment.getProgressBar();
-            String message = this.fragment.getString(R.string.something_went_wrong);
+            String message = emptyView.getContext().getString(R.string.something_went_wrong);
             progressBar.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
