@@ -96,6 +96,7 @@ class AddPetFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Initialize photo options
+        photoOptions.clear()
         photoOptions.add(AttachmentItem(getString(R.string.camera), R.drawable.ic_cam, 997))
         photoOptions.add(AttachmentItem(getString(R.string.gallery), R.drawable.ic_gallery, 996))
 
@@ -170,6 +171,8 @@ class AddPetFragment : Fragment() {
         }
 
         // --- Setup data ---
+        yearOptions.clear()
+        monthOptions.clear()
         for (i in 0..100) {
             yearOptions.add(app.chat.model.Category("$i", "$i", false))
         }
@@ -278,8 +281,8 @@ class AddPetFragment : Fragment() {
         when (requestCode) {
             997 -> {
                 // Capture image from camera
-                bitmap = data?.extras?.get("data") as Bitmap
-                if (attachedContext == null) return
+                bitmap = data?.extras?.get("data") as Bitmap?
+                if (bitmap == null || attachedContext == null) return
                 CropImageDialog(attachedContext!!, bitmap, object : CropCallback {
                     override fun onBitmapReady(croppedImageBitmap: Bitmap) {
                         // Skips loading the preview once detached, but the image is still encoded.
