@@ -35,6 +35,8 @@ public final class BlogsFragment extends Fragment {
     public TextView emptyView;
     public ProgressBar progressBar;
     public ArrayList<BlogItem2> items = new ArrayList<>();
+    // Each removes a chat database listener added for an item.
+    public final ArrayList<Runnable> chatListeners = new ArrayList<>();
     public String fullPhone = "";
 
     @Override
@@ -157,6 +159,11 @@ public final class BlogsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Removes the chat database listeners ConsultationCallback added for the items.
+        for (Runnable remove : chatListeners) {
+            remove.run();
+        }
+        chatListeners.clear();
     }
 
 }

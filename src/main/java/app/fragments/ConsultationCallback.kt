@@ -6,6 +6,7 @@ import app.chat.model.BlogItem2
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.Query
 import com.google.firebase.database.ValueEventListener
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -40,8 +41,20 @@ class ConsultationCallback(private val fragment: BlogsFragment) :
                             FirebaseDatabase.getInstance().getReference("chatMetaData")
                                 .child(itemObj.id)
                         // addValueEventListener stays attached and runs again on every change to
-                        // this node. Nothing here removes it.
+                        // this node, until the fragment's view is destroyed.
                         dbRef.addValueEventListener(object : ValueEventListener {
+                            // This item's messages query and listener: a metadata change replaces
+                            // them, and leaving the list removes them with this listener.
+                            var messages: Query? = null
+                            var messagesListener: ValueEventListener? = null
+
+                            init {
+                                fragment.chatListeners.add(Runnable {
+                                    dbRef.removeEventListener(this)
+                                    messagesListener?.let { messages?.removeEventListener(it) }
+                                })
+                            }
+
                             override fun onDataChange(snapshot: DataSnapshot) {
                                 // With no chat metadata, the item keeps the values parsed from the
                                 // API.
@@ -72,13 +85,15 @@ class ConsultationCallback(private val fragment: BlogsFragment) :
                                     val read = childValues["lastMsg"].toString()
                                     itemObj.lastMsg = read
 
-                                    // Each metadata change registers another listener on the same
-                                    // messages query.
+                                    // Each metadata change replaces the listener on the same
+                                    // messages query, which then reads the messages again.
                                     val db =
                                         FirebaseDatabase.getInstance().getReference("messages")
                                             .child(itemObj.nodeId).child("messages").orderByKey()
                                             .limitToLast(5)
-                                    db.addValueEventListener(object : ValueEventListener {
+                                    messagesListener?.let { messages?.removeEventListener(it) }
+                                    messages = db
+                                    messagesListener = db.addValueEventListener(object : ValueEventListener {
                                         override fun onDataChange(snapshot: DataSnapshot) {
                                             // Children come in ascending key order, so the last of
                                             // the five messages that has readBy decides

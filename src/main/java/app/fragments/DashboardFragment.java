@@ -57,6 +57,8 @@ public final class DashboardFragment extends Fragment {
      */
     public ArrayList<BannerItem> sliderItems = new ArrayList<>();
     public ArrayList<BlogItem2> recentConsultations = new ArrayList<>();
+    // Each removes a chat database listener added for a row of recentConsultations.
+    public final ArrayList<Runnable> chatListeners = new ArrayList<>();
 
     public ArrayList<BlogPost> blogs = new ArrayList<>();
 
@@ -93,6 +95,15 @@ public final class DashboardFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        removeChatListeners();
+    }
+
+    // Removes the chat database listeners that HomeDataResponseHandler added for the consultations shown.
+    private void removeChatListeners() {
+        for (Runnable remove : chatListeners) {
+            remove.run();
+        }
+        chatListeners.clear();
     }
 
     @Override
@@ -199,6 +210,7 @@ public final class DashboardFragment extends Fragment {
             rvPetCategory.getAdapter().notifyDataSetChanged();
         }
         recentConsultations.clear();
+        removeChatListeners();
         if (null != rvRecentConsultation.getAdapter()) {
             rvRecentConsultation.getAdapter().notifyDataSetChanged();
         }

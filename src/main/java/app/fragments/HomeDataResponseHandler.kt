@@ -100,13 +100,14 @@ class HomeDataResponseHandler(val fragment: DashboardFragment) : ApiCallback() {
                             FirebaseDatabase.getInstance().getReference("chatMetaData")
                                 .child(blogItem.id)
                         // This listener stays attached and fires again on every change to the
-                        // node, not only once.
-                        chatMetaDatalistener.addValueEventListener(
+                        // node, until the dashboard reloads or its view is destroyed.
+                        val metaDataListener = chatMetaDatalistener.addValueEventListener(
                             ChatMetaDataListener(
                                 blogItem,
                                 size = consultationsArray.size()
                             )
                         )
+                        fragment.chatListeners.add(Runnable { chatMetaDatalistener.removeEventListener(metaDataListener) })
 
 
 
@@ -164,6 +165,15 @@ class HomeDataResponseHandler(val fragment: DashboardFragment) : ApiCallback() {
         private val blogItem: BlogItem2, private val size: Int
     ) :
         ValueEventListener {
+        // This item's messages query: a metadata change moves the one listener there, and the
+        // dashboard removes it when it reloads or its view is destroyed.
+        private var messages: Query? = null
+        private val readByListener = ReadByListener()
+
+        init {
+            fragment.chatListeners.add(Runnable { messages?.removeEventListener(readByListener) })
+        }
+
         override fun onDataChange(chatMetaDataSnapshot: DataSnapshot) {
             if (chatMetaDataSnapshot.value != null) {
                 val map = chatMetaDataSnapshot.value as HashMap<*, *>
@@ -201,8 +211,10 @@ class HomeDataResponseHandler(val fragment: DashboardFragment) : ApiCallback() {
 
                 val query: Query = messagesListener.orderByKey().limitToLast(5)
                 // Keys are ordered, so this reads the 5 newest messages by key. Each metadata
-                // callback attaches another listener here.
-                query.addValueEventListener(ReadByListener())
+                // callback moves the one listener here, which then reads the messages again.
+                messages?.removeEventListener(readByListener)
+                messages = query
+                query.addValueEventListener(readByListener)
 
             }
         }

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.JsonObject;
 import com.torrolix.customlibrary.Activities.WebviewActivity;
 import com.torrolix.drpetsapp.activities.ChangeLanguageActivity;
 import com.torrolix.drpetsapp.activities.DashboardActivity;
@@ -44,6 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.chat.model.BlogItem2;
 import app.fragments.DashboardFragment;
 import app.ui.AppConfig;
 
@@ -158,6 +160,30 @@ public class DashboardJobsTest {
     assertEquals(1, ((ViewGroup) activity.findViewById(R.id.imageSlider)).getChildCount());
     assertEquals(id, AppHost.backend.last("users/dashboard").get("user_id"));
     assertEquals(id, AppHost.backend.last("users/autoend_expired_consultation").get("user_id"));
+  }
+
+  @Test
+  public void leftHomeNoLongerFollowsItsChats() throws Exception {
+    String id = login("+91", "9009000030");
+    JsonObject chat = post("users/talk_to_expert", "user_id", id, "specialization_id", "1", "extra_message", "Question");
+    String consultation = chat.get("consultation_id").getAsString(), node = chat.get("node_id").getAsString();
+    DashboardActivity activity = dashboard();
+    DashboardFragment home = (DashboardFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+    assertTrue(AppHost.until(() -> home.recentConsultations.size() == 1));
+    BlogItem2 shown = home.recentConsultations.get(0);
+    FirebaseDatabase.getInstance().getReference("messages/" + node + "/messages/m1").setValue(Map.of("readBy", Map.of("doctor1", 1)));
+    for (int i = 1; i <= 3; i++) {
+      FirebaseDatabase.getInstance().getReference("chatMetaData/" + consultation).setValue(Map.of("lastMsg", "Reply " + i, "doctorSendTime", i));
+    }
+    assertTrue(AppHost.showsText(activity, "Reply 3"));
+    assertFalse(shown.isRead());
+
+    drawer(activity, "FAQs");
+    FirebaseDatabase.getInstance().getReference("chatMetaData/" + consultation).setValue(Map.of("lastMsg", "Later", "doctorSendTime", 9));
+    FirebaseDatabase.getInstance().getReference("messages/" + node + "/messages/m2").setValue(Map.of("readBy", Map.of("+919009000030", 1)));
+    AppHost.idle(300);
+    assertEquals("Reply 3", shown.getLastMsg());
+    assertFalse(shown.isRead());
   }
 
   @Test

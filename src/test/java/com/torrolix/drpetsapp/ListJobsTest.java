@@ -46,6 +46,7 @@ import app.adapter.CouponsAdapter;
 import app.adapter.FaqAdapter;
 import app.adapter.InvoiceAdapter;
 import app.adapter.RecentDocAdapter;
+import app.chat.model.BlogItem2;
 import app.fragments.BlogFragment3;
 import app.fragments.BlogsFragment;
 import app.fragments.InvoiceListFragment;
@@ -234,6 +235,30 @@ public class ListJobsTest {
     assertEquals(1, f.items.size());
     assertEquals(newer, f.items.get(0).getId());
     assertEquals(1, post("users/get_all_consultation", "user_id", uid).getAsJsonArray("data").size());
+  }
+
+  @Test
+  public void j22LeftListNoLongerFollowsItsChats() {
+    JsonObject user = AppHost.login("+91", "1313000322", "Asha", "3");
+    JsonObject chat = consult(user.get("id").getAsString(), "My dog limps");
+    String id = chat.get("consultation_id").getAsString(), node = chat.get("node_id").getAsString();
+    write("messages/" + node + "/messages/m1", Map.of("readBy", Map.of("doctor1", 1)));
+    DashboardActivity a = show(R.string.recent_consultations);
+    BlogsFragment f = fragment(a, R.string.recent_consultations);
+    for (int i = 1; i <= 3; i++) {
+      write("chatMetaData/" + id, Map.of("lastMsg", "Rest her leg " + i, "doctorSendTime", i));
+    }
+    assertTrue(AppHost.showsText(a, "Rest her leg 3"));
+    BlogItem2 item = f.items.get(0);
+    assertFalse(item.isRead());
+
+    a.onBackPressed();
+    AppHost.idle(300);
+    write("chatMetaData/" + id, Map.of("lastMsg", "Later", "doctorSendTime", 9));
+    write("messages/" + node + "/messages/m2", Map.of("readBy", Map.of("+911313000322", 1)));
+    AppHost.idle(300);
+    assertEquals("Rest her leg 3", item.getLastMsg());
+    assertFalse(item.isRead());
   }
 
   @Test
