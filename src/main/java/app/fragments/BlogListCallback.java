@@ -70,23 +70,24 @@ public final class BlogListCallback extends ApiCallback {
                 String title = renderedElement.getAsString();
                 // Posts without featured media keep an empty image string, never null.
                 String blogImage = "";
-                if (singleJsonObject.has("_embedded") && singleJsonObject.get("_embedded").getAsJsonObject().has("wp:featuredmedia")) {
+                if (singleJsonObject.has("_embedded") && singleJsonObject.get("_embedded").getAsJsonObject().has("wp:featuredmedia")
+                        && singleJsonObject.get("_embedded").getAsJsonObject().get("wp:featuredmedia").getAsJsonArray().size() > 0) {
                     JsonElement embedded = singleJsonObject.get("_embedded");
                     Intrinsics.checkNotNullExpressionValue(embedded, "singleJsonObject.get(\"_embedded\")");
                     JsonElement featuredMedia = embedded.getAsJsonObject().get("wp:featuredmedia");
                     Intrinsics.checkNotNullExpressionValue(featuredMedia, "singleJsonObject.get(\"_e…t.get(\"wp:featuredmedia\")");
-                    // Only the first featured media entry is read. An empty array throws here and
-                    // ends in the error path.
+                    // Only the first featured media entry is read. An empty array leaves the image
+                    // empty.
                     JsonElement firstMedia = featuredMedia.getAsJsonArray().get(0);
                     Intrinsics.checkNotNullExpressionValue(firstMedia, "singleJsonObject.get(\"_e…edia\").asJsonArray.get(0)");
                     JsonElement mediaDetails = firstMedia.getAsJsonObject().get("media_details");
                     Intrinsics.checkNotNullExpressionValue(mediaDetails, "singleJsonObject.get(\"_e…ject.get(\"media_details\")");
                     JsonElement sizes = mediaDetails.getAsJsonObject().get("sizes");
                     Intrinsics.checkNotNullExpressionValue(sizes, "singleJsonObject.get(\"_e…asJsonObject.get(\"sizes\")");
-                    JsonElement medium = sizes.getAsJsonObject().get("medium");
+                    JsonElement medium = sizes.getAsJsonObject().has("medium") ? sizes.getAsJsonObject().get("medium") : new JsonObject();
                     Intrinsics.checkNotNullExpressionValue(medium, "singleJsonObject.get(\"_e…sJsonObject.get(\"medium\")");
                     JsonObject a = medium.getAsJsonObject();
-                    // A medium size without source_url also leaves the image empty.
+                    // No medium size, or one without source_url, also leaves the image empty.
                     if (a.has("source_url")) {
                         JsonElement sourceUrlElement = a.get("source_url");
                         Intrinsics.checkNotNullExpressionValue(sourceUrlElement, "a.get(\"source_url\")");

@@ -48,19 +48,20 @@ public final class PostsResponseHandler extends ApiCallback {
                     JsonElement jsonElement3 = jsonElement2.getAsJsonObject().get("rendered");
                     String title = jsonElement3.getAsString();
                     // The image URL stays empty unless the full path _embedded,
-                    // wp:featuredmedia[0], media_details.sizes.medium exists. Only the two outer
-                    // keys and source_url are checked with has(), so a missing middle level
-                    // throws.
+                    // wp:featuredmedia[0], media_details.sizes.medium exists. The outer keys, the
+                    // first media entry, medium and source_url are checked, so only a missing
+                    // media_details or sizes throws.
                     String imageUrl = "";
                     if (singleJsonObject.has("_embedded")) {
                         JsonElement jsonElement4 = singleJsonObject.get("_embedded");
-                        if (jsonElement4.getAsJsonObject().has("wp:featuredmedia")) {
+                        if (jsonElement4.getAsJsonObject().has("wp:featuredmedia")
+                                && jsonElement4.getAsJsonObject().get("wp:featuredmedia").getAsJsonArray().size() > 0) {
                             JsonElement jsonElement5 = singleJsonObject.get("_embedded");
                             JsonElement jsonElement6 = jsonElement5.getAsJsonObject().get("wp:featuredmedia");
                             JsonElement jsonElement7 = jsonElement6.getAsJsonArray().get(0);
                             JsonElement jsonElement8 = jsonElement7.getAsJsonObject().get("media_details");
                             JsonElement jsonElement9 = jsonElement8.getAsJsonObject().get("sizes");
-                            JsonElement jsonElement10 = jsonElement9.getAsJsonObject().get("medium");
+                            JsonElement jsonElement10 = jsonElement9.getAsJsonObject().has("medium") ? jsonElement9.getAsJsonObject().get("medium") : new JsonObject();
                             JsonObject mediumSize = jsonElement10.getAsJsonObject();
                             if (mediumSize.has("source_url")) {
                                 JsonElement jsonElement11 = mediumSize.get("source_url");
