@@ -2,6 +2,7 @@ package app.fragments;
 
 import android.os.Build;
 import android.text.Html;
+import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
@@ -57,11 +58,11 @@ public final class ConsultationDetailCallback extends ApiCallback {
 
             // FROM_HTML_MODE_COMPACT needs API 24; older versions use the single-argument form.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                fragment.titleView.setText("Q: " + Html.fromHtml(dataJson.get("question").getAsString(), Html.FROM_HTML_MODE_COMPACT));
-                fragment.answerView.setText("A: " + Html.fromHtml(dataJson.get("answer").getAsString(), Html.FROM_HTML_MODE_COMPACT));
+                fragment.titleView.setText(TextUtils.concat("Q: ", Html.fromHtml(dataJson.get("question").getAsString(), Html.FROM_HTML_MODE_COMPACT)));
+                fragment.answerView.setText(TextUtils.concat("A: ", Html.fromHtml(dataJson.get("answer").getAsString(), Html.FROM_HTML_MODE_COMPACT)));
             } else {
-                fragment.titleView.setText("Q: " + Html.fromHtml(dataJson.get("question").getAsString()));
-                fragment.answerView.setText("A: " + Html.fromHtml(dataJson.get("answer").getAsString()));
+                fragment.titleView.setText(TextUtils.concat("Q: ", Html.fromHtml(dataJson.get("question").getAsString())));
+                fragment.answerView.setText(TextUtils.concat("A: ", Html.fromHtml(dataJson.get("answer").getAsString())));
             }
         } catch (Exception e) {
             // Any missing field or wrong JSON type lands here; a null message is shown as "null".
