@@ -282,6 +282,11 @@ public class PetJobsTest {
     RecyclerView options = dialog().findViewById(R.id.rvAttachment);
     click(row(options, 0).findViewById(R.id.llAttachment));
     Intent camera = shadowOf(dashboard).peekNextStartedActivityForResult().intent;
+    shadowOf(dashboard).receiveResult(camera, Activity.RESULT_OK, null);
+    AppHost.idle(300);
+    assertTrue(form.encodedImage.isEmpty());
+    click(dashboard.findViewById(R.id.ivPet));
+    click(row(dialog().findViewById(R.id.rvAttachment), 0).findViewById(R.id.llAttachment));
     Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
     shadowOf(dashboard).receiveResult(camera, Activity.RESULT_OK, photo);
     AppHost.idle(600);
@@ -408,6 +413,18 @@ public class PetJobsTest {
     assertEquals(kitty, AppHost.backend.last("pets/delete_pets").get("id"));
     assertEquals(1, list.petItems.size());
     assertEquals("Max", list.petItems.get(0).getName());
+  }
+
+  @Test
+  public void myPetsLeftBeforeTheListComesBack() {
+    start("1010000012", "Asha");
+    MainActivity.showFragment$default(dashboard, dashboard.getString(R.string.all_pets), null, false, null, 6, null);
+    dashboard.getSupportFragmentManager().executePendingTransactions();
+    assertTrue(current() instanceof MyPetsFragment);
+    dashboard.getSupportFragmentManager().popBackStackImmediate();
+    AppHost.sent("pets/view_my_pets", "user_id", uid);
+    AppHost.idle(300);
+    assertTrue(current() instanceof DashboardFragment);
   }
 
   @Test
