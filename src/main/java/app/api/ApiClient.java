@@ -6,7 +6,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.config.AppUtils;
-import app.config.ProgressDialog;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -46,11 +45,7 @@ public final class ApiClient {
         CancelAction cancel = new CancelAction(queue, requestUrl);
         // The dialog is stored in AppUtils.currentDialog before show so the handlers can dismiss
         // it later. A failure to show is swallowed and the request is still sent.
-        try {
-          if (AppUtils.currentDialog != null) AppUtils.currentDialog.dismiss();
-          (AppUtils.currentDialog = new ProgressDialog(context, message, "Cancel", cancel, cancelable)).show();
-        } catch (Exception ignored) {
-        }
+        AppUtils.instance.showProgressDialog(context, message, "Cancel", cancel, cancelable);
       } else
         AppUtils.showProgressDialogDefault(AppUtils.instance, context, message, null, null, cancelable, 12);
     }
@@ -107,11 +102,7 @@ public final class ApiClient {
       // Same dialog handling as request, except that CancelCallback reads its url from urlRef.
       if (showCancelButton) {
         CancelCallback cancelCallback = new CancelCallback(queue, urlRef);
-        try {
-          if (AppUtils.currentDialog != null) AppUtils.currentDialog.dismiss();
-          (AppUtils.currentDialog = new ProgressDialog(context, dialogMessage, "Cancel", cancelCallback, dialogCancelable)).show();
-        } catch (Exception ignored) {
-        }
+        AppUtils.instance.showProgressDialog(context, dialogMessage, "Cancel", cancelCallback, dialogCancelable);
       } else {
         AppUtils.showProgressDialogDefault(AppUtils.instance, context, dialogMessage, null, null, dialogCancelable, 12);
       }
