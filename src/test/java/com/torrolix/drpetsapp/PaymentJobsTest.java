@@ -270,8 +270,8 @@ public class PaymentJobsTest {
     assertTrue(paid == null || !pay.consultationId.equals(paid.get("consultation_id")));
   }
 
-  private static DashboardActivity subscriptions(String phone) {
-    AppHost.login("+91", phone, "Sita", "3");
+  private static DashboardActivity subscriptions(String countryCode, String phone) {
+    AppHost.login(countryCode, phone, "Sita", "3");
     DashboardActivity dashboard = AppHost.launch(DashboardActivity.class, null);
     AppHost.idle(700);
     dashboard.navView.getMenu().performIdentifierAction(R.id.nav_select_subscription, 0);
@@ -281,7 +281,7 @@ public class PaymentJobsTest {
 
   @Test
   public void subscribingChargesThePickedPlanAndShowsItActive() throws Exception {
-    DashboardActivity dashboard = subscriptions("1212000008");
+    DashboardActivity dashboard = subscriptions("+91", "1212000008");
     assertTrue(AppHost.showsText(dashboard, "Monthly care\n₹999\nConsultation for 1 months (Total 5 consultations).\n"
         + "Half-yearly care\n₹3999.0\nConsultation for 6 months (Total 30 consultations).\n₹4999"));
     assertFalse(dashboard.findViewById(R.id.cvMyActiveSubscription).isShown());
@@ -311,10 +311,7 @@ public class PaymentJobsTest {
 
   @Test
   public void planPriceWithCentsIsChargedInFull() throws Exception {
-    AppHost.login("+44", "1212000011", "Sita", "3");
-    DashboardActivity dashboard = AppHost.launch(DashboardActivity.class, null);
-    AppHost.idle(700);
-    dashboard.navView.getMenu().performIdentifierAction(R.id.nav_select_subscription, 0);
+    DashboardActivity dashboard = subscriptions("+44", "1212000011");
     assertTrue(AppHost.showsText(dashboard, "£4.99"));
     click(dashboard, R.id.tvSubscribeNow);
     assertEquals("499", checkoutAmount(dashboard));
@@ -327,14 +324,14 @@ public class PaymentJobsTest {
     postForm("users/addUserSubscriptions", "user_id=" + user.get("id").getAsString()
         + "&order_id=pay_J18b&currency_code=INR&subscription_id=1&amount=99900&payment_status=1&note=x");
     consultation("1212000009", "1");
-    DashboardActivity dashboard = subscriptions("1212000009");
+    DashboardActivity dashboard = subscriptions("+91", "1212000009");
     assertTrue(AppHost.until(() -> text(dashboard, R.id.tvRemainingCount).equals("4")));
     assertTrue(dashboard.findViewById(R.id.tvErrorMessage).isShown());
   }
 
   @Test
   public void failedSubscriptionPaymentRecordsNothing() throws Exception {
-    DashboardActivity dashboard = subscriptions("1212000010");
+    DashboardActivity dashboard = subscriptions("+91", "1212000010");
     click(dashboard, R.id.tvSubscribeNow);
     assertEquals("99900", checkoutAmount(dashboard));
     assertEquals("99900", AppHost.backend.last("payment/createOrder").get("amount"));
