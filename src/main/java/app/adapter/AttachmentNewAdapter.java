@@ -22,7 +22,7 @@ import com.bumptech.glide.RequestBuilder;
 
 /**
  * Lists attachment options shown in an AttachmentDialog with the rv_attachment_new row layout.
- * Tapping one is handled by PetTypeSelectListener.
+ * Tapping one is handled by AttachmentNewItemClickListener.
  */
 public final class AttachmentNewAdapter extends RecyclerView.Adapter {
     public final AttachmentDialog bottomSheet;
@@ -80,6 +80,6 @@ public final class AttachmentNewAdapter extends RecyclerView.Adapter {
         }
         // A new listener per bind holds this row's item, so recycled holders report the right
         // attachment.
-        attachmentNewViewHolder.layout.setOnClickListener(new PetTypeSelectListener(this, attachmentItem));
+        attachmentNewViewHolder.layout.setOnClickListener(new AttachmentNewItemClickListener(this, attachmentItem));
     }
 }
