@@ -9,7 +9,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.torrolix.drpetsapp.R
 
 class CouponCopyClickListener(
-    private val activity: CouponsAdapter,
+    private val adapter: CouponsAdapter,
     private val couponHolder: CouponsAdapter.CouponViewHolder
 ) : View.OnClickListener {
 
@@ -18,15 +18,15 @@ class CouponCopyClickListener(
      * "<app_name> Coupon Code".
      */
     override fun onClick(v: View) {
-        val clipboard = activity.context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val clipboard = adapter.context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clip = ClipData.newPlainText(
-            activity.context!!.getString(R.string.app_name) + " Coupon Code",
+            adapter.context!!.getString(R.string.app_name) + " Coupon Code",
             couponHolder.couponCodeView.text
         )
         clipboard.setPrimaryClip(clip)
         // The snackbar is anchored to the code view, so it appears in the same window as the list.
         AppUtils.instance.showSnackbar(
-            couponHolder.couponCodeView, activity.context!!.getString(
+            couponHolder.couponCodeView, adapter.context!!.getString(
                 com.torrolix.drpetsapp.R.string.coupon_code_copied
             ), Snackbar.LENGTH_SHORT, null, null
         )

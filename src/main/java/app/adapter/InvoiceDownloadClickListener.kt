@@ -15,7 +15,7 @@ import com.torrolix.drpetsapp.R
 import java.io.File
 
 class InvoiceDownloadClickListener(
-    private val activity: InvoiceAdapter,
+    private val adapter: InvoiceAdapter,
     private val invoice: ConsultationInvoice
 ) : View.OnClickListener {
 
@@ -34,7 +34,7 @@ class InvoiceDownloadClickListener(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
-            val context = activity.context ?: return
+            val context = adapter.context ?: return
             // Downloads only when both storage permissions are granted. Otherwise it asks for them
             // with request code 999, and this click does not retry, so the user taps again after
             // granting.
@@ -46,15 +46,15 @@ class InvoiceDownloadClickListener(
                 // invoice_for string and consultationId, plus ".pdf". The toast shows only once
                 // the callback delivers the file Uri.
                 FileDownloader(
-                    activity.context!!,
+                    adapter.context!!,
                     invoice.userInvoice,
                     "DrPetsApp${File.separator}Received PDF",
-                    "${activity.context?.getString(R.string.invoice_for, invoice.consultationId)}.pdf",
+                    "${adapter.context?.getString(R.string.invoice_for, invoice.consultationId)}.pdf",
                     true,
                     object : UriCallback {
                         override fun onUri(uri: Uri) {
                             Toast.makeText(
-                                activity.context,
+                                adapter.context,
                                 "Invoice Downloaded. You can view it in DrPetsApp Folder.",
                                 Toast.LENGTH_SHORT
                             ).show()
@@ -62,7 +62,7 @@ class InvoiceDownloadClickListener(
                     }).enqueue2()
             } else {
                 ActivityCompat.requestPermissions(
-                    activity.activity!!,
+                    adapter.activity!!,
                     arrayOf(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
