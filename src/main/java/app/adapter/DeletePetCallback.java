@@ -16,7 +16,7 @@ import com.google.gson.JsonObject;
  * every path. The row is removed only when the response has a true "status".
  */
 public final class DeletePetCallback extends ApiCallback {
-    public final PetsAdapter2 adapter;
+    public final PetSelectAdapter adapter;
     public final Dialog dialog;
     public final int position;
     public final ProgressDialog progressDialog;
@@ -32,7 +32,7 @@ public final class DeletePetCallback extends ApiCallback {
         AppUtils.showSnackbarDefault(AppUtils.instance, this.view, reason, 0, null, null, 28);
     }
 
-    public DeletePetCallback(PetsAdapter2 petsAdapter, ProgressDialog progressDialog, Dialog dialog, View view, int position) {
+    public DeletePetCallback(PetSelectAdapter petsAdapter, ProgressDialog progressDialog, Dialog dialog, View view, int position) {
         this.adapter = petsAdapter;
         this.progressDialog = progressDialog;
         this.dialog = dialog;

@@ -22,8 +22,8 @@ import java.util.HashMap;
  * update the list.
  */
 public final class PetDeleteClickListener implements View.OnClickListener {
-    public final PetsAdapter2 adapter;
-    public final PetsAdapter2.PetViewHolder holder;
+    public final PetSelectAdapter adapter;
+    public final PetSelectAdapter.PetViewHolder holder;
     public final PetModel pet;
 
     @Override // android.view.View.OnClickListener
@@ -44,7 +44,7 @@ public final class PetDeleteClickListener implements View.OnClickListener {
 
             @Override // app.callbacks.DialogListener
             public void onDismiss(Dialog dialog) {
-                PetsAdapter2 petsAdapter = PetDeleteClickListener.this.adapter;
+                PetSelectAdapter petsAdapter = PetDeleteClickListener.this.adapter;
                 // The position is read when the request starts, not at bind time.
                 // getAdapterPosition can return -1 (NO_POSITION), and then the later removal
                 // throws and DeletePetCallback swallows it.
@@ -82,7 +82,7 @@ public final class PetDeleteClickListener implements View.OnClickListener {
         }).show();
     }
 
-    public PetDeleteClickListener(PetsAdapter2 petsAdapter, PetsAdapter2.PetViewHolder petViewHolder, PetModel petModel) {
+    public PetDeleteClickListener(PetSelectAdapter petsAdapter, PetSelectAdapter.PetViewHolder petViewHolder, PetModel petModel) {
         this.adapter = petsAdapter;
         this.holder = petViewHolder;
         this.pet = petModel;

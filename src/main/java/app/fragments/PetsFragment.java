@@ -23,7 +23,7 @@ import com.torrolix.drpetsapp.R;
 import com.torrolix.drpetsapp.activities.ChatActivity;
 import com.torrolix.drpetsapp.activities.DashboardActivity;
 
-import app.adapter.PetsAdapter2;
+import app.adapter.PetSelectAdapter;
 import app.api.ApiCallback;
 import app.api.ApiClient;
 import app.config.AppUtils;
@@ -249,7 +249,7 @@ import java.util.Objects;
         petsList.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter receives categoryId and categoryTitle at this point, so the arguments must
         // be read before this line.
-        petsList.setAdapter(new PetsAdapter2(getContext(),
+        petsList.setAdapter(new PetSelectAdapter(getContext(),
                 pets, activity, categoryId, categoryTitle));
 
         // The pets list outlives the view, so it is cleared before the placeholder is added. The

@@ -10,13 +10,13 @@ import com.torrolix.drpetsapp.R;
 import com.torrolix.drpetsapp.activities.DashboardActivity;
 
 /**
- * Click handler for PetsAdapter2 rows. Row 0 opens the add-pets screen, and any other row becomes
+ * Click handler for PetSelectAdapter rows. Row 0 opens the add-pets screen, and any other row becomes
  * the only selected pet.
  */
-public final class CategoryClickListener implements View.OnClickListener {
-    public final PetsAdapter2 adapter;
+public final class PetSelectClickListener implements View.OnClickListener {
+    public final PetSelectAdapter adapter;
     public final int position;
-    public final PetModel categoryModel;
+    public final PetModel pet;
 
     @Override
     public final void onClick(View v) {
@@ -41,15 +41,15 @@ public final class CategoryClickListener implements View.OnClickListener {
             for (int i = 0; i < size; i++) {
                 adapter.items.get(i).setISelected(false);
             }
-            categoryModel.setISelected(true);
+            pet.setISelected(true);
             adapter.notifyDataSetChanged();
         }
     }
 
-    public CategoryClickListener(PetsAdapter2 adapter, int position, PetModel categoryModel) {
+    public PetSelectClickListener(PetSelectAdapter adapter, int position, PetModel pet) {
         this.adapter = adapter;
         this.position = position;
-        this.categoryModel = categoryModel;
+        this.pet = pet;
     }
 
 }

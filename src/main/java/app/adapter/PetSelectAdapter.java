@@ -26,14 +26,14 @@ import common.files.RequestQueueProvider;
  * Lists the user's pets with edit and delete buttons. The selected pet gets the selected
  * background, white text and white icons, and the others get the unselected look.
  */
-public final class PetsAdapter2 extends RecyclerView.Adapter {
+public final class PetSelectAdapter extends RecyclerView.Adapter {
     public final DashboardActivity activity;
     public final Context context;
     public final ArrayList<PetModel> items;
     public final String petParentCategoryId;
     public final String petParentCategoryTitle;
 
-    public PetsAdapter2(Context context, ArrayList<PetModel> petsModel, DashboardActivity activity, String petParentCategoryId, String petParentCategoryTitle) {
+    public PetSelectAdapter(Context context, ArrayList<PetModel> petsModel, DashboardActivity activity, String petParentCategoryId, String petParentCategoryTitle) {
         this.context = context;
         this.items = petsModel;
         this.activity = activity;
@@ -103,11 +103,11 @@ public final class PetsAdapter2 extends RecyclerView.Adapter {
             holder.editButton.setVisibility(0);
             holder.deleteButton.setVisibility(0);
         }
-        holder.editButton.setOnClickListener(new PetClickListener2(this, petModel));
+        holder.editButton.setOnClickListener(new PetSelectEditClickListener(this, petModel));
         holder.deleteButton.setOnClickListener(new PetDeleteClickListener(this, holder, petModel));
         // Container taps get the position from bind time. The delete listener instead reads the
         // holder's current position when the delete is confirmed.
-        holder.container.setOnClickListener(new CategoryClickListener(this, position, petModel));
+        holder.container.setOnClickListener(new PetSelectClickListener(this, position, petModel));
         // Every styled property is set in both branches so that recycled rows never keep the other
         // state's colours. The return skips the unselected styling.
         if (petModel.getISelected()) {

@@ -8,8 +8,8 @@ import app.chat.model.PetModel;
 import app.ui.MainActivity;
 import com.torrolix.drpetsapp.R;
 
-public final class PetClickListener2 implements View.OnClickListener {
-    public final PetsAdapter2 adapter;
+public final class PetSelectEditClickListener implements View.OnClickListener {
+    public final PetSelectAdapter adapter;
     public final PetModel pet;
 
     @Override // android.view.View.OnClickListener
@@ -18,7 +18,7 @@ public final class PetClickListener2 implements View.OnClickListener {
         // string.
         Bundle bundle = new Bundle();
         bundle.putString("id", this.pet.getId());
-        PetsAdapter2 petsAdapter = this.adapter;
+        PetSelectAdapter petsAdapter = this.adapter;
         MainActivity mainActivity = petsAdapter.activity;
         // Does nothing when the adapter has no activity.
         if (mainActivity != null) {
@@ -28,7 +28,7 @@ public final class PetClickListener2 implements View.OnClickListener {
         }
     }
 
-    public PetClickListener2(PetsAdapter2 petsAdapter, PetModel petModel) {
+    public PetSelectEditClickListener(PetSelectAdapter petsAdapter, PetModel petModel) {
         this.adapter = petsAdapter;
         this.pet = petModel;
     }
