@@ -34,9 +34,9 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
      * The context is not kept. Either dialog may be null. On a click, dialog is tried first and
      * plainDialog second.
      */
-    public CategoryAdapter(Context context, ArrayList<Category> categoryModel, CategoryListener getAttachmentData, CategoryDialog dialog, PetBreedDialog plainDialog) {
+    public CategoryAdapter(Context context, ArrayList<Category> categoryModel, CategoryListener listener, CategoryDialog dialog, PetBreedDialog plainDialog) {
         this.categories = categoryModel;
-        this.listener = getAttachmentData;
+        this.listener = listener;
         this.dialog = dialog;
         this.plainDialog = plainDialog;
     }

@@ -25,9 +25,9 @@ public final class CouponAdapter extends RecyclerView.Adapter {
   public final ArrayList<CouponModel> coupons;
   public final CategoryListener selectedDataInterface;
 
-  public CouponAdapter(Context context, ArrayList<CouponModel> couponModelArrayList, CategoryListener getSelectedDataInterface, PromoCodeDialog bsPromocode) {
+  public CouponAdapter(Context context, ArrayList<CouponModel> couponModelArrayList, CategoryListener selectedDataInterface, PromoCodeDialog bsPromocode) {
     this.coupons = couponModelArrayList;
-    this.selectedDataInterface = getSelectedDataInterface;
+    this.selectedDataInterface = selectedDataInterface;
     this.bsPromocode = bsPromocode;
   }
 

@@ -133,9 +133,9 @@ public final class PriceAdapter extends RecyclerView.Adapter {
    /**
     * The context may be null, in which case rows get no background drawable.
     */
-   public PriceAdapter(Context context, ArrayList<PriceModel> prices, PriceSelectListener getPriceInterface) {
+   public PriceAdapter(Context context, ArrayList<PriceModel> prices, PriceSelectListener listener) {
       this.context = context;
       this.prices = prices;
-      listener = getPriceInterface;
+      this.listener = listener;
    }
 }

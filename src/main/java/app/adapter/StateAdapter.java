@@ -25,9 +25,9 @@ public final class StateAdapter extends RecyclerView.Adapter {
   public final ArrayList<Category> states;
   public final CategoryListener selectedDataInterface;
 
-  public StateAdapter(Context context, ArrayList<Category> stateModel, CategoryListener getSelectedDataInterface) {
+  public StateAdapter(Context context, ArrayList<Category> stateModel, CategoryListener selectedDataInterface) {
     this.states = stateModel;
-    this.selectedDataInterface = getSelectedDataInterface;
+    this.selectedDataInterface = selectedDataInterface;
   }
 
   @Override
