@@ -45,14 +45,14 @@ public final class CustomerSpeakAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View D = FilePathBuilder.inflate(viewGroup, "parent", R.layout.rv_customer_speak, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(D, "listItem");
-        return new CustomerSpeakViewHolder(D);
+        View listItem = FilePathBuilder.inflate(viewGroup, "parent", R.layout.rv_customer_speak, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(listItem, "listItem");
+        return new CustomerSpeakViewHolder(listItem);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder d0Var, int i) {
-        CustomerSpeakViewHolder customerSpeakViewHolder = (CustomerSpeakViewHolder) d0Var;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        CustomerSpeakViewHolder customerSpeakViewHolder = (CustomerSpeakViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(customerSpeakViewHolder, "holder");
         ArrayList<CustomerRating> arrayList = this.items;
         String userName = null;

@@ -50,14 +50,14 @@ public final class DoctorRatingAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View D = FilePathBuilder.inflate(viewGroup, "parent", R.layout.rv_doctor_rating, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(D, "listItem");
-        return new DoctorRatingViewHolder(D);
+        View listItem = FilePathBuilder.inflate(viewGroup, "parent", R.layout.rv_doctor_rating, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(listItem, "listItem");
+        return new DoctorRatingViewHolder(listItem);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder d0Var, int i) {
-        DoctorRatingViewHolder doctorRatingViewHolder = (DoctorRatingViewHolder) d0Var;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        DoctorRatingViewHolder doctorRatingViewHolder = (DoctorRatingViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(doctorRatingViewHolder, "holder");
         Object obj = this.docRatingModel.get(i);
         Intrinsics.checkNotNullExpressionValue(obj, "docRatingModel[position]");
