@@ -47,13 +47,13 @@ public final class BlogAdapter extends RecyclerView.Adapter {
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.g
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View listItem = FilePathBuilder.inflate(parent, "parent", R.layout.rv_blogs, parent, false);
         return new BlogViewHolder(listItem);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.g
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         BlogViewHolder holder = (BlogViewHolder) viewHolder;
         BlogPost blogPost = this.items.get(position);
@@ -78,7 +78,7 @@ public final class BlogAdapter extends RecyclerView.Adapter {
         holder.card.setOnClickListener(new BlogClickListener(this, blogPost));
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.g
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemCount() {
         return this.items.size();
     }

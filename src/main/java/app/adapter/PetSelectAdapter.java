@@ -66,13 +66,13 @@ public final class PetSelectAdapter extends RecyclerView.Adapter {
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.g
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View listItem = FilePathBuilder.inflate(parent, "parent", R.layout.rv_add_pets, parent, false);
         return new PetViewHolder(listItem);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.g
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         boolean hasNoImage;
         PetViewHolder holder = (PetViewHolder) viewHolder;
@@ -130,7 +130,7 @@ public final class PetSelectAdapter extends RecyclerView.Adapter {
         holder.deleteButton.setColorFilter(ContextCompat.getColor(this.context, R.color.colorPrimary));
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.g
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemCount() {
         return this.items.size();
     }

@@ -43,13 +43,13 @@ public final class PetTypeAdapter extends RecyclerView.Adapter {
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.g
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View listItem = FilePathBuilder.inflate(parent, "parent", R.layout.rv_pet_type, parent, false);
         return new PetTypeViewHolder(listItem);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.g
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PetTypeViewHolder holder = (PetTypeViewHolder) viewHolder;
         BlogSearchFragment petType = this.items.get(position);
@@ -66,7 +66,7 @@ public final class PetTypeAdapter extends RecyclerView.Adapter {
         holder.layout.setOnClickListener(new PetTypeClickListener(this, petType));
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.g
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemCount() {
         return this.items.size();
     }
