@@ -8,7 +8,7 @@ import com.torrolix.drpetsapp.activities.SendRefundActivity
 
 class RefundReasonClickListener(
     private val adapter: RefundReasonAdapter,
-    private val rr: RefundReason
+    private val reason: RefundReason
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
@@ -16,9 +16,9 @@ class RefundReasonClickListener(
         // SendRefundActivity. The current screen is then finished, so adapter.context must be an
         // Activity or the cast throws.
         val intent = Intent(adapter.context, SendRefundActivity::class.java)
-        intent.putExtra("reasonId", rr.id)
-        intent.putExtra("reasonText", rr.title)
-        intent.putExtra("isRefund", rr.isRefund)
+        intent.putExtra("reasonId", reason.id)
+        intent.putExtra("reasonText", reason.title)
+        intent.putExtra("isRefund", reason.isRefund)
         intent.putExtra("chatId", adapter.chatId)
         intent.putExtra("consultationId", adapter.consultationId)
         adapter.context?.startActivity(intent)
