@@ -38,8 +38,7 @@ public final class BannerAdapter extends SliderViewAdapter<BannerAdapter.BannerV
      * position's banner.
      */
     @Override // SliderViewAdapter
-    public void onBindViewHolder(BannerViewHolder viewHolder, int position) {
-        BannerViewHolder bannerViewHolder = (BannerViewHolder) viewHolder;
+    public void onBindViewHolder(BannerViewHolder bannerViewHolder, int position) {
         BannerItem banner = this.items.get(position);
         Context context = this.context;
         if (context != null) {
