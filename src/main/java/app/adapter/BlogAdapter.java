@@ -60,7 +60,7 @@ public final class BlogAdapter extends RecyclerView.Adapter {
         // From API 24 the flags overload is used, where 63 is Html.FROM_HTML_MODE_COMPACT. Older
         // versions use the single-argument form.
         if (Build.VERSION.SDK_INT >= 24) {
-            holder.title.setText(Html.fromHtml(blogPost.getTitle(), 63));
+            holder.title.setText(Html.fromHtml(blogPost.getTitle(), Html.FROM_HTML_MODE_COMPACT));
         } else {
             holder.title.setText(Html.fromHtml(blogPost.getTitle()));
         }

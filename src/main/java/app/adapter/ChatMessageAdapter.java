@@ -410,7 +410,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 labelView = doctorHolder.ratings;
                 holderContext = doctorHolder.context;
                 // This uses getRatings for the count of people, which is a different field from
-                // getRating shown at 349.
+                // getRating shown above.
                 label = holderContext != null ? holderContext.getString(R.string.people_rating, doctorProfileModel != null ? doctorProfileModel.getRatings() : null) : null;
                 labelView.setText(label);
                 val = doctorProfileModel != null ? doctorProfileModel.getDocVerified() : null;
@@ -464,7 +464,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 reviewHolder.title.setText(customerReviewModel != null ? customerReviewModel.getTitle() : null);
                 // Orientation 0 is LinearLayoutManager.HORIZONTAL, so reviews scroll sideways, and
                 // reverseLayout is off.
-                reviewHolder.customerSpeakList.setLayoutManager(new LinearLayoutManager(reviewHolder.context, 0, false));
+                reviewHolder.customerSpeakList.setLayoutManager(new LinearLayoutManager(reviewHolder.context, LinearLayoutManager.HORIZONTAL, false));
                 final RecyclerView reviewList = reviewHolder.customerSpeakList;
                 ArrayList customerSpeakList = customerReviewModel != null ? customerReviewModel.getCustomerSpeakModel() : null;
                 reviewList.setAdapter(new CustomerSpeakAdapter(reviewHolder.context, customerSpeakList));
@@ -479,7 +479,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 priceHolder.sendPrice.setOnClickListener(new PriceClickListener(priceHolder,priceModel));
                 RecyclerView priceList = priceHolder.planList;
                 Context dividerContext = priceList.getContext();
-                DividerItemDecoration lDivider = new DividerItemDecoration(dividerContext,1);
+                DividerItemDecoration lDivider = new DividerItemDecoration(dividerContext,DividerItemDecoration.VERTICAL);
                 if (priceList.getItemDecorationCount() == 0) {
                     priceList.addItemDecoration(lDivider);
                 }

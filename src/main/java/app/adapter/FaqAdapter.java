@@ -61,8 +61,8 @@ public final class FaqAdapter extends RecyclerView.Adapter {
     // FROM_HTML_MODE_COMPACT. Calling toString on the builder keeps just the text, so any HTML
     // styling is dropped.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-      ((FaqViewHolder) holder).title.setText(new StringBuilder("Q: ").append(Html.fromHtml(faq.getQuestion(), 63)).toString());
-      ((FaqViewHolder) holder).answer.setText(new StringBuilder("A: ").append(Html.fromHtml(faq.getAnswer(), 63)).toString());
+      ((FaqViewHolder) holder).title.setText(new StringBuilder("Q: ").append(Html.fromHtml(faq.getQuestion(), Html.FROM_HTML_MODE_COMPACT)).toString());
+      ((FaqViewHolder) holder).answer.setText(new StringBuilder("A: ").append(Html.fromHtml(faq.getAnswer(), Html.FROM_HTML_MODE_COMPACT)).toString());
     } else {
       ((FaqViewHolder) holder).title.setText(new StringBuilder("Q: ").append(Html.fromHtml(faq.getQuestion())).toString());
       ((FaqViewHolder) holder).answer.setText(new StringBuilder("A: ").append(Html.fromHtml(faq.getAnswer())).toString());
