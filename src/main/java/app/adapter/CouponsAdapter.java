@@ -42,12 +42,12 @@ public final class CouponsAdapter extends RecyclerView.Adapter<RecyclerView.View
 					&& image.length() != 0 && !StringsKt.equals(image, "null", true);
 
 			if (hasImage) {
-				viewHolder.imageView.setVisibility(0);
+				viewHolder.imageView.setVisibility(View.VISIBLE);
 				Glide.with(this.context).load(coupon.getImage()).placeholder(R.mipmap.ic_launcher_round).into(viewHolder.imageView);
 			} else {
 				// Without an image, the view is removed from the layout rather than left as an
 				// empty gap.
-				viewHolder.imageView.setVisibility(8);
+				viewHolder.imageView.setVisibility(View.GONE);
 			}
 		}
 

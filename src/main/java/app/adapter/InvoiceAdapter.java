@@ -83,7 +83,7 @@ public final class InvoiceAdapter extends RecyclerView.Adapter {
             invoiceViewHolder.descriptionView.setVisibility(View.VISIBLE);
             invoiceViewHolder.descriptionView.setText(consultationInvoice.getDescription());
         } else {
-            invoiceViewHolder.descriptionView.setVisibility(8);
+            invoiceViewHolder.descriptionView.setVisibility(View.GONE);
         }
         // Reformat the date for display; the raw value is kept if it cannot be parsed
         String date = consultationInvoice.getDate();

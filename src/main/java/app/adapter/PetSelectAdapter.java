@@ -95,13 +95,13 @@ public final class PetSelectAdapter extends RecyclerView.Adapter {
         // The first entry cannot be edited or deleted.
         if (position == 0) {
             // 8 is View.GONE and 0 is View.VISIBLE.
-            holder.editButton.setVisibility(8);
-            holder.deleteButton.setVisibility(8);
+            holder.editButton.setVisibility(View.GONE);
+            holder.deleteButton.setVisibility(View.GONE);
         } else {
             // Both branches set visibility because rows are recycled. Without the else, a row that
             // once showed position 0 would keep its buttons hidden.
-            holder.editButton.setVisibility(0);
-            holder.deleteButton.setVisibility(0);
+            holder.editButton.setVisibility(View.VISIBLE);
+            holder.deleteButton.setVisibility(View.VISIBLE);
         }
         holder.editButton.setOnClickListener(new PetSelectEditClickListener(this, petModel));
         holder.deleteButton.setOnClickListener(new PetDeleteClickListener(this, holder, petModel));

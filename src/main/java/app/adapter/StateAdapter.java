@@ -44,9 +44,9 @@ public final class StateAdapter extends RecyclerView.Adapter {
     // Both branches are needed because holders are reused; without the else a recycled row would
     // keep a stale tick. 0 is View.VISIBLE and 8 is View.GONE.
     if (model.isChecked()) {
-      ((StateViewHolder) holder).tick.setVisibility(0);
+      ((StateViewHolder) holder).tick.setVisibility(View.VISIBLE);
     } else {
-      ((StateViewHolder) holder).tick.setVisibility(8);
+      ((StateViewHolder) holder).tick.setVisibility(View.GONE);
     }
     ((StateViewHolder) holder).layout.setOnClickListener(new StateClickListener(this, model));
   }

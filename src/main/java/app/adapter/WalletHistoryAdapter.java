@@ -93,7 +93,7 @@ public final class WalletHistoryAdapter extends RecyclerView.Adapter {
             walletHistoryViewHolder.descriptionView.setVisibility(View.VISIBLE);
             walletHistoryViewHolder.descriptionView.setText(walletHistoryModel.getDesc());
         } else {
-            walletHistoryViewHolder.descriptionView.setVisibility(8);
+            walletHistoryViewHolder.descriptionView.setVisibility(View.GONE);
         }
         // Type "0" is shown as a debit and "1" as a credit; for example "0" with symbol "$" and
         // amount "50" gives "- $ 50" in red. Other values set neither text nor colour, so the view
