@@ -12,7 +12,7 @@ import javax.net.ssl.X509TrustManager;
 /**
  * Delegates every check to the platform default X509 trust manager.
  */
-public final class TrustAllManager implements X509TrustManager {
+public final class PlatformTrustManager implements X509TrustManager {
 	// Platform trust manager that performs the actual certificate checks
 	private final X509TrustManager platformTrustManager = findPlatformTrustManager();
 
