@@ -59,7 +59,7 @@ class InvoiceDownloadClickListener(
                                 Toast.LENGTH_SHORT
                             ).show()
                         }
-                    }).enqueue2()
+                    }).enqueue()
             } else {
                 ActivityCompat.requestPermissions(
                     activity.activity!!,

@@ -14,7 +14,7 @@ import app.callbacks.UriCallback
 import java.io.File
 
 /**
- * Builds the DownloadManager request once, at construction. Nothing is downloaded until enqueue2
+ * Builds the DownloadManager request once, at construction. Nothing is downloaded until enqueue
  * submits it.
  */
 class FileDownloader(
@@ -23,13 +23,13 @@ class FileDownloader(
     private val autoUnregister: Boolean, downloadListener: UriCallback
 ) {
     /**
-     * Stays 0 until enqueue2 runs. The receiver compares the broadcast's id against it.
+     * Stays 0 until enqueue runs. The receiver compares the broadcast's id against it.
      */
     var downloadId:Long=0
     private val request:DownloadManager.Request
-    private lateinit var downloadList: UriCallback
+    private lateinit var downloadCallback: UriCallback
      private lateinit var file: File
-    fun enqueue2() {
+    fun enqueue() {
         val downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         downloadId = downloadManager.enqueue(request)
     }
@@ -46,7 +46,7 @@ class FileDownloader(
             if (downloadId != id) return
             // The authority must match a FileProvider declared in the manifest, and file must lie
             // under a path it exposes. Otherwise getUriForFile throws IllegalArgumentException.
-            downloadList.onUri( FileProvider.getUriForFile(
+            downloadCallback.onUri( FileProvider.getUriForFile(
                 context, context.packageName + ".provider", file
             ))
             if (autoUnregister) {
@@ -65,7 +65,7 @@ class FileDownloader(
         if(autoUnregister){
             context.registerReceiver(completeReceiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
         }
-        downloadList = downloadListener
+        downloadCallback = downloadListener
         request = DownloadManager.Request(Uri.parse(url))
             .setTitle(fileName)
             .setDescription("Downloading")

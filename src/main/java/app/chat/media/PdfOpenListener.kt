@@ -54,7 +54,7 @@ class PdfOpenListener(private val chatHost: ChatScreenHost, private val message:
                                 }
                                 chatHost.context!!.startActivity(intent)
                             }
-                        }).enqueue2()
+                        }).enqueue()
                 } else {
                     val intent = Intent(Intent.ACTION_VIEW).apply {
                         // The authority must match the provider declared as "<package>.provider",

@@ -56,7 +56,7 @@ class PdfShareListener(private val chatHost: ChatScreenHost, private val message
                                 }
                                 chatHost.context!!.startActivity(share)
                             }
-                        }).enqueue2()
+                        }).enqueue()
                 } else {
                     val share = Intent().apply {
                         action = Intent.ACTION_SEND

@@ -95,7 +95,7 @@ public final class UploadPdfOpenListener implements View.OnClickListener
       }
     };
 
-    new FileDownloader(context, url, folderName, fileName, true, cb).enqueue2();
+    new FileDownloader(context, url, folderName, fileName, true, cb).enqueue();
   }
 
   public UploadPdfOpenListener(MyChatUploadViewHolder holder, PdfMessage message, SimpleDateFormat dateFormat)

@@ -94,7 +94,7 @@ class VideoChatViewHolder(itemView: View, context: Context?) :
                                 override fun onUri(uri: Uri?) {
                                     Toast.makeText(this@VideoChatViewHolder.context, "Video Downloaded.", Toast.LENGTH_SHORT).show()
                                 }
-                            }).enqueue2()
+                            }).enqueue()
                         // Shown right after enqueueing. A second toast follows when the download
                         // completes.
                         Toast.makeText(
