@@ -58,38 +58,38 @@ public final class VideoUploadCallback implements VideoCompressor.CompressionLis
         try {
             String  webUrl =  Intrinsics.stringPlus(ApiClient.baseUrl, "users/upload_video");
 
-                    UploadRequest sendPDFRequest = new UploadRequest(webUrl, RequestType.Upload);
-            sendPDFRequest.fileType = "mp4";
+                    UploadRequest uploadRequest = new UploadRequest(webUrl, RequestType.Upload);
+            uploadRequest.fileType = "mp4";
 
              // The bundle must carry "convertedUrl", "firebaseId" and "chatId"; each is read by
              // key and sent as it is.
              String convertedURL = bundle.getString("convertedUrl");
 
-            sendPDFRequest.filePath = convertedURL;
+            uploadRequest.filePath = convertedURL;
 
-            sendPDFRequest.fileKey = "video";
+            uploadRequest.fileKey = "video";
 
             String firebase_id = bundle.getString("firebaseId");
 
-            sendPDFRequest.params.put("firebase_id", firebase_id);
+            uploadRequest.params.put("firebase_id", firebase_id);
 
-            sendPDFRequest.contentType = ContentType.FORM_DATA_URLENCODED.value;
+            uploadRequest.contentType = ContentType.FORM_DATA_URLENCODED.value;
 
             String chat_id = bundle.getString("chatId");
 
-            sendPDFRequest.params.put("chat_id", chat_id);
+            uploadRequest.params.put("chat_id", chat_id);
 
-            sendPDFRequest.contentType = ContentType.FORM_DATA_URLENCODED.value;
-
-
-            sendPDFRequest.headers.put("api-key", "YOUR_API_KEY");
+            uploadRequest.contentType = ContentType.FORM_DATA_URLENCODED.value;
 
 
-            sendPDFRequest.execute(new UploadListener() {
+            uploadRequest.headers.put("api-key", "YOUR_API_KEY");
+
+
+            uploadRequest.execute(new UploadListener() {
                 @Override
 
-                public final void onResult(UploadResponse networkServiceResponse) {
-                    if (networkServiceResponse.success) {
+                public final void onResult(UploadResponse response) {
+                    if (response.success) {
                         DialogHelper.show(
                                 service ,
                                 "Video Uploaded" ,
