@@ -12,7 +12,7 @@ import com.android.volley.toolbox.StringRequest;
 import kotlin.jvm.internal.Ref;
 
 /**
- * Adds the fixed device headers like ApiRequest but does not override i, so no current_language
+ * Adds the fixed device headers like ApiRequest but does not override getParams, so no current_language
  * param is added here.
  */
 public final class HeadersRequest extends StringRequest {
