@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.model.BlogPost;
-import app.util.FilePathBuilder;
+import app.util.Builders;
 import com.google.android.material.card.MaterialCardView;
 import com.torrolix.drpetsapp.R;
 import com.torrolix.drpetsapp.activities.DashboardActivity;
@@ -49,7 +49,7 @@ public final class BlogAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.g
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View listItem = FilePathBuilder.inflate(parent, "parent", R.layout.rv_blogs, parent, false);
+        View listItem = Builders.inflate(parent, "parent", R.layout.rv_blogs, parent, false);
         return new BlogViewHolder(listItem);
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.FilePathBuilder;
+import app.util.Builders;
 import com.torrolix.drpetsapp.R;
 import app.chat.model.CommentModel;
 
@@ -58,7 +58,7 @@ public final class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View view = FilePathBuilder.inflate(parent, "parent", R.layout.rv_comments, parent, false);
+		View view = Builders.inflate(parent, "parent", R.layout.rv_comments, parent, false);
 		return new CommentViewHolder(view);
 	}
 

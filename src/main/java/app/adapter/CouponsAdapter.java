@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import app.util.FilePathBuilder;
+import app.util.Builders;
 import com.torrolix.drpetsapp.R;
 import app.chat.model.CouponModel;
 
@@ -85,7 +85,7 @@ public final class CouponsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View view = FilePathBuilder.inflate(parent, "parent", R.layout.rv_coupons, parent, false);
+		View view = Builders.inflate(parent, "parent", R.layout.rv_coupons, parent, false);
 		return new CouponViewHolder(view);
 	}
 

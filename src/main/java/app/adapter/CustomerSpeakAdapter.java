@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import app.chat.model.CustomerRating;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.util.FilePathBuilder;
+import app.util.Builders;
 
 /**
  * Shows customer comments with their names. A null list counts as empty instead of failing. The
@@ -45,7 +45,7 @@ public final class CustomerSpeakAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View D = FilePathBuilder.inflate(viewGroup, "parent", R.layout.rv_customer_speak, viewGroup, false);
+        View D = Builders.inflate(viewGroup, "parent", R.layout.rv_customer_speak, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(D, "listItem");
         return new CustomerSpeakViewHolder(D);
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import app.util.FilePathBuilder;
+import app.util.Builders;
 import com.google.android.material.card.MaterialCardView;
 import com.torrolix.drpetsapp.R;
 import app.crop.CustomDialog;
@@ -72,7 +72,7 @@ public final class DeleteChatClickListener implements View.OnLongClickListener {
 				params.put("chat_id", chatId);
 				// the last argument is the bit mask of arguments that take their default values
 				ApiClient.request$default(ApiClient.instance, recentDocAdapter.context, 1, "users/delete_chat",
-						FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), params, true, false, false, null,
+						Builders.hashMapOf("api-key", "YOUR_API_KEY"), params, true, false, false, null,
 						new ConsultationDeleteCallback(recentDocAdapter, progressDialog, dialog, cardView, position),
 						false, 1472);
 			}

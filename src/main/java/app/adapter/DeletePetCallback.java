@@ -6,7 +6,7 @@ import android.view.View;
 import app.api.ApiCallback;
 import app.config.AppUtils;
 import app.config.ProgressDialog;
-import app.util.FilePathBuilder;
+import app.util.Builders;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -75,7 +75,7 @@ public final class DeletePetCallback extends ApiCallback {
             if (dialog != null) {
                 dialog.dismiss();
             }
-            AppUtils.showSnackbarDefault(AppUtils.instance, this.view, FilePathBuilder.builderOf("").append(error.getLocalizedMessage()).toString(), 0, null, null, 28);
+            AppUtils.showSnackbarDefault(AppUtils.instance, this.view, Builders.builderOf("").append(error.getLocalizedMessage()).toString(), 0, null, null, 28);
         }
     }
 }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import app.chat.model.DoctorRating;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.util.FilePathBuilder;
+import app.util.Builders;
 
 /**
  * Lists one rating bar per aspect. The list is required to be non-null and is read directly at
@@ -50,7 +50,7 @@ public final class DoctorRatingAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View D = FilePathBuilder.inflate(viewGroup, "parent", R.layout.rv_doctor_rating, viewGroup, false);
+        View D = Builders.inflate(viewGroup, "parent", R.layout.rv_doctor_rating, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(D, "listItem");
         return new DoctorRatingViewHolder(D);
     }

@@ -12,7 +12,7 @@ import app.config.PrefsHelper;
 import app.config.ProgressDialog;
 import app.crop.CustomDialog;
 import app.chat.model.PetModel;
-import app.util.FilePathBuilder;
+import app.util.Builders;
 import com.torrolix.drpetsapp.R;
 
 import java.util.HashMap;
@@ -77,7 +77,7 @@ public final class PetDeleteClickListener implements View.OnClickListener {
                 hashMap.put("id", id);
                 // The confirmation dialog and the captured position go to DeletePetCallback, which
                 // closes the dialog and removes that index on success.
-                ApiClient.request$default(ApiClient.instance, petsAdapter.context, 1, "pets/delete_pets", FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), hashMap, true, false, false, null, new DeletePetCallback(petsAdapter, progressDialog, dialog, deleteButton, position), false, 1472);
+                ApiClient.request$default(ApiClient.instance, petsAdapter.context, 1, "pets/delete_pets", Builders.hashMapOf("api-key", "YOUR_API_KEY"), hashMap, true, false, false, null, new DeletePetCallback(petsAdapter, progressDialog, dialog, deleteButton, position), false, 1472);
             }
         }).show();
     }

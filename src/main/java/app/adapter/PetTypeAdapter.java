@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.model.BlogSearchFragment;
-import app.util.FilePathBuilder;
+import app.util.Builders;
 import com.torrolix.drpetsapp.R;
 import com.torrolix.drpetsapp.activities.DashboardActivity;
 
@@ -45,7 +45,7 @@ public final class PetTypeAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.g
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View listItem = FilePathBuilder.inflate(parent, "parent", R.layout.rv_pet_type, parent, false);
+        View listItem = Builders.inflate(parent, "parent", R.layout.rv_pet_type, parent, false);
         return new PetTypeViewHolder(listItem);
     }
 

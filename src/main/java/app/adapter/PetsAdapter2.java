@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.model.PetModel;
-import app.util.FilePathBuilder;
+import app.util.Builders;
 import com.torrolix.drpetsapp.R;
 import com.torrolix.drpetsapp.activities.DashboardActivity;
 
@@ -68,7 +68,7 @@ public final class PetsAdapter2 extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.g
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View listItem = FilePathBuilder.inflate(parent, "parent", R.layout.rv_add_pets, parent, false);
+        View listItem = Builders.inflate(parent, "parent", R.layout.rv_add_pets, parent, false);
         return new PetViewHolder(listItem);
     }
 

@@ -3,7 +3,7 @@ package app.adapter;
 import android.content.Context;
 import android.view.View;
 
-import app.util.FilePathBuilder;
+import app.util.Builders;
 import com.torrolix.drpetsapp.R;
 import app.chat.model.PriceModel;
 import app.config.AppUtils;
@@ -41,7 +41,7 @@ public final class PriceItemClickListener implements View.OnClickListener {
 			Context context = adapter.context;
 			// the last argument is the bit mask of arguments that take their default values
 			AppUtils.showSnackbarDefault(AppUtils.instance, holder.cardView,
-					FilePathBuilder.builderOf("")
+					Builders.builderOf("")
 							.append(context != null ? context.getString(R.string.something_went_wrong) : null)
 							.toString(),
 					0, null, null, 28);

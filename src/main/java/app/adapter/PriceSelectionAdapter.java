@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.FilePathBuilder;
+import app.util.Builders;
 import com.google.android.material.card.MaterialCardView;
 import com.torrolix.drpetsapp.R;
 import app.listeners.PriceCallback;
@@ -57,7 +57,7 @@ public final class PriceSelectionAdapter extends RecyclerView.Adapter<RecyclerVi
 				viewHolder.discountView.setVisibility(0);
 				viewHolder.amountView.setText(price.getCurrencySymbol() + price.getAmount());
 				viewHolder.amountView.setVisibility(0);
-				viewHolder.discountAmountView.setText(FilePathBuilder.builderOf("- ").append(price.getCurrencySymbol())
+				viewHolder.discountAmountView.setText(Builders.builderOf("- ").append(price.getCurrencySymbol())
 						.append(price.getDiscountAmount()).toString());
 				viewHolder.discountAmountView.setVisibility(0);
 				StringBuilder total = new StringBuilder();
@@ -78,7 +78,7 @@ public final class PriceSelectionAdapter extends RecyclerView.Adapter<RecyclerVi
 				viewHolder.discountView.setText(price.getDiscount());
 				viewHolder.amountView.setText(price.getCurrencySymbol() + price.getAmount());
 				viewHolder.amountView.setVisibility(0);
-				viewHolder.discountAmountView.setText(FilePathBuilder.builderOf("+ ").append(price.getCurrencySymbol())
+				viewHolder.discountAmountView.setText(Builders.builderOf("+ ").append(price.getCurrencySymbol())
 						.append(price.getNightCharges()).toString());
 				viewHolder.discountAmountView.setVisibility(0);
 				StringBuilder total = new StringBuilder();
@@ -123,7 +123,7 @@ public final class PriceSelectionAdapter extends RecyclerView.Adapter<RecyclerVi
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View view = FilePathBuilder.inflate(parent, "parent", R.layout.rv_chat_price_selection_2, parent, false);
+		View view = Builders.inflate(parent, "parent", R.layout.rv_chat_price_selection_2, parent, false);
 		return new PriceViewHolder(view);
 	}
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.FilePathBuilder;
+import app.util.Builders;
 import com.torrolix.drpetsapp.R;
 import app.chat.model.RefundReason;
 
@@ -38,7 +38,7 @@ public final class RefundReasonAdapter extends RecyclerView.Adapter<RecyclerView
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View view = FilePathBuilder.inflate(parent, "parent", R.layout.rv_refund_reason, parent, false);
+		View view = Builders.inflate(parent, "parent", R.layout.rv_refund_reason, parent, false);
 		return new RefundReasonViewHolder(view);
 	}
 

@@ -6,7 +6,7 @@ import com.torrolix.drpetsapp.R;
 
 import app.adapter.SubscriptionAdapter.SubscriptionHolder;
 import app.config.AppUtils;
-import app.util.FilePathBuilder;
+import app.util.Builders;
 
 /**
  * Makes the clicked row the only selected subscription. The position is fixed when the listener is
@@ -40,7 +40,7 @@ public final class SelectItemClickListener implements View.OnClickListener {
         } else {
             // 28 marks the trailing arguments that keep their default values
             AppUtils.showSnackbarDefault(AppUtils.instance, this.holder.priceCard,
-                    FilePathBuilder.builderOf("").append(this.adapter.context != null ? this.adapter.context.getString(R.string.something_went_wrong) : null).toString(),
+                    Builders.builderOf("").append(this.adapter.context != null ? this.adapter.context.getString(R.string.something_went_wrong) : null).toString(),
                     0,
                     null,
                     null,

@@ -6,7 +6,7 @@ import android.util.Base64;
 
 import app.api.ApiClient;
 import app.callbacks3.DialogConfirmListener;
-import app.util.FilePathBuilder;
+import app.util.Builders;
 
 import com.torrolix.drpetsapp.activities.ChatActivity;
 
@@ -51,7 +51,7 @@ public final class ChatImageUploader implements DialogConfirmListener {
       params.put("chat_id", chatId);
       params.put("chat_image_64", encoded);
       ApiClient.request$default(ApiClient.instance, activity, 1, "users/upload_image",
-            FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), params, false, false, false, null,
+            Builders.hashMapOf("api-key", "YOUR_API_KEY"), params, false, false, false, null,
             new ImageUploadResponseHandler(), false, 1472);
    }
 

@@ -15,7 +15,7 @@ import java.util.Collection;
 
 import app.api.ApiCallback;
 import app.config.AppUtils;
-import app.util.FilePathBuilder;
+import app.util.Builders;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -74,7 +74,7 @@ public final class PricesLoadCallback extends ApiCallback {
         } catch (Exception e) {
             AppUtils appUtils = AppUtils.instance;
             TextView applyPromocodeText = PayDoctorActivity.getApplyPromocodeText(this.activity);
-            StringBuilder builder = FilePathBuilder.builderOf("");
+            StringBuilder builder = Builders.builderOf("");
             builder.append(e.getLocalizedMessage());
             AppUtils.showSnackbarDefault(appUtils, applyPromocodeText, builder.toString(), 0, null, null, 28);
         }

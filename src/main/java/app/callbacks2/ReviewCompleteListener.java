@@ -5,7 +5,7 @@ import com.google.android.play.core.tasks.OnCompleteListener;
 import com.google.android.play.core.tasks.Task;
 import com.torrolix.drpetsapp.activities.ChatActivity;
 
-import app.util.FilePathBuilder;
+import app.util.Builders;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -23,7 +23,7 @@ public final class ReviewCompleteListener<ResultT> implements OnCompleteListener
             return;
         }
         ChatActivity chatActivity = this.activity;
-        StringBuilder builder = FilePathBuilder.builderOf("Manager load failed:- ");
+        StringBuilder builder = Builders.builderOf("Manager load failed:- ");
         Exception exception = task.getException();
         // When no exception is attached, StringBuilder appends the text "null".
         ChatActivity.showToastOf(chatActivity, builder.append(exception != null ? exception.getLocalizedMessage() : null).toString());

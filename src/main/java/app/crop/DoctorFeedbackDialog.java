@@ -27,7 +27,7 @@ import app.config.PrefsHelper;
 import app.chat.model.DoctorRating;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.util.FilePathBuilder;
+import app.util.Builders;
 
 /**
  * Collects four doctor ratings plus a message and posts them. A high average asks the chat screen
@@ -115,7 +115,7 @@ public class DoctorFeedbackDialog extends BottomSheetDialog {
         map.put("message", trim);
 
         ApiClient.instance.request(
-                context, 1, "users/send_feedback", FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), map,
+                context, 1, "users/send_feedback", Builders.hashMapOf("api-key", "YOUR_API_KEY"), map,
                 true, false, false, context.getString(R.string.please_wait),
                 new ApiCallback() {
                     @Override

@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 import app.api.ApiClient;
 import app.config.PrefsHelper;
-import app.util.FilePathBuilder;
+import app.util.Builders;
 
 /**
  * Non-cancelable name prompt. It closes only when UpdateProfileCallback sees a successful update.
@@ -91,7 +91,7 @@ public class NameDialog extends Dialog implements View.OnClickListener {
                     }
 
                     // The dialog itself goes to the callback, which dismisses it on success.
-                    ApiClient.instance.request(context, 1, "users/update_profile", FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), profileParams, true, false, false, "Please Wait..", new UpdateProfileCallback(this, nameParts), false);
+                    ApiClient.instance.request(context, 1, "users/update_profile", Builders.hashMapOf("api-key", "YOUR_API_KEY"), profileParams, true, false, false, "Please Wait..", new UpdateProfileCallback(this, nameParts), false);
                 }
                 break;
         }

@@ -26,7 +26,7 @@ import app.api.ApiClient;
 import app.config.PrefsHelper;
 import app.callbacks3.CategoryListener;
 import app.chat.model.Category;
-import app.util.FilePathBuilder;
+import app.util.Builders;
 
 /**
  * Full-screen breed search that queries the server as the user types. The typed text can also be
@@ -132,7 +132,7 @@ public class PetBreedDialog extends Dialog {
         map.put("breed", keyword);
 
         // PetBreedResponseCallback hides the progress bar shown above and fills breeds.
-        ApiClient.instance.request(context, 1, "pets/pet_breeds", FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), map, false,
+        ApiClient.instance.request(context, 1, "pets/pet_breeds", Builders.hashMapOf("api-key", "YOUR_API_KEY"), map, false,
                 false, false, "", new PetBreedResponseCallback(this), false);
     }
 }

@@ -17,7 +17,7 @@ import app.adapter.FaqAdapter;
 import app.api.ApiClient;
 import app.config.PrefsHelper;
 import app.chat.model.Blog;
-import app.util.FilePathBuilder;
+import app.util.Builders;
 import com.torrolix.drpetsapp.R;
 import com.torrolix.drpetsapp.activities.DashboardActivity;
 
@@ -132,7 +132,7 @@ public final class BlogFragment extends Fragment {
                     hashMap.put("user_id", userId);
                     hashMap.put("type", "1");
                     ApiClient.request$default(ApiClient.instance, requireContext(), 1, "users/get_all_faqs",
-                            FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), hashMap, false, false, false, null,
+                            Builders.hashMapOf("api-key", "YOUR_API_KEY"), hashMap, false, false, false, null,
                             new FaqsListCallback(this), true, 448);
                     return;
                 }

@@ -17,7 +17,7 @@ import app.adapter.NotificationAdapter;
 import app.api.ApiClient;
 import app.config.PrefsHelper;
 import app.chat.model.BlogItem;
-import app.util.FilePathBuilder;
+import app.util.Builders;
 import com.torrolix.drpetsapp.R;
 import com.torrolix.drpetsapp.activities.DashboardActivity;
 import kotlin.jvm.internal.Intrinsics;
@@ -84,7 +84,7 @@ public final class BlogFragment2 extends Fragment {
 
                     hashMap.put("user_id", string);
 
-                    ApiClient.request$default(ApiClient.instance, requireContext(), 1, "users/getUserNotifications", FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), hashMap, false, false, false, null, new BlogResponseCallback(this), true, 448);
+                    ApiClient.request$default(ApiClient.instance, requireContext(), 1, "users/getUserNotifications", Builders.hashMapOf("api-key", "YOUR_API_KEY"), hashMap, false, false, false, null, new BlogResponseCallback(this), true, 448);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("rvBlog");

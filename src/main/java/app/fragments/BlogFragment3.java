@@ -19,7 +19,7 @@ import com.torrolix.drpetsapp.activities.DashboardActivity;
 import app.adapter.BlogAdapter;
 import app.api.ApiClient;
 import app.chat.model.BlogPost;
-import app.util.FilePathBuilder;
+import app.util.Builders;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,7 +76,7 @@ import java.util.HashMap;
         if (adapter != null)
             adapter.notifyDataSetChanged();
 
-        HashMap<String, String> adParams = FilePathBuilder.hashMapOf("_embed", "");
+        HashMap<String, String> adParams = Builders.hashMapOf("_embed", "");
 
         ApiClient.postRequest$default(ApiClient.instance, getContext(), 0,
                 "https://clinic-news.example/wp-json/wp/v2/posts", null,

@@ -23,7 +23,7 @@ import app.adapter.RecentDocAdapter;
 import app.api.ApiClient;
 import app.config.PrefsHelper;
 import app.chat.model.BlogItem2;
-import app.util.FilePathBuilder;
+import app.util.Builders;
 
 /**
  * Lists the user's consultations. The list is reloaded from users/get_all_consultation every time
@@ -140,7 +140,7 @@ public final class BlogsFragment extends Fragment {
         }
 
         loginParams.put("user_id", userId);
-        ApiClient.request$default(ApiClient.instance, this.getContext(), 1, "users/get_all_consultation", FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), loginParams, false, false, false, (String) null, new ConsultationCallback(this), true, 448);
+        ApiClient.request$default(ApiClient.instance, this.getContext(), 1, "users/get_all_consultation", Builders.hashMapOf("api-key", "YOUR_API_KEY"), loginParams, false, false, false, (String) null, new ConsultationCallback(this), true, 448);
 
     }
 

@@ -36,7 +36,7 @@ import app.chat.model.BannerItem;
 import app.chat.model.BlogItem2;
 import app.chat.model.BlogPost;
 import app.chat.model.PetCategoryModel;
-import app.util.FilePathBuilder;
+import app.util.Builders;
 import unnamed.DashboardClickListener;
 
 /**
@@ -181,9 +181,9 @@ public final class DashboardFragment extends Fragment {
             rvBlog.getAdapter().notifyDataSetChanged();
         }
         // First page of five posts; "_embed" is sent with an empty value.
-        HashMap<String, String> params = FilePathBuilder.hashMapOf("_embed", "", "per_page", "5");
+        HashMap<String, String> params = Builders.hashMapOf("_embed", "", "per_page", "5");
         params.put("page", "1");
-        ApiClient.postRequest$default(ApiClient.instance, requireContext(), 0, "https://vetportal.example/wp-json/wp/v2/posts", FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), params, false, false, false, null, new PostsResponseHandler(this), true, 448);
+        ApiClient.postRequest$default(ApiClient.instance, requireContext(), 0, "https://vetportal.example/wp-json/wp/v2/posts", Builders.hashMapOf("api-key", "YOUR_API_KEY"), params, false, false, false, null, new PostsResponseHandler(this), true, 448);
 
         llOffers.setOnClickListener(new DashboardClickListener(2, DashboardFragment.this));
 
@@ -228,7 +228,7 @@ public final class DashboardFragment extends Fragment {
         }
         params.put("user_id", userId);
 
-        ApiClient.request$default(ApiClient.instance, requireContext(), 1, "users/dashboard", FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), params, true, false, false, null, new HomeDataResponseHandler(this), true, 448);
+        ApiClient.request$default(ApiClient.instance, requireContext(), 1, "users/dashboard", Builders.hashMapOf("api-key", "YOUR_API_KEY"), params, true, false, false, null, new HomeDataResponseHandler(this), true, 448);
 
 
         HashMap<String, String> endConsultations = new HashMap<>();
@@ -244,7 +244,7 @@ public final class DashboardFragment extends Fragment {
         endConsultations.put("user_id", endUserId);
 
         // The response is ignored; this call runs on every resume alongside the dashboard request.
-        ApiClient.request$default(ApiClient.instance, requireContext(), 1, "users/autoend_expired_consultation", FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), endConsultations, false, false, false, null, new NoopApiCallback(), false, 1472);
+        ApiClient.request$default(ApiClient.instance, requireContext(), 1, "users/autoend_expired_consultation", Builders.hashMapOf("api-key", "YOUR_API_KEY"), endConsultations, false, false, false, null, new NoopApiCallback(), false, 1472);
     }
 
     /**
@@ -268,7 +268,7 @@ public final class DashboardFragment extends Fragment {
             }
             params.put("user_id", userId);
             params.put("firebase_token", token);
-            ApiClient.request$default(ApiClient.instance, fragment.requireContext(), 1, "users/update_fcm_tken", FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), params, false, false, false, null, new NoopApiCallback(), false, 1472);
+            ApiClient.request$default(ApiClient.instance, fragment.requireContext(), 1, "users/update_fcm_tken", Builders.hashMapOf("api-key", "YOUR_API_KEY"), params, false, false, false, null, new NoopApiCallback(), false, 1472);
         }
     }
 

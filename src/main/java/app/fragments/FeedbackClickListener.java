@@ -10,7 +10,7 @@ import com.torrolix.drpetsapp.R;
 import app.api.ApiClient;
 import app.config.AppUtils;
 import app.config.PrefsHelper;
-import app.util.FilePathBuilder;
+import app.util.Builders;
 import kotlin.text.StringsKt;
 
 import java.util.HashMap;
@@ -83,7 +83,7 @@ import java.util.HashMap;
             Context requestContext = fragment.requireContext();
             ApiClient.request$default(ApiClient.instance, requestContext, 1,
                     "users/feedback",
-                    FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"),
+                    Builders.hashMapOf("api-key", "YOUR_API_KEY"),
                     apiParams, true, false, false, null,
                     new FeedbackResponseListener(fragment),
                     false, 1472);

@@ -20,7 +20,7 @@ import app.adapter.InvoiceAdapter;
 import app.api.ApiClient;
 import app.config.PrefsHelper;
 import app.chat.model.ConsultationInvoice;
-import app.util.FilePathBuilder;
+import app.util.Builders;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -126,7 +126,7 @@ public final class InvoiceListFragment extends Fragment {
         ApiClient.request$default(instance,
                 requireContext(), 1,
                 "users/getInvoices",
-                FilePathBuilder.hashMapOf(
+                Builders.hashMapOf(
                         "api-key",
                         "YOUR_API_KEY"
                  ), data,

@@ -17,7 +17,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.torrolix.drpetsapp.R;
 import com.torrolix.drpetsapp.activities.DashboardActivity;
 
-import app.util.FilePathBuilder;
+import app.util.Builders;
 import app.api.ApiClient;
 import app.config.PrefsHelper;
 import app.adapter.PetsAdapter;
@@ -94,7 +94,7 @@ public final class MyPetsFragment extends Fragment {
             params.put("user_id", userId);
 
             // mask 448: the three arguments before the callback take their default values
-            ApiClient.request$default(ApiClient.instance, requireContext(), 1, "pets/view_my_pets", FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), params, false, false, false, null, new MyPetsResponseHandler(MyPetsFragment.this),true, 448);
+            ApiClient.request$default(ApiClient.instance, requireContext(), 1, "pets/view_my_pets", Builders.hashMapOf("api-key", "YOUR_API_KEY"), params, false, false, false, null, new MyPetsResponseHandler(MyPetsFragment.this),true, 448);
 
     }
 

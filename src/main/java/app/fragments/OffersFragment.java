@@ -19,7 +19,7 @@ import app.adapter.CouponsAdapter;
 import app.api.ApiClient;
 import app.chat.model.CouponModel;
 import app.config.PrefsHelper;
-import app.util.FilePathBuilder;
+import app.util.Builders;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,7 +89,7 @@ public final class OffersFragment extends Fragment {
         // The response is handled by CouponsResponseListener, which toggles the three views
         // fetched above.
         ApiClient.request$default(ApiClient.instance, requireContext(), 1, "users/show_coupons",
-                FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), data, false, false, false, null,
+                Builders.hashMapOf("api-key", "YOUR_API_KEY"), data, false, false, false, null,
                 new CouponsResponseListener(this), true, 448);
     }
 

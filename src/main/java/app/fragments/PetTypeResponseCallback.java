@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.ApiCallback;
 import app.config.AppUtils;
 import app.chat.model.BlogSearchFragment;
-import app.util.FilePathBuilder;
+import app.util.Builders;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -122,7 +122,7 @@ public final class PetTypeResponseCallback extends ApiCallback {
             int length = 0;
             // A null exception message becomes the text "null", because StringBuilder.append
             // writes null that way.
-            String message = FilePathBuilder.builderOf("").append(errorMessage).toString();
+            String message = Builders.builderOf("").append(errorMessage).toString();
             AppUtils.showSnackbarDefault(appUtils, view, message, length, null, null, 28);
         }
     }

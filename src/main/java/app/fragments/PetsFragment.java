@@ -33,7 +33,7 @@ import app.chat.model.Category;
 import app.chat.model.PetModel;
 import common.files.RequestQueueProvider;
 import app.ui.MainActivity;
-import app.util.FilePathBuilder;
+import app.util.Builders;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -141,7 +141,7 @@ import java.util.Objects;
 
         ApiClient.request$default(ApiClient.instance, this.requireContext(), 1,
                 "users/talk_to_expert",
-                FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"),
+                Builders.hashMapOf("api-key", "YOUR_API_KEY"),
                 reqParams, true, false, false, null,
                 new ApiCallback() {
 
@@ -181,7 +181,7 @@ import java.util.Objects;
                         } catch (Exception e) {
 
                             AppUtils.showSnackbarDefault(AppUtils.instance, PetsFragment.this.getView(),
-                                    FilePathBuilder.builderOf("")
+                                    Builders.builderOf("")
                                             .append(e.getLocalizedMessage()).toString(), 0, null, null, 28);
                         }
                     }
@@ -295,7 +295,7 @@ import java.util.Objects;
         Context context = this.requireContext();
         ApiClient.request$default(ApiClient.instance, context, 1,
                 "pets/view_my_pets",
-                FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"),
+                Builders.hashMapOf("api-key", "YOUR_API_KEY"),
                 reqParams, false, false, false, null,
                 new PetsListCallback(this),
                 false, 1472);
@@ -329,7 +329,7 @@ import java.util.Objects;
         Context specContext = this.requireContext();
         ApiClient.request$default(ApiClient.instance, specContext,
                 1, "users/specialization",
-                FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"),
+                Builders.hashMapOf("api-key", "YOUR_API_KEY"),
                 specParams, false, false, false, null,
                 new SpecializationCallback(this),
                 true, 448);

@@ -33,7 +33,7 @@ import app.callbacks3.CropCallback;
 import app.chat.model.AttachmentItem;
 import app.config.PrefsHelper;
 import app.crop.CropImageDialog;
-import app.util.FilePathBuilder;
+import app.util.Builders;
 import unnamed.ProfileClickListener;
 
 /**
@@ -153,7 +153,7 @@ public final class ProfileFragment extends Fragment {
         HashMap<String, String> params = new HashMap<>();
         params.put("user_id", getStoredValue(context, "id"));
         params.put("country_code", getStoredValue(context, "country_code"));
-        ApiClient.request$default(ApiClient.instance, context, 1, "users/check_referral_code", FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), params, false, false, false, null, new ReferralCheckCallback(this), false, 1472);
+        ApiClient.request$default(ApiClient.instance, context, 1, "users/check_referral_code", Builders.hashMapOf("api-key", "YOUR_API_KEY"), params, false, false, false, null, new ReferralCheckCallback(this), false, 1472);
     }
 
     /**

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torrolix.drpetsapp.R;
 import com.torrolix.drpetsapp.activities.DashboardActivity;
 
-import app.util.FilePathBuilder;
+import app.util.Builders;
 import app.api.ApiClient;
 import app.config.PrefsHelper;
 import app.adapter.PetTypeAdapter;
@@ -100,7 +100,7 @@ public final class SubcategoryFragment extends Fragment {
             params.put("parent_category_id", parentCategory);
 
             // mask 448: the three arguments before the callback take their default values
-            ApiClient.request$default(ApiClient.instance, requireContext(), 1, "users/subcategories", FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), params, true, false, false, null, new PetTypeResponseCallback(SubcategoryFragment.this),true, 448);
+            ApiClient.request$default(ApiClient.instance, requireContext(), 1, "users/subcategories", Builders.hashMapOf("api-key", "YOUR_API_KEY"), params, true, false, false, null, new PetTypeResponseCallback(SubcategoryFragment.this),true, 448);
 
     }
 

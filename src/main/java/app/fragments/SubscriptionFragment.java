@@ -21,7 +21,7 @@ import app.api.ApiClient;
 import app.config.ElasticInterpolator;
 import app.config.PrefsHelper;
 import app.chat.model.SelectableItem;
-import app.util.FilePathBuilder;
+import app.util.Builders;
 import app.ui.DateDiffModel;
 import com.google.android.material.card.MaterialCardView;
 import com.razorpay.Checkout;
@@ -180,7 +180,7 @@ public final class SubscriptionFragment extends Fragment {
                     // First request: the user's own subscriptions. An empty string is sent for the
                     // id or country code when none is stored.
                     ApiClient.request$default(ApiClient.instance, getContext(), 1, "users/getUserSubscriptions",
-                            FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), hashMap, false, false, false, null,
+                            Builders.hashMapOf("api-key", "YOUR_API_KEY"), hashMap, false, false, false, null,
                             new ActiveSubscriptionCallback(this), true, 448);
 
                     // The plan list is emptied and the adapter notified before the all-plans
@@ -229,7 +229,7 @@ public final class SubscriptionFragment extends Fragment {
                         // Second request, sent without waiting for the first. It carries the same
                         // user_id and country_code.
                         ApiClient.request$default(ApiClient.instance, getContext(), 1, "users/getAllSubscriptions",
-                                FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), hashMap2, false, false, false, null,
+                                Builders.hashMapOf("api-key", "YOUR_API_KEY"), hashMap2, false, false, false, null,
                                 new SubscriptionListCallback(this), true, 448);
                         return;
                     }
@@ -387,7 +387,7 @@ public final class SubscriptionFragment extends Fragment {
             // The selected plan's price in hundredths; openCheckout sends the same amount.
             hashMap.put("amount", dashboardActivity.amount);
             ApiClient.request$default(ApiClient.instance, subscriptionFragment.getContext(), 1, "payment/createOrder",
-                    FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), hashMap, true, false, false, null,
+                    Builders.hashMapOf("api-key", "YOUR_API_KEY"), hashMap, true, false, false, null,
                     new PaymentOrderHandler(subscriptionFragment), false, 1472);
             return;
         }
@@ -442,7 +442,7 @@ public final class SubscriptionFragment extends Fragment {
                 // Any failure while building the options or opening checkout shows a short toast
                 // with the exception message and prints the stack trace.
                 Context context = subscriptionFragment.getContext();
-                String message = FilePathBuilder.builderOf("Error in payment: ").append(e.getMessage()).toString();
+                String message = Builders.builderOf("Error in payment: ").append(e.getMessage()).toString();
                 Intrinsics.checkNotNullParameter(message, "message");
                 Toast.makeText(context, message, 0).show();
                 e.printStackTrace();

@@ -17,7 +17,7 @@ import app.adapter.WalletHistoryAdapter;
 import app.api.ApiClient;
 import app.config.PrefsHelper;
 import app.chat.model.WalletHistoryModel;
-import app.util.FilePathBuilder;
+import app.util.Builders;
 import com.torrolix.drpetsapp.R;
 import com.torrolix.drpetsapp.activities.DashboardActivity;
 import kotlin.jvm.internal.Intrinsics;
@@ -156,7 +156,7 @@ public final class WalletFragment extends Fragment {
             hashMap.put("country_code", str2);
 
 
-            ApiClient.request$default(ApiClient.instance, requireContext(), 1, "users/get_wallet_data", FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), hashMap, false, false, false, null, new WalletCallback(this), true, 448);
+            ApiClient.request$default(ApiClient.instance, requireContext(), 1, "users/get_wallet_data", Builders.hashMapOf("api-key", "YOUR_API_KEY"), hashMap, false, false, false, null, new WalletCallback(this), true, 448);
 
         }
     }

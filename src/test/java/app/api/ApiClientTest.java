@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.config.PrefsHelper;
-import app.util.FilePathBuilder;
+import app.util.Builders;
 
 /**
  * The request rules every screen rests on, through ApiClient as the app calls it, against a small
@@ -129,7 +129,7 @@ public class ApiClientTest {
     // Mask 448 keeps the given cache flag, 1472 forces it off (as the screens call it).
     private Result post(String path, HashMap<String, String> params, boolean cache, int mask) throws InterruptedException {
         Result result = new Result();
-        ApiClient.request$default(ApiClient.instance, context, 1, path, FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"),
+        ApiClient.request$default(ApiClient.instance, context, 1, path, Builders.hashMapOf("api-key", "YOUR_API_KEY"),
                 params, false, false, false, null, result, cache, mask);
         await(result);
         return result;
@@ -139,7 +139,7 @@ public class ApiClientTest {
     public void postCarriesFormParamsApiKeyAndLanguageAndHandsBodyToOnSuccess() throws Exception {
         PrefsHelper.putPref(context, "currentLanguage", "hi");
 
-        Result result = post("users/get_all_consultation", FilePathBuilder.hashMapOf("user_id", "7"), true, 448);
+        Result result = post("users/get_all_consultation", Builders.hashMapOf("user_id", "7"), true, 448);
 
         assertEquals(reply, result.body);
         assertNull(result.errorCode);
@@ -154,7 +154,7 @@ public class ApiClientTest {
 
     @Test
     public void failedRequestServesStoredBodyWithCacheOnAndReachesOnErrorWithCacheOff() throws Exception {
-        HashMap<String, String> params = FilePathBuilder.hashMapOf("user_id", "7");
+        HashMap<String, String> params = Builders.hashMapOf("user_id", "7");
         reply = "{\"status\":true,\"data\":[{\"id\":\"1\"}]}";
         String stored = reply;
         assertEquals(stored, post("users/get_all_consultation", params, true, 448).body);
@@ -174,7 +174,7 @@ public class ApiClientTest {
     @Test
     public void getBuiltByPostRequestCarriesParamsInUrl() throws Exception {
         Result result = new Result();
-        HashMap<String, String> params = FilePathBuilder.hashMapOf("per_page", "5", "page", "1");
+        HashMap<String, String> params = Builders.hashMapOf("per_page", "5", "page", "1");
         ApiClient.postRequest$default(ApiClient.instance, context, 0, root + "wp-json/wp/v2/posts", null, params,
                 false, false, false, null, result, true, 448);
         await(result);

@@ -25,7 +25,7 @@ import java.util.Locale;
 import app.chat.model.UploadVideoModel;
 import app.config.AppUtils;
 import common.files.RequestQueueProvider;
-import app.util.FilePathBuilder;
+import app.util.Builders;
 
 /**
  * Video chat item. bind shows one of three states (thumbnail, uploading or error), sets the read
@@ -144,12 +144,12 @@ public final class MyVideoViewHolder extends RecyclerView.ViewHolder
       {
         // Playback looks only for a local file under the sent-videos folder, named by
         // video.getName(). The remote URL is not used here.
-        String videoFolder = RequestQueueProvider.getPath(FilePathBuilder.builderOf("DrPetsApp").append(File.separator).append("Sent Videos").toString());
-        String videoPath = FilePathBuilder.builderOf(videoFolder).append(File.separator).append(video.getName()).toString();
+        String videoFolder = RequestQueueProvider.getPath(Builders.builderOf("DrPetsApp").append(File.separator).append("Sent Videos").toString());
+        String videoPath = Builders.builderOf(videoFolder).append(File.separator).append(video.getName()).toString();
         if (RequestQueueProvider.fileExists(videoPath))
         {
           Intent intent = new Intent(context, VideoViewActivity.class);
-          intent.putExtra("videoUrl", FilePathBuilder.builderOf(videoFolder).append(File.separator).append(video.getName()).toString());
+          intent.putExtra("videoUrl", Builders.builderOf(videoFolder).append(File.separator).append(video.getName()).toString());
           Context context = MyVideoViewHolder.this.context;
           if (context != null)
           {

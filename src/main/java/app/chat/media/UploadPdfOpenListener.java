@@ -20,7 +20,7 @@ import app.callbacks.UriCallback;
 import app.config.AppUtils;
 import app.config.FileDownloader;
 import common.files.RequestQueueProvider;
-import app.util.FilePathBuilder;
+import app.util.Builders;
 
 /**
  * Opens a PDF chat item. It downloads the file under the app's received-PDF folder, then offers it
@@ -64,7 +64,7 @@ public final class UploadPdfOpenListener implements View.OnClickListener
     }
     else
     {
-      path = RequestQueueProvider.getPath(FilePathBuilder.builderOf(APP_FOLDER).append(File.separator).append(receivedPDF).toString());
+      path = RequestQueueProvider.getPath(Builders.builderOf(APP_FOLDER).append(File.separator).append(receivedPDF).toString());
     }
 
     // The file name is the message name plus the formatted current time, as "<name> <time>.pdf".
@@ -76,7 +76,7 @@ public final class UploadPdfOpenListener implements View.OnClickListener
     Objects.requireNonNull(context);
 
     String url = message.getUrl();
-    String folderName = FilePathBuilder.appendAndBuild(FilePathBuilder.builderOf(APP_FOLDER), File.separator, "Received PDF");
+    String folderName = Builders.appendAndBuild(Builders.builderOf(APP_FOLDER), File.separator, "Received PDF");
     String fileName = message.getName() + " " + dateStr + ".pdf";
 
     // Share the downloaded PDF once its URI is available

@@ -4,7 +4,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import app.util.FilePathBuilder;
+import app.util.Builders;
 
 public class PatternCache {
     public LruMap<String, Pattern> patterns;
@@ -16,7 +16,7 @@ public class PatternCache {
         public LruMap(int maxSize) {
             this.maxSize = maxSize;
             // access-ordered map that drops the least recently used entry once full
-            this.map = new LinkedHashMap<K, V>(FilePathBuilder.computeCapacity(maxSize, 4, 3, 1), .75f, true) {
+            this.map = new LinkedHashMap<K, V>(Builders.computeCapacity(maxSize, 4, 3, 1), .75f, true) {
                 @Override
                 public boolean removeEldestEntry(Map.Entry<K, V> eldest) {
                     return size() > LruMap.this.maxSize;

@@ -24,7 +24,7 @@ import app.chat.model.CommentModel;
 import app.chat.model.ConsultationWork;
 import app.chat.model.RatingModel;
 import app.ui.MainActivity;
-import app.util.FilePathBuilder;
+import app.util.Builders;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -340,7 +340,7 @@ public final class DoctorProfileActivity extends MainActivity {
             DoctorProfileHandler2 callback = new DoctorProfileHandler2(this);
             // The body carries user_id, doctor_id, consultation_id, language and country_code.
             // DoctorProfileHandler2 is given this activity to handle the response.
-            ApiClient.request$default(apiHelper, this, 1, "users/get_doctor_profile_by_id", FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), hashMap, true, false, false, null, callback, true, 448);
+            ApiClient.request$default(apiHelper, this, 1, "users/get_doctor_profile_by_id", Builders.hashMapOf("api-key", "YOUR_API_KEY"), hashMap, true, false, false, null, callback, true, 448);
         }
     }
 

@@ -23,7 +23,7 @@ import app.adapter.RefundReasonAdapter;
 import app.config.PrefsHelper;
 import app.chat.model.RefundReason;
 import app.ui.MainActivity;
-import app.util.FilePathBuilder;
+import app.util.Builders;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -87,7 +87,7 @@ public final class RefundActivity extends MainActivity {
             hashMap.put("consultation_id", this.consultationId);
             ApiClient apiHelper = ApiClient.instance;
             RefundReasonLoader callback = new RefundReasonLoader(this);
-            ApiClient.request$default(apiHelper, this, 1, "users/support_questions", FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), hashMap, true, false, false, null, callback, false, 1472);
+            ApiClient.request$default(apiHelper, this, 1, "users/support_questions", Builders.hashMapOf("api-key", "YOUR_API_KEY"), hashMap, true, false, false, null, callback, false, 1472);
         }
         TextView textView = this.tvTitle;
         if (textView != null) {

@@ -31,7 +31,7 @@ import app.adapter.StateAdapter;
 import app.config.PrefsHelper;
 import app.chat.model.Category;
 import app.ui.MainActivity;
-import app.util.FilePathBuilder;
+import app.util.Builders;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -134,7 +134,7 @@ public final class SelectStateActivity extends MainActivity {
                                         HashMap hashMap = new HashMap();
                                         ApiClient apiHelper = ApiClient.instance;
                                         StatesResponseHandler callback = new StatesResponseHandler(this, stateId);
-                                        ApiClient.request$default(apiHelper, this, 1, "users/state_list", FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), hashMap, false, false, false, null, callback, true, 448);
+                                        ApiClient.request$default(apiHelper, this, 1, "users/state_list", Builders.hashMapOf("api-key", "YOUR_API_KEY"), hashMap, false, false, false, null, callback, true, 448);
                                         TextInputEditText textInputEditText = this.etSearch;
                                         if (textInputEditText != null) {
                                             // Search listeners are attached only after the request
@@ -203,7 +203,7 @@ public final class SelectStateActivity extends MainActivity {
         hashMap.put("state_id", id);
         ApiClient apiHelper = ApiClient.instance;
         StateSelectCallback callback = new StateSelectCallback(this_updateUserState, id, slug);
-        ApiClient.request$default(apiHelper, this_updateUserState, 1, "users/update_user_state", FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), hashMap, true, false, false, null, callback, false, 1472);
+        ApiClient.request$default(apiHelper, this_updateUserState, 1, "users/update_user_state", Builders.hashMapOf("api-key", "YOUR_API_KEY"), hashMap, true, false, false, null, callback, false, 1472);
     }
 
     // Shows only the states whose title matches the query.

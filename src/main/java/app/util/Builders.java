@@ -9,8 +9,8 @@ import java.util.HashMap;
 /**
  * Small builders the code calls for maps, strings and item views.
  */
-public final class FilePathBuilder {
-  private FilePathBuilder() {
+public final class Builders {
+  private Builders() {
   }
 
   // A map of the given key, value pairs in order.
