@@ -51,8 +51,8 @@ public final class ApiClient {
     }
 
     Request apiRequest = new ApiRequest(headers, params, context, method, requestUrl, cache, apiCallback, withDialog, method, requestUrl,
-        new LoggedResponseHandler<>(requestUrl, cache, context, apiCallback, withDialog),
-        new LoggedErrorHandler(withDialog, cache, apiCallback, context, requestUrl));
+        new RequestResponseHandler<>(requestUrl, cache, context, apiCallback, withDialog),
+        new RequestErrorHandler(withDialog, cache, apiCallback, context, requestUrl));
 
     apiRequest.setTag(requestUrl);
     apiRequest.setRetryPolicy(new DefaultRetryPolicy(

@@ -22,7 +22,7 @@ public final class ResponseHandler<T> implements Response.Listener {
     public final ApiCallback callback;
 
     /**
-     * Dismisses the dialog before caching and onSuccess, the reverse of LoggedResponseHandler.
+     * Dismisses the dialog before caching and onSuccess, the reverse of RequestResponseHandler.
      * response must be a String. Dismiss failures are swallowed.
      */
     @Override

@@ -15,14 +15,14 @@ import app.config.PrefsHelper;
  * Error handler for ApiClient.request. With fromCache set, a failure is reported as success with
  * the last saved response.
  */
-public final class LoggedErrorHandler implements Response.ErrorListener {
+public final class RequestErrorHandler implements Response.ErrorListener {
     public final boolean dismissDialog;
     public final boolean fromCache;
     public final ApiCallback callback;
     public final Context context;
     public final String url;
 
-    public LoggedErrorHandler(boolean dismissDialog, boolean fromCache, ApiCallback callback, Context context, String url) {
+    public RequestErrorHandler(boolean dismissDialog, boolean fromCache, ApiCallback callback, Context context, String url) {
         this.dismissDialog = dismissDialog;
         this.fromCache = fromCache;
         this.callback = callback;
@@ -36,7 +36,7 @@ public final class LoggedErrorHandler implements Response.ErrorListener {
         if (error != null) {
             error.getLocalizedMessage();
         }
-        // The dialog is dismissed before any callback, the reverse of LoggedResponseHandler, which
+        // The dialog is dismissed before any callback, the reverse of RequestResponseHandler, which
         // calls onSuccess first.
         if (this.dismissDialog) {
             try {

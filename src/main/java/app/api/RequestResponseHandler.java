@@ -11,14 +11,14 @@ import app.config.PrefsHelper;
 /**
  * Success handler for ApiClient.request. Its url is the full url including baseUrl.
  */
-public final class LoggedResponseHandler<T> implements Response.Listener {
+public final class RequestResponseHandler<T> implements Response.Listener {
     public final String url;
     public final boolean useCache;
     public final Context context;
     public final ApiCallback callback;
     public final boolean dismissDialog;
 
-    public LoggedResponseHandler(String url, boolean useCache, Context context, ApiCallback callback, boolean dismissDialog) {
+    public RequestResponseHandler(String url, boolean useCache, Context context, ApiCallback callback, boolean dismissDialog) {
         this.url = url;
         this.useCache = useCache;
         this.context = context;
