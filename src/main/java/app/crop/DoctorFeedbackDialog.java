@@ -85,7 +85,7 @@ public class DoctorFeedbackDialog extends BottomSheetDialog {
     }
 
     public final void submitFeedback(float helpfulNatureRating, float communicationSkillRating,
-                                     float responseTimeRating, float doctorAdviceRating, String trim) {
+                                     float responseTimeRating, float doctorAdviceRating, String feedbackMessage) {
 
         HashMap map = new HashMap<>();
         Context applicationContext;
@@ -112,7 +112,7 @@ public class DoctorFeedbackDialog extends BottomSheetDialog {
         map.put("supportive", "" + communicationSkillRating);
         map.put("response_time", "" + responseTimeRating);
         map.put("doctor_advice", "" + doctorAdviceRating);
-        map.put("message", trim);
+        map.put("message", feedbackMessage);
 
         ApiClient.instance.request(
                 context, 1, "users/send_feedback", Builders.hashMapOf("api-key", "YOUR_API_KEY"), map,
