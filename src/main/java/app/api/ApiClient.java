@@ -93,7 +93,7 @@ public final class ApiClient {
     urlRef.element = url;
     // Only method 0 puts params into the url. baseUrl is never prepended in this path, so url must
     // already be complete.
-    if (method == 0) {
+    if (method == Request.Method.GET) {
       AppUtils appUtils = AppUtils.instance;
       urlRef.element = appUtils.buildUrl(url, params);
     }

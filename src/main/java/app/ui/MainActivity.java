@@ -173,10 +173,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public final void removeFragment( String toBeRemovedFragment) {
-        int id = -1;
         FragmentManager fragmentManager = this.getSupportFragmentManager();
-        int flags = 1;
-        fragmentManager.popBackStack(toBeRemovedFragment, flags);
+        fragmentManager.popBackStack(toBeRemovedFragment, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     /**
