@@ -40,9 +40,9 @@ public class ConsultAgainDialog extends Dialog implements View.OnClickListener{
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        TextView tvYes = (TextView) findViewById(R.id.tvYes);
+        TextView tvYes = findViewById(R.id.tvYes);
         TextView tvNo = findViewById(R.id.tvNo);
-        ImageView ivClose = (ImageView) findViewById(R.id.ivClose);
+        ImageView ivClose = findViewById(R.id.ivClose);
         messageInput = findViewById(R.id.etMessage);
 
         ivClose.setOnClickListener(this);

@@ -37,11 +37,11 @@ public class CropImageDialog extends Dialog {
         setContentView(R.layout.dialog_crop_image);
         setCancelable(true);
 
-        ImageView ivCrop = (ImageView) findViewById(R.id.ivCrop);
-        ImageView ivCancel = (ImageView) findViewById(R.id.ivCancel);
-        progressBar = (ProgressBar) findViewById(R.id.pb);
+        ImageView ivCrop = findViewById(R.id.ivCrop);
+        ImageView ivCancel = findViewById(R.id.ivCancel);
+        progressBar = findViewById(R.id.pb);
 
-        cropLayout = (CropLayout) findViewById(R.id.crop_view);
+        cropLayout = findViewById(R.id.crop_view);
 
         // cropLayout only exists after setContentView, so setBitmap has to follow the lookup.
         cropLayout.setBitmap(bitmap);

@@ -52,11 +52,11 @@ public class CustomDialog extends Dialog implements View.OnClickListener{
         }
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
-        TextView tvMessage = (TextView) findViewById(R.id.tvMessage);
-        TextView tvYes = (TextView) findViewById(R.id.tvYes);
-        TextView tvNo = (TextView) findViewById(R.id.tvNo);
-        ImageView ivClose = (ImageView) findViewById(R.id.ivClose);
+        TextView tvTitle = findViewById(R.id.tvTitle);
+        TextView tvMessage = findViewById(R.id.tvMessage);
+        TextView tvYes = findViewById(R.id.tvYes);
+        TextView tvNo = findViewById(R.id.tvNo);
+        ImageView ivClose = findViewById(R.id.ivClose);
 
         // Only null hides a view. An empty string leaves it visible and blank.
         if (title != null) {

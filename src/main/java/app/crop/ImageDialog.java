@@ -30,7 +30,7 @@ public class ImageDialog extends Dialog {
         // Back press cancels the dialog.
         setCancelable(true);
 
-        PhotoView imageView = (PhotoView) findViewById(R.id.imageView);
+        PhotoView imageView = findViewById(R.id.imageView);
 
         Glide.with(context).load(imageUrl)
         .placeholder(R.mipmap.ic_launcher_round)

@@ -40,8 +40,8 @@ public class NameDialog extends Dialog implements View.OnClickListener {
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        nameInput = (TextInputEditText) findViewById(R.id.etName);
-        TextView tvDone = (TextView) findViewById(R.id.tvDone);
+        nameInput = findViewById(R.id.etName);
+        TextView tvDone = findViewById(R.id.tvDone);
         tvDone.setOnClickListener(this);
     }
 
