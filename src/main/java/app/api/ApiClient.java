@@ -51,8 +51,8 @@ public final class ApiClient {
     }
 
     Request apiRequest = new ApiRequest(headers, params, context, method, requestUrl, cache, apiCallback, withDialog, method, requestUrl,
-        new LoggedResponseHandler<>(requestUrl, cache, context, apiCallback, withDialog),
-        new LoggedErrorHandler(withDialog, cache, apiCallback, context, requestUrl));
+        new RequestResponseHandler<>(requestUrl, cache, context, apiCallback, withDialog),
+        new RequestErrorHandler(withDialog, cache, apiCallback, context, requestUrl));
 
     apiRequest.setTag(requestUrl);
     apiRequest.setRetryPolicy(new DefaultRetryPolicy(
@@ -93,7 +93,7 @@ public final class ApiClient {
     urlRef.element = url;
     // Only method 0 puts params into the url. baseUrl is never prepended in this path, so url must
     // already be complete.
-    if (method == 0) {
+    if (method == Request.Method.GET) {
       AppUtils appUtils = AppUtils.instance;
       urlRef.element = appUtils.buildUrl(url, params);
     }

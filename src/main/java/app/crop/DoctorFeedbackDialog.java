@@ -27,7 +27,7 @@ import app.config.PrefsHelper;
 import app.chat.model.DoctorRating;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.util.FilePathBuilder;
+import app.util.Builders;
 
 /**
  * Collects four doctor ratings plus a message and posts them. A high average asks the chat screen
@@ -85,7 +85,7 @@ public class DoctorFeedbackDialog extends BottomSheetDialog {
     }
 
     public final void submitFeedback(float helpfulNatureRating, float communicationSkillRating,
-                                     float responseTimeRating, float doctorAdviceRating, String trim) {
+                                     float responseTimeRating, float doctorAdviceRating, String feedbackMessage) {
 
         HashMap map = new HashMap<>();
         Context applicationContext;
@@ -112,10 +112,10 @@ public class DoctorFeedbackDialog extends BottomSheetDialog {
         map.put("supportive", "" + communicationSkillRating);
         map.put("response_time", "" + responseTimeRating);
         map.put("doctor_advice", "" + doctorAdviceRating);
-        map.put("message", trim);
+        map.put("message", feedbackMessage);
 
         ApiClient.instance.request(
-                context, 1, "users/send_feedback", FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), map,
+                context, 1, "users/send_feedback", Builders.hashMapOf("api-key", "YOUR_API_KEY"), map,
                 true, false, false, context.getString(R.string.please_wait),
                 new ApiCallback() {
                     @Override

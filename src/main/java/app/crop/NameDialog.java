@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 import app.api.ApiClient;
 import app.config.PrefsHelper;
-import app.util.FilePathBuilder;
+import app.util.Builders;
 
 /**
  * Non-cancelable name prompt. It closes only when UpdateProfileCallback sees a successful update.
@@ -40,8 +40,8 @@ public class NameDialog extends Dialog implements View.OnClickListener {
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        nameInput = (TextInputEditText) findViewById(R.id.etName);
-        TextView tvDone = (TextView) findViewById(R.id.tvDone);
+        nameInput = findViewById(R.id.etName);
+        TextView tvDone = findViewById(R.id.tvDone);
         tvDone.setOnClickListener(this);
     }
 
@@ -91,7 +91,7 @@ public class NameDialog extends Dialog implements View.OnClickListener {
                     }
 
                     // The dialog itself goes to the callback, which dismisses it on success.
-                    ApiClient.instance.request(context, 1, "users/update_profile", FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), profileParams, true, false, false, "Please Wait..", new UpdateProfileCallback(this, nameParts), false);
+                    ApiClient.instance.request(context, 1, "users/update_profile", Builders.hashMapOf("api-key", "YOUR_API_KEY"), profileParams, true, false, false, "Please Wait..", new UpdateProfileCallback(this, nameParts), false);
                 }
                 break;
         }
