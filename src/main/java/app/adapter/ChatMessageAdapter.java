@@ -35,9 +35,9 @@ import app.chat.media.StartConsultationClickListener;
 import app.chat.media.StartConsultationViewHolder;
 import app.chat.media.TitleImgViewHolder;
 import app.chat.media.UploadPdfClickListener;
-import app.chat.media.UploadPdfOpenListener;
+import app.chat.media.UploadPdfShareListener;
 import app.chat.media.VideoChatViewHolder;
-import app.chat.media.ChatScreenHost;
+import app.chat.media.OthersChatUploadViewHolder;
 import app.chat.model.ChatMessage;
 import app.chat.model.TextMessage;
 import app.chat.model.BenefitModel;
@@ -142,7 +142,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 break;
             case 8:
                 l = inflater.inflate(R.layout.rv_others_chat_view_pdf, parent, false);
-                result = new ChatScreenHost(l, context);
+                result = new OthersChatUploadViewHolder(l, context);
                 break;
             case 9:
                 l = inflater.inflate(R.layout.rv_my_video_msg, parent, false);
@@ -541,11 +541,11 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 uploadHolder.viewText.setOnClickListener(new UploadPdfClickListener(uploadHolder,uploadPDF));
                 // The listener receives the same "dd-MMM hh:mm a" formatter that was used for the
                 // time label.
-                uploadHolder.shareIcon.setOnClickListener(new UploadPdfOpenListener(uploadHolder,uploadPDF,sdf));
+                uploadHolder.shareIcon.setOnClickListener(new UploadPdfShareListener(uploadHolder,uploadPDF,sdf));
                 break;
             case 8:
                 PdfMessage2 viewDocs = chatList.get(position).getViewDocs();
-                final ChatScreenHost docsHolder = (ChatScreenHost) holder;
+                final OthersChatUploadViewHolder docsHolder = (OthersChatUploadViewHolder) holder;
                 final TextView docsNameView = docsHolder.messageText;
                 String docsName = viewDocs != null ? viewDocs.getName() : null;
                 docsNameView.setText(docsName);

@@ -26,7 +26,7 @@ import java.io.File
  * Opens the PDF from a chat message. A local copy is reused if it exists; otherwise it is
  * downloaded first and opened from the Uri the downloader returns.
  */
-class PdfOpenListener(private val chatHost: ChatScreenHost, private val message: PdfMessage2) : View.OnClickListener {
+class PdfOpenListener(private val chatHost: OthersChatUploadViewHolder, private val message: PdfMessage2) : View.OnClickListener {
     override fun onClick(v: View?) {
         // If permission is missing, the click only requests it, so the user has to tap again after
         // granting.

@@ -26,7 +26,7 @@ import java.io.File
  * Shares the PDF from a chat message through the system chooser path, downloading it first when no
  * local copy exists.
  */
-class PdfShareListener(private val chatHost: ChatScreenHost, private val message: PdfMessage2) : View.OnClickListener {
+class PdfShareListener(private val chatHost: OthersChatUploadViewHolder, private val message: PdfMessage2) : View.OnClickListener {
     override fun onClick(v: View?) {
         // If permission is missing, the click only requests it, so sharing needs a second tap
         // after granting.

@@ -15,7 +15,7 @@ import com.torrolix.drpetsapp.R;
  * Holder using the same child ids as MyChatUploadViewHolder, without the read icon. Each lookup
  * runs once, at construction.
  */
-public final class ChatScreenHost extends RecyclerView.ViewHolder
+public final class OthersChatUploadViewHolder extends RecyclerView.ViewHolder
 {
   public final TextView messageText;
   public final TextView dateText;
@@ -26,7 +26,7 @@ public final class ChatScreenHost extends RecyclerView.ViewHolder
   public final TextView viewText;
   public final Context context;
 
-  public ChatScreenHost(View itemView, Context context)
+  public OthersChatUploadViewHolder(View itemView, Context context)
   {
     super(itemView);
     // The context is kept apart from itemView, so later code can resolve strings and start

@@ -23,10 +23,10 @@ import common.files.RequestQueueProvider;
 import app.util.FilePathBuilder;
 
 /**
- * Opens a PDF chat item. It downloads the file under the app's received-PDF folder, then offers it
+ * Shares a PDF chat item. It downloads the file under the app's received-PDF folder, then offers it
  * through a share sheet.
  */
-public final class UploadPdfOpenListener implements View.OnClickListener
+public final class UploadPdfShareListener implements View.OnClickListener
 {
   public final MyChatUploadViewHolder holder;
   public final PdfMessage message;
@@ -98,7 +98,7 @@ public final class UploadPdfOpenListener implements View.OnClickListener
     new FileDownloader(context, url, folderName, fileName, true, cb).enqueue2();
   }
 
-  public UploadPdfOpenListener(MyChatUploadViewHolder holder, PdfMessage message, SimpleDateFormat dateFormat)
+  public UploadPdfShareListener(MyChatUploadViewHolder holder, PdfMessage message, SimpleDateFormat dateFormat)
   {
     this.holder = holder;
     this.message = message;
