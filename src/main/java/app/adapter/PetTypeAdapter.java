@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.chat.model.BlogSearchFragment;
+import app.chat.model.PetTypeModel;
 import app.util.FilePathBuilder;
 import com.torrolix.drpetsapp.R;
 import com.torrolix.drpetsapp.activities.DashboardActivity;
@@ -25,7 +25,7 @@ import com.bumptech.glide.RequestBuilder;
 public final class PetTypeAdapter extends RecyclerView.Adapter {
     public final DashboardActivity activity;
     public final Context context;
-    public final ArrayList<BlogSearchFragment> items;
+    public final ArrayList<PetTypeModel> items;
 
     public static final class PetTypeViewHolder extends RecyclerView.ViewHolder {
         public final ImageView image;
@@ -52,7 +52,7 @@ public final class PetTypeAdapter extends RecyclerView.Adapter {
     @Override // androidx.recyclerview.widget.RecyclerView.g
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PetTypeViewHolder holder = (PetTypeViewHolder) viewHolder;
-        BlogSearchFragment petType = this.items.get(position);
+        PetTypeModel petType = this.items.get(position);
         holder.title.setText(petType.getTitle());
         Context context = this.context;
         // With no context, no image request is made, so a recycled row keeps the image its view
@@ -71,7 +71,7 @@ public final class PetTypeAdapter extends RecyclerView.Adapter {
         return this.items.size();
     }
 
-    public PetTypeAdapter(Context context, ArrayList<BlogSearchFragment> petTypeModelArrayList, DashboardActivity activity) {
+    public PetTypeAdapter(Context context, ArrayList<PetTypeModel> petTypeModelArrayList, DashboardActivity activity) {
         this.context = context;
         this.items = petTypeModelArrayList;
         this.activity = activity;

@@ -2,12 +2,12 @@ package app.adapter;
 
 import android.view.View;
 
-import app.chat.model.BlogSearchFragment;
+import app.chat.model.PetTypeModel;
 import com.torrolix.drpetsapp.activities.DashboardActivity;
 
 public final class PetTypeClickListener implements View.OnClickListener {
     public final PetTypeAdapter adapter;
-    public final BlogSearchFragment petType;
+    public final PetTypeModel petType;
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
@@ -19,7 +19,7 @@ public final class PetTypeClickListener implements View.OnClickListener {
         }
     }
 
-    public PetTypeClickListener(PetTypeAdapter petTypeAdapter, BlogSearchFragment petType) {
+    public PetTypeClickListener(PetTypeAdapter petTypeAdapter, PetTypeModel petType) {
         this.adapter = petTypeAdapter;
         this.petType = petType;
     }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiCallback;
 import app.config.AppUtils;
-import app.chat.model.BlogSearchFragment;
+import app.chat.model.PetTypeModel;
 import app.util.FilePathBuilder;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -67,7 +67,7 @@ public final class PetTypeResponseCallback extends ApiCallback {
                 Intrinsics.checkNotNullExpressionValue(petTypeElement, "petsTypeArray.get(i)");
                 JsonObject singleObject = petTypeElement.getAsJsonObject();
 
-                ArrayList<BlogSearchFragment> blogItems = this.fragment.blogItems;
+                ArrayList<PetTypeModel> blogItems = this.fragment.blogItems;
 
                 JsonElement idElement = singleObject.get("id");
                 Intrinsics.checkNotNullExpressionValue(idElement, "singleObject.get(\"id\")");
@@ -92,7 +92,7 @@ public final class PetTypeResponseCallback extends ApiCallback {
                 String name = nameElement.getAsString();
                 Intrinsics.checkNotNullExpressionValue(name, "singleObject.get(\"name\").asString");
 
-                BlogSearchFragment blogItem = new BlogSearchFragment(id, imageUrl, name);
+                PetTypeModel blogItem = new PetTypeModel(id, imageUrl, name);
                 blogItems.add(blogItem);
 
                 i++;

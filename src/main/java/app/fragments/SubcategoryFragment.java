@@ -19,7 +19,7 @@ import app.util.FilePathBuilder;
 import app.api.ApiClient;
 import app.config.PrefsHelper;
 import app.adapter.PetTypeAdapter;
-import app.chat.model.BlogSearchFragment;
+import app.chat.model.PetTypeModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public final class SubcategoryFragment extends Fragment {
     * The adapter is built over this list, and the list is cleared in onViewCreated, so the
     * fragment keeps this one instance for its whole life.
     */
-   public ArrayList<BlogSearchFragment> blogItems = new ArrayList<>();
+   public ArrayList<PetTypeModel> blogItems = new ArrayList<>();
    public RecyclerView blogRecyclerView;
     public DashboardActivity activity;
 

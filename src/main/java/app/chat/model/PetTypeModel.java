@@ -5,9 +5,9 @@ import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
- * Despite the name, this only holds id, image and title mapped by Gson; nothing here is UI code.
+ * One pet type: id, image and title, mapped by Gson.
  */
-public final class BlogSearchFragment {
+public final class PetTypeModel {
     @SerializedName("id")
     public String id;
 
@@ -17,19 +17,19 @@ public final class BlogSearchFragment {
     @SerializedName("title")
     public String title;
 
-    public BlogSearchFragment() {
+    public PetTypeModel() {
         // Mask 7 sets bits 1, 2 and 4, so all three strings start as "" rather than null.
         this(null, null, null, 7, null);
     }
 
-    public BlogSearchFragment(String id, String image, String title) {
+    public PetTypeModel(String id, String image, String title) {
         this.id = id;
         this.image = image;
         this.title = title;
     }
 
     // Each bit set in mask replaces the matching argument with its default value.
-    public BlogSearchFragment(String id, String image, String title, int mask, DefaultConstructorMarker marker) {
+    public PetTypeModel(String id, String image, String title, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "" : id, (mask & 2) != 0 ? "" : image, (mask & 4) != 0 ? "" : title);
     }
 
