@@ -16,14 +16,14 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import app.chat.model.BlogItem;
+import app.chat.model.NotificationModel;
 
 /**
- * Lists notifications held as BlogItem entries, each showing a title, a description and a display
+ * Lists notifications held as NotificationModel entries, each showing a title, a description and a display
  * date. Only the list is kept from the constructor arguments.
  */
 public final class NotificationAdapter extends RecyclerView.Adapter {
-    public final ArrayList<BlogItem> notifications;
+    public final ArrayList<NotificationModel> notifications;
 
     public static final class NotificationViewHolder extends RecyclerView.ViewHolder {
         public final TextView dateView;
@@ -41,7 +41,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public NotificationAdapter(Context context, ArrayList<BlogItem> arrayList, DashboardActivity dashboardActivity) {
+    public NotificationAdapter(Context context, ArrayList<NotificationModel> arrayList, DashboardActivity dashboardActivity) {
         this.notifications = arrayList;
     }
 
@@ -62,7 +62,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         NotificationViewHolder notificationViewHolder = (NotificationViewHolder) viewHolder;
         Object obj = this.notifications.get(i);
-        BlogItem blogItem = (BlogItem) obj;
+        NotificationModel blogItem = (NotificationModel) obj;
         notificationViewHolder.titleView.setText(blogItem.getTitle());
         // The description is set as given, with no visibility check, so empty text leaves a blank
         // line.

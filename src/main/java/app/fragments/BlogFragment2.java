@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.NotificationAdapter;
 import app.api.ApiClient;
 import app.config.PrefsHelper;
-import app.chat.model.BlogItem;
+import app.chat.model.NotificationModel;
 import app.util.FilePathBuilder;
 import com.torrolix.drpetsapp.R;
 import com.torrolix.drpetsapp.activities.DashboardActivity;
@@ -31,7 +31,7 @@ import java.util.HashMap;
  */
 public final class BlogFragment2 extends Fragment {
     public DashboardActivity activity;
-    public ArrayList<BlogItem> blogItems;
+    public ArrayList<NotificationModel> blogItems;
     public ProgressBar progressBar;
     public RecyclerView blogList;
     public TextView emptyView;

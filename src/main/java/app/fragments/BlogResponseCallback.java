@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiCallback;
-import app.chat.model.BlogItem;
+import app.chat.model.NotificationModel;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -53,7 +53,7 @@ public final class BlogResponseCallback extends ApiCallback {
                     while (i < numberOfNotification) {
                         JsonElement jsonElement2 = jsonArray.get(i);
 
-                        BlogItem notificationModel = (new Gson()).fromJson(jsonElement2, BlogItem.class);
+                        NotificationModel notificationModel = (new Gson()).fromJson(jsonElement2, NotificationModel.class);
                         this.fragment.blogItems.add(notificationModel);
                         ++i;
                     }

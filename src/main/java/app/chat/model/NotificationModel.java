@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Gson-mapped notification entry.
  */
-public final class BlogItem {
+public final class NotificationModel {
     @SerializedName("title")
     public String title;
 
