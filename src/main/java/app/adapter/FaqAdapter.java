@@ -15,7 +15,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.torrolix.drpetsapp.R;
 import com.torrolix.drpetsapp.activities.DashboardActivity;
 
-import app.chat.model.Blog;
+import app.chat.model.FaqModel;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -30,10 +30,10 @@ import com.bumptech.glide.RequestBuilder;
  */
 public final class FaqAdapter extends RecyclerView.Adapter {
   public final Context context;
-  public final ArrayList<Blog> faqs;
+  public final ArrayList<FaqModel> faqs;
   public final DashboardActivity activity;
 
-  public FaqAdapter(Context context, ArrayList<Blog> faqModelArrayList, DashboardActivity activity) {
+  public FaqAdapter(Context context, ArrayList<FaqModel> faqModelArrayList, DashboardActivity activity) {
     this.context = context;
     this.faqs = faqModelArrayList;
     this.activity = activity;
@@ -48,7 +48,7 @@ public final class FaqAdapter extends RecyclerView.Adapter {
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     Object obj = this.faqs.get(position);
-    Blog faq = (Blog) obj;
+    FaqModel faq = (FaqModel) obj;
     Context context = this.context;
     // Every row uses the same icon; without a context only that load is skipped.
     if (context != null) {

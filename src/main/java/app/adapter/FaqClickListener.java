@@ -7,14 +7,14 @@ import android.view.View;
 import com.torrolix.drpetsapp.R;
 import com.torrolix.drpetsapp.activities.DashboardActivity;
 
-import app.chat.model.Blog;
+import app.chat.model.FaqModel;
 import app.ui.MainActivity;
 
 public final class FaqClickListener implements View.OnClickListener {
     public final FaqAdapter adapter;
-    public final Blog faq;
+    public final FaqModel faq;
 
-    public FaqClickListener(FaqAdapter adapter, Blog faq) {
+    public FaqClickListener(FaqAdapter adapter, FaqModel faq) {
       super();
       this.adapter = adapter;
       this.faq = faq;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.FaqAdapter;
 import app.api.ApiClient;
 import app.config.PrefsHelper;
-import app.chat.model.Blog;
+import app.chat.model.FaqModel;
 import app.util.FilePathBuilder;
 import com.torrolix.drpetsapp.R;
 import com.torrolix.drpetsapp.activities.DashboardActivity;
@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
  * casts the context to it.
  */
 public final class BlogFragment extends Fragment {
-    public ArrayList<Blog> blogs = new ArrayList<>();
+    public ArrayList<FaqModel> blogs = new ArrayList<>();
     public RecyclerView rvBlog;
     public TextView tvEmptyView;
     public ProgressBar pb;

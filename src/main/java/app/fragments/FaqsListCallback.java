@@ -12,7 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.torrolix.drpetsapp.R;
 import app.api.ApiCallback;
-import app.chat.model.Blog;
+import app.chat.model.FaqModel;
 
 /**
  * Fills the owner's blogs list with FAQ entries read from "data". It switches the list, the empty
@@ -37,7 +37,7 @@ public final class FaqsListCallback extends ApiCallback {
                     for (int i = 0; i < dataJSONArray.size(); i++) {
                         // Entries are appended to the existing list. It is not cleared here.
                         owner.blogs.add(new Gson().fromJson(dataJSONArray.get(i),
-                                Blog.class));
+                                FaqModel.class));
                     }
                     // The adapter is notified once, after all entries are added. A null adapter
                     // skips the refresh but the list is still shown.

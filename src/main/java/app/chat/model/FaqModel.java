@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Gson-mapped FAQ entry; question and answer are HTML.
  */
-public final class Blog {
+public final class FaqModel {
     @SerializedName("id")
     public String id;
 
