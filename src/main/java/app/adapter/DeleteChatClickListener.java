@@ -9,7 +9,7 @@ import app.util.FilePathBuilder;
 import com.google.android.material.card.MaterialCardView;
 import com.torrolix.drpetsapp.R;
 import app.crop.CustomDialog;
-import app.chat.model.BlogItem2;
+import app.chat.model.ConsultationModel;
 import app.api.ApiClient;
 import app.callbacks.DialogListener;
 import app.config.PrefsHelper;
@@ -25,7 +25,7 @@ public final class DeleteChatClickListener implements View.OnLongClickListener {
 	public final RecentDocAdapter adapter;
 	public final RecentDocAdapter.RecentDocViewHolder holder;
 
-	public final BlogItem2 consultation;
+	public final ConsultationModel consultation;
 
 	@Override
 	public final boolean onLongClick(View v) {
@@ -88,7 +88,7 @@ public final class DeleteChatClickListener implements View.OnLongClickListener {
 	}
 
 	public DeleteChatClickListener(RecentDocAdapter adapter, RecentDocAdapter.RecentDocViewHolder holder,
-			BlogItem2 consultation) {
+			ConsultationModel consultation) {
 		this.adapter = adapter;
 		this.holder = holder;
 		this.consultation = consultation;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.torrolix.drpetsapp.activities.ChatActivity;
-import app.chat.model.BlogItem2;
+import app.chat.model.ConsultationModel;
 
 /**
  * Opens ChatActivity for one consultation. The receiving activity reads the extras by these key
@@ -13,7 +13,7 @@ import app.chat.model.BlogItem2;
  */
 public final class OpenChatClickListener implements View.OnClickListener {
 	public final RecentDocAdapter adapter;
-	public final BlogItem2 consultation;
+	public final ConsultationModel consultation;
 
 	@Override
 	public final void onClick(View v) {
@@ -32,7 +32,7 @@ public final class OpenChatClickListener implements View.OnClickListener {
 
 	}
 
-	public OpenChatClickListener(RecentDocAdapter adapter, BlogItem2 consultation) {
+	public OpenChatClickListener(RecentDocAdapter adapter, ConsultationModel consultation) {
 		this.adapter = adapter;
 		this.consultation = consultation;
 	}

@@ -14,7 +14,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.card.MaterialCardView;
 import com.torrolix.drpetsapp.R;
 import com.torrolix.drpetsapp.activities.DashboardActivity;
-import app.chat.model.BlogItem2;
+import app.chat.model.ConsultationModel;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -28,13 +28,13 @@ import java.util.Locale;
 public final class RecentDocAdapter extends RecyclerView.Adapter {
 
     public final Context context;
-    public final ArrayList<BlogItem2> recentDocs;
+    public final ArrayList<ConsultationModel> recentDocs;
 
 
     /**
      * The activity argument is not kept.
      */
-    public RecentDocAdapter(Context context, ArrayList<BlogItem2> recentDocModel, DashboardActivity activity) {
+    public RecentDocAdapter(Context context, ArrayList<ConsultationModel> recentDocModel, DashboardActivity activity) {
         this.context = context;
         this.recentDocs = recentDocModel;
     }
@@ -42,7 +42,7 @@ public final class RecentDocAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         RecentDocViewHolder holder = (RecentDocViewHolder) viewHolder;
-        BlogItem2 blogModel2 = recentDocs.get(position);
+        ConsultationModel blogModel2 = recentDocs.get(position);
         holder.nameText.setText(blogModel2.getName());
         holder.typeText.setText(blogModel2.getType());
         holder.lastMsgText.setText(blogModel2.getLastMsg());

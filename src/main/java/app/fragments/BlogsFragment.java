@@ -22,7 +22,7 @@ import java.util.HashMap;
 import app.adapter.RecentDocAdapter;
 import app.api.ApiClient;
 import app.config.PrefsHelper;
-import app.chat.model.BlogItem2;
+import app.chat.model.ConsultationModel;
 import app.util.FilePathBuilder;
 
 /**
@@ -34,7 +34,7 @@ public final class BlogsFragment extends Fragment {
     public RecyclerView recyclerView;
     public TextView emptyView;
     public ProgressBar progressBar;
-    public ArrayList<BlogItem2> items = new ArrayList<>();
+    public ArrayList<ConsultationModel> items = new ArrayList<>();
     // Each removes a chat database listener added for an item.
     public final ArrayList<Runnable> chatListeners = new ArrayList<>();
     public String fullPhone = "";

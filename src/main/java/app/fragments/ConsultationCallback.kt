@@ -2,7 +2,7 @@ package app.fragments
 
 import android.view.View
 import app.api.ApiCallback
-import app.chat.model.BlogItem2
+import app.chat.model.ConsultationModel
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
@@ -34,7 +34,7 @@ class ConsultationCallback(private val fragment: BlogsFragment) :
                     // Items are appended to fragment.items here, before any listener fires.
                     // Listeners later change the same itemObj, so the list reflects their updates.
                     for (i in 0..size - 1) {
-                        val itemObj = Gson().fromJson(dataArray.get(i), BlogItem2::class.java)
+                        val itemObj = Gson().fromJson(dataArray.get(i), ConsultationModel::class.java)
 
 
                         val dbRef =

@@ -33,7 +33,7 @@ import app.api.ApiClient;
 import app.config.PrefsHelper;
 import app.config.TokenCompleteListener;
 import app.chat.model.BannerItem;
-import app.chat.model.BlogItem2;
+import app.chat.model.ConsultationModel;
 import app.chat.model.BlogPost;
 import app.chat.model.PetCategoryModel;
 import app.util.FilePathBuilder;
@@ -56,7 +56,7 @@ public final class DashboardFragment extends Fragment {
      * never reassigned.
      */
     public ArrayList<BannerItem> sliderItems = new ArrayList<>();
-    public ArrayList<BlogItem2> recentConsultations = new ArrayList<>();
+    public ArrayList<ConsultationModel> recentConsultations = new ArrayList<>();
     // Each removes a chat database listener added for a row of recentConsultations.
     public final ArrayList<Runnable> chatListeners = new ArrayList<>();
 

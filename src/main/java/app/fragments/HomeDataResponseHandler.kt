@@ -18,7 +18,7 @@ import com.torrolix.drpetsapp.R
 import com.torrolix.drpetsapp.activities.SplashActivity
 import app.api.ApiCallback
 import app.chat.model.BannerItem
-import app.chat.model.BlogItem2
+import app.chat.model.ConsultationModel
 import app.chat.model.PetCategoryModel
 import app.config.AppUtils
 import app.config.PrefsHelper
@@ -93,8 +93,8 @@ class HomeDataResponseHandler(val fragment: DashboardFragment) : ApiCallback() {
                 if (consultationsArray.size() > 0) {
                     for (i in 0 until consultationsArray.size()) {
                         val consultationItem = consultationsArray[i]
-                        val blogItem: BlogItem2 =
-                            Gson().fromJson(consultationItem, BlogItem2::class.java)
+                        val blogItem: ConsultationModel =
+                            Gson().fromJson(consultationItem, ConsultationModel::class.java)
 
                         val chatMetaDatalistener =
                             FirebaseDatabase.getInstance().getReference("chatMetaData")
@@ -162,7 +162,7 @@ class HomeDataResponseHandler(val fragment: DashboardFragment) : ApiCallback() {
     }
 
     inner class ChatMetaDataListener(
-        private val blogItem: BlogItem2, private val size: Int
+        private val blogItem: ConsultationModel, private val size: Int
     ) :
         ValueEventListener {
         // This item's messages query: a metadata change moves the one listener there, and the
@@ -264,7 +264,7 @@ class HomeDataResponseHandler(val fragment: DashboardFragment) : ApiCallback() {
                 if (size == fragment.recentConsultations.size) {
 
                     if (fragment.recentConsultations.size > 3) {
-                        val temp = ArrayList<BlogItem2>()
+                        val temp = ArrayList<ConsultationModel>()
                         for (i in 0..2) {
                             temp.add(fragment.recentConsultations.get(i))
                         }
@@ -284,8 +284,8 @@ class HomeDataResponseHandler(val fragment: DashboardFragment) : ApiCallback() {
     }
 
     // Orders consultations by sent time, newest first
-    private object SentTimeComparator : Comparator<BlogItem2> {
-        override fun compare(p0: BlogItem2, p1: BlogItem2): Int {
+    private object SentTimeComparator : Comparator<ConsultationModel> {
+        override fun compare(p0: ConsultationModel, p1: ConsultationModel): Int {
             return ((p1.sentTime.toString().compareTo(p0.sentTime.toString())))
         }
     }

@@ -1,11 +1,11 @@
 package app.fragments
 
-import app.chat.model.BlogItem2
+import app.chat.model.ConsultationModel
 
 object SentTimeComparator : Comparator<Any> {
     /**
      * Sorts descending by sentTime as text. This matches numeric order only when values have equal
      * digit counts.
      */
-    override fun compare(a: Any, b: Any): Int = ((b as BlogItem2).sentTime.toString() + "").compareTo((a as BlogItem2).sentTime.toString() + "")
+    override fun compare(a: Any, b: Any): Int = ((b as ConsultationModel).sentTime.toString() + "").compareTo((a as ConsultationModel).sentTime.toString() + "")
 }

@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.chat.model.BlogItem2;
+import app.chat.model.ConsultationModel;
 import app.fragments.DashboardFragment;
 import app.ui.AppConfig;
 
@@ -170,7 +170,7 @@ public class DashboardJobsTest {
     DashboardActivity activity = dashboard();
     DashboardFragment home = (DashboardFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
     assertTrue(AppHost.until(() -> home.recentConsultations.size() == 1));
-    BlogItem2 shown = home.recentConsultations.get(0);
+    ConsultationModel shown = home.recentConsultations.get(0);
     FirebaseDatabase.getInstance().getReference("messages/" + node + "/messages/m1").setValue(Map.of("readBy", Map.of("doctor1", 1)));
     for (int i = 1; i <= 3; i++) {
       FirebaseDatabase.getInstance().getReference("chatMetaData/" + consultation).setValue(Map.of("lastMsg", "Reply " + i, "doctorSendTime", i));

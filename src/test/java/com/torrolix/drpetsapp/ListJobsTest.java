@@ -46,7 +46,7 @@ import app.adapter.CouponsAdapter;
 import app.adapter.FaqAdapter;
 import app.adapter.InvoiceAdapter;
 import app.adapter.RecentDocAdapter;
-import app.chat.model.BlogItem2;
+import app.chat.model.ConsultationModel;
 import app.fragments.BlogFragment3;
 import app.fragments.BlogsFragment;
 import app.fragments.InvoiceListFragment;
@@ -249,7 +249,7 @@ public class ListJobsTest {
       write("chatMetaData/" + id, Map.of("lastMsg", "Rest her leg " + i, "doctorSendTime", i));
     }
     assertTrue(AppHost.showsText(a, "Rest her leg 3"));
-    BlogItem2 item = f.items.get(0);
+    ConsultationModel item = f.items.get(0);
     assertFalse(item.isRead());
 
     a.onBackPressed();

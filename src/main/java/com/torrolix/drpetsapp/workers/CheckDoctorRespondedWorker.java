@@ -31,7 +31,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.api.ApiClient;
-import app.chat.model.BlogItem2;
+import app.chat.model.ConsultationModel;
 import app.config.PrefsHelper;
 import app.lib.main.ui.NotificationConfig;
 import common.files.RequestQueueProvider;
@@ -79,7 +79,7 @@ public class CheckDoctorRespondedWorker extends Worker {
             }
             JsonArray consultations = response.get("data").getAsJsonArray();
             for (int i = 0; i < consultations.size(); i++) {
-                BlogItem2 consultation = new Gson().fromJson(consultations.get(i), BlogItem2.class);
+                ConsultationModel consultation = new Gson().fromJson(consultations.get(i), ConsultationModel.class);
                 Object metaData = readChatMetaData(consultation.id);
                 if (metaData instanceof Map && doctorWroteLast((Map<?, ?>) metaData)) {
                     notify(context, consultation, String.valueOf(((Map<?, ?>) metaData).get("lastMsg")));
@@ -126,7 +126,7 @@ public class CheckDoctorRespondedWorker extends Worker {
     }
 
     // One notification per consultation; a later one replaces it. A tap opens the chat.
-    private static void notify(Context context, BlogItem2 consultation, String lastMsg) {
+    private static void notify(Context context, ConsultationModel consultation, String lastMsg) {
         NotificationConfig.createChannel(context);
         Intent intent = new Intent(context, ChatActivity.class);
         intent.putExtra("chatNodeId", consultation.nodeId);

@@ -5,10 +5,10 @@ import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
- * Gson-mapped list item. Some fields are read from differently named keys: date from
+ * Gson-mapped consultation entry. Some fields are read from differently named keys: date from
  * "consultation_start_at", name from "doctor_name".
  */
-public final class BlogItem2 {
+public final class ConsultationModel {
     @SerializedName("consultation_start_at")
     public String date;
 
@@ -44,7 +44,7 @@ public final class BlogItem2 {
     @SerializedName("type")
     public String type;
 
-    public BlogItem2() {
+    public ConsultationModel() {
         // Mask 8191 is 13 bits, one per argument (1 through 4096), so every field takes its
         // default.
         this(null, null, null, null, null, null, null, null, null, false, 0L, null, null, 8191, null);
@@ -53,7 +53,7 @@ public final class BlogItem2 {
     /**
      * Argument order differs from field declaration order. Match arguments by name when calling.
      */
-    public BlogItem2(String id, String petCategoryId, String specializationId, String doctorId, String nodeId, String image, String name, String type, String lastMsg, boolean isRead, long sentTime, String rating, String date) {
+    public ConsultationModel(String id, String petCategoryId, String specializationId, String doctorId, String nodeId, String image, String name, String type, String lastMsg, boolean isRead, long sentTime, String rating, String date) {
         this.id = id;
         this.petCategoryId = petCategoryId;
         this.specializationId = specializationId;
@@ -70,7 +70,7 @@ public final class BlogItem2 {
     }
 
     // Each bit set in mask replaces the matching argument with its default value.
-    public BlogItem2(String id, String petCategoryId, String specializationId, String doctorId, String nodeId, String image, String name, String type, String lastMsg, boolean isRead, long sentTime, String rating, String date, int mask, DefaultConstructorMarker marker) {
+    public ConsultationModel(String id, String petCategoryId, String specializationId, String doctorId, String nodeId, String image, String name, String type, String lastMsg, boolean isRead, long sentTime, String rating, String date, int mask, DefaultConstructorMarker marker) {
         // Bit 512 sets isRead to true, not false, so a default item counts as already read.
         // sentTime defaults to 0L and every string to "".
         this((mask & 1) != 0 ? "" : id, (mask & 2) != 0 ? "" : petCategoryId, (mask & 4) != 0 ? "" : specializationId, (mask & 8) != 0 ? "" : doctorId, (mask & 16) != 0 ? "" : nodeId, (mask & 32) != 0 ? "" : image, (mask & 64) != 0 ? "" : name, (mask & 128) != 0 ? "" : type, (mask & 256) != 0 ? "" : lastMsg, (mask & 512) != 0 ? true : isRead, (mask & 1024) != 0 ? 0L : sentTime, (mask & 2048) != 0 ? "" : rating, (mask & 4096) != 0 ? "" : date);
