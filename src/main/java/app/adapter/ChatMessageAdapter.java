@@ -45,7 +45,7 @@ import app.chat.model.CustomerReviewModel;
 import app.chat.model.DoctorInfo;
 import app.chat.model.PriceModel;
 import app.chat.model.PdfMessage;
-import app.chat.model.PdfMessage2;
+import app.chat.model.PdfAttachment;
 import app.chat.model.UploadVideoModel;
 import app.chat.model.VideoAttachment;
 import app.chat.model.CallEventMessage;
@@ -544,7 +544,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 uploadHolder.shareIcon.setOnClickListener(new UploadPdfShareListener(uploadHolder,uploadPDF,sdf));
                 break;
             case 8:
-                PdfMessage2 viewDocs = chatList.get(position).getViewDocs();
+                PdfAttachment viewDocs = chatList.get(position).getViewDocs();
                 final OthersChatUploadViewHolder docsHolder = (OthersChatUploadViewHolder) holder;
                 final TextView docsNameView = docsHolder.messageText;
                 String docsName = viewDocs != null ? viewDocs.getName() : null;

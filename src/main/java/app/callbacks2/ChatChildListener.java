@@ -17,7 +17,7 @@ import java.util.HashMap;
 import app.chat.model.CallEventMessage;
 import app.chat.model.ChatMessage;
 import app.chat.model.PdfMessage;
-import app.chat.model.PdfMessage2;
+import app.chat.model.PdfAttachment;
 import app.chat.model.TextMessage;
 import app.chat.model.UploadVideoModel;
 import app.chat.model.VideoAttachment;
@@ -91,7 +91,7 @@ public final class ChatChildListener implements ChildEventListener {
                     messages.add(item);
                 }
             } else if (RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "pdf", true)) {
-                PdfMessage2 pdfMessage = dataSnapshot.getValue(PdfMessage2.class);
+                PdfAttachment pdfMessage = dataSnapshot.getValue(PdfAttachment.class);
                 ArrayList<ChatMessage> messages = this.activity.messages;
                 ChatMessage item = new ChatMessage(dataSnapshot.getKey(), null, null, 8, null, null, null, null, null, null, pdfMessage, null, null, null, null, null, null, null, 261110, null);
                 messages.add(item);
@@ -100,7 +100,7 @@ public final class ChatChildListener implements ChildEventListener {
                 // this listener is detached, so no further children arrive on this query after a
                 // prescription.
                 if (!Intrinsics.areEqual((Object) this.activity.lastMessageText, (Object) this.startKey)) {
-                    PdfMessage2 pdfMessage = dataSnapshot.getValue(PdfMessage2.class);
+                    PdfAttachment pdfMessage = dataSnapshot.getValue(PdfAttachment.class);
                     this.activity.messages.add(new ChatMessage(dataSnapshot.getKey(), null, null, 8, null, null, null, null, null, null, pdfMessage, null, null, null, null, null, null, null, 261110, null));
                     // Detaching also nulls messagesRef, so a later prescription cannot detach
                     // again. If childEventListener is unset while messagesRef is set, the throw
@@ -119,11 +119,11 @@ public final class ChatChildListener implements ChildEventListener {
                         this.activity.messagesRef = null;
                     }
                     // sentTime is passed as null when the payload did not parse into a
-                    // PdfMessage2.
+                    // PdfAttachment.
                     ChatActivity.fetchPrescriptionCount(this.activity, pdfMessage != null ? Long.valueOf(pdfMessage.getSentTime()) : null);
                 }
             } else if (RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "old_prescription", true)) {
-                PdfMessage2 pdfMessage = dataSnapshot.getValue(PdfMessage2.class);
+                PdfAttachment pdfMessage = dataSnapshot.getValue(PdfAttachment.class);
                 ArrayList<ChatMessage> messages = this.activity.messages;
                 ChatMessage item = new ChatMessage(dataSnapshot.getKey(), null, null, 8, null, null, null, null, null, null, pdfMessage, null, null, null, null, null, null, null, 261110, null);
                 messages.add(item);
@@ -265,7 +265,7 @@ public final class ChatChildListener implements ChildEventListener {
                 }
             } else {
                 if (RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "pdf", true)) {
-                    PdfMessage2 pdfMessage = dataSnapshot.getValue(PdfMessage2.class);
+                    PdfAttachment pdfMessage = dataSnapshot.getValue(PdfAttachment.class);
                     ArrayList<ChatMessage> messages = this.activity.messages;
                     ChatMessage item = new ChatMessage(dataSnapshot.getKey(), null, null, 8, null, null, null, null, null, null, pdfMessage, null, null, null, null, null, null, null, 261110, null);
                     messages.set(i, item);
@@ -288,7 +288,7 @@ public final class ChatChildListener implements ChildEventListener {
                         messages.set(i, item);
                     }
                 } else {
-                    PdfMessage2 pdfMessage = dataSnapshot.getValue(PdfMessage2.class);
+                    PdfAttachment pdfMessage = dataSnapshot.getValue(PdfAttachment.class);
                     ArrayList<ChatMessage> messages = this.activity.messages;
                     ChatMessage item = new ChatMessage(dataSnapshot.getKey(), null, null, 8, null, null, null, null, null, null, pdfMessage, null, null, null, null, null, null, null, 261110, null);
                     messages.set(i, item);

@@ -14,7 +14,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import app.callbacks.UriCallback
-import app.chat.model.PdfMessage2
+import app.chat.model.PdfAttachment
 import app.config.AppUtils
 import app.config.FileDownloader
 import app.config.isFileExists
@@ -26,7 +26,7 @@ import java.io.File
  * Opens the PDF from a chat message. A local copy is reused if it exists; otherwise it is
  * downloaded first and opened from the Uri the downloader returns.
  */
-class PdfOpenListener(private val chatHost: OthersChatUploadViewHolder, private val message: PdfMessage2) : View.OnClickListener {
+class PdfOpenListener(private val chatHost: OthersChatUploadViewHolder, private val message: PdfAttachment) : View.OnClickListener {
     override fun onClick(v: View?) {
         // If permission is missing, the click only requests it, so the user has to tap again after
         // granting.

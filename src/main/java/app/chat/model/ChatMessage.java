@@ -49,7 +49,7 @@ public final class ChatMessage {
 
     public PdfMessage uploadPDF;
 
-    public PdfMessage2 viewDocs;
+    public PdfAttachment viewDocs;
 
     public UploadVideoModel uploadVideo;
 
@@ -64,7 +64,7 @@ public final class ChatMessage {
     /**
      * Only type and sentBy go through g.e; key and every payload slot may be null.
      */
-    public ChatMessage(String key, String type, String sentBy, int sendBy, DoctorInfo doctorProfileModel, HashMap<String, Long> readBy, ArrayList<BenefitModel> chatBenefitModel, TextMessage chatModel, CustomerReviewModel customerReviewModel, PdfMessage uploadPDF, PdfMessage2 viewDocs, UploadVideoModel uploadVideo, VideoAttachment viewVideos, CallEventMessage chatCenterModel, ConsultationWork chatChangeModel, ChatStartConsultationModel chatStartConsultation, ConsultationWork titleNImgModel, ArrayList<PriceModel> priceModel) {
+    public ChatMessage(String key, String type, String sentBy, int sendBy, DoctorInfo doctorProfileModel, HashMap<String, Long> readBy, ArrayList<BenefitModel> chatBenefitModel, TextMessage chatModel, CustomerReviewModel customerReviewModel, PdfMessage uploadPDF, PdfAttachment viewDocs, UploadVideoModel uploadVideo, VideoAttachment viewVideos, CallEventMessage chatCenterModel, ConsultationWork chatChangeModel, ChatStartConsultationModel chatStartConsultation, ConsultationWork titleNImgModel, ArrayList<PriceModel> priceModel) {
         Intrinsics.checkNotNullParameter(type, "type");
         Intrinsics.checkNotNullParameter(sentBy, "sentBy");
         this.key = key;
@@ -88,7 +88,7 @@ public final class ChatMessage {
     }
 
     // Each set bit in mask replaces the matching parameter with its default value.
-    public ChatMessage(String key, String type, String sentBy, int sendBy, DoctorInfo doctorProfileModel, HashMap readBy, ArrayList chatBenefitModel, TextMessage chatModel, CustomerReviewModel customerReviewModel, PdfMessage uploadPDF, PdfMessage2 viewDocs, UploadVideoModel uploadVideo, VideoAttachment viewVideos, CallEventMessage chatCenterModel, ConsultationWork chatChangeModel, ChatStartConsultationModel chatStartConsultation, ConsultationWork titleNImgModel, ArrayList priceModel, int mask, DefaultConstructorMarker marker) {
+    public ChatMessage(String key, String type, String sentBy, int sendBy, DoctorInfo doctorProfileModel, HashMap readBy, ArrayList chatBenefitModel, TextMessage chatModel, CustomerReviewModel customerReviewModel, PdfMessage uploadPDF, PdfAttachment viewDocs, UploadVideoModel uploadVideo, VideoAttachment viewVideos, CallEventMessage chatCenterModel, ConsultationWork chatChangeModel, ChatStartConsultationModel chatStartConsultation, ConsultationWork titleNImgModel, ArrayList priceModel, int mask, DefaultConstructorMarker marker) {
         // The parameter at position n (counting from 0) is tied to bit 2^n: 1 key, 2 type, 4
         // sentBy, 8 sendBy, 16 doctorProfileModel, and so on up to 131072 for priceModel. Adding a
         // parameter needs a new bit and a new all-ones default in the no-argument constructor.
@@ -164,7 +164,7 @@ public final class ChatMessage {
         return this.uploadVideo;
     }
 
-    public final PdfMessage2 getViewDocs() {
+    public final PdfAttachment getViewDocs() {
         return this.viewDocs;
     }
 
@@ -238,7 +238,7 @@ public final class ChatMessage {
         this.uploadVideo = uploadVideo;
     }
 
-    public final void setViewDocs(PdfMessage2 viewDocs) {
+    public final void setViewDocs(PdfAttachment viewDocs) {
         this.viewDocs = viewDocs;
     }
 

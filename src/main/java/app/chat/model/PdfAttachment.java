@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Same as PdfMessage but without readBy, so there is no read-state map to null-check.
  */
-public final class PdfMessage2 {
+public final class PdfAttachment {
 
     @SerializedName("key")
     public String key;
@@ -23,7 +23,7 @@ public final class PdfMessage2 {
     @SerializedName("date")
     public long sentTime;
 
-    public PdfMessage2(String key, String name, String url, String error, long sentTime) {
+    public PdfAttachment(String key, String name, String url, String error, long sentTime) {
         this.key = key;
         this.name = name;
         this.url = url;
@@ -71,7 +71,7 @@ public final class PdfMessage2 {
         this.url = url;
     }
 
-    public PdfMessage2() {
+    public PdfAttachment() {
         // Defaults are empty strings and a sentTime of 0L.
         this("", "", "", "", 0L);
     }
