@@ -418,18 +418,18 @@ public final class ChatActivity extends MainActivity {
 
     public static final String sendMaskedMessage(ChatActivity activity, String message, String imageURL) {
         List phoneNumbers = new ArrayList();
-        StringBuilder a = new StringBuilder();
+        StringBuilder asterisks = new StringBuilder();
         int messageLength = message.length();
 
         for (int index = 0; index < messageLength; ++index) {
-            a.append("*");
+            asterisks.append("*");
         }
 
         // Digit runs that look like phone numbers are masked before the message is stored
-        Pattern nativePattern = Pattern.compile("[0-9]{9,13}");
+        Pattern phonePattern = Pattern.compile("[0-9]{9,13}");
         // Each run is replaced by one asterisk per digit: "call 123456789 now" is stored as "call "
         // followed by 9 asterisks and then " now".
-        Matcher matcher = nativePattern.matcher(message);
+        Matcher matcher = phonePattern.matcher(message);
         String masked;
         if (matcher.find(0)) {
             int length = message.length();
@@ -438,7 +438,7 @@ public final class ChatActivity extends MainActivity {
             do {
                 stringBuilder.append(message, nextIndex, matcher.start());
                 phoneNumbers.add(matcher.group());
-                stringBuilder.append(a, 0, matcher.end() - matcher.start());
+                stringBuilder.append(asterisks, 0, matcher.end() - matcher.start());
                 nextIndex = matcher.end();
             } while (nextIndex < length && matcher.find(nextIndex));
 
