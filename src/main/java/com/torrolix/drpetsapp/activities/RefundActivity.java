@@ -39,7 +39,7 @@ public final class RefundActivity extends MainActivity {
     public RecyclerView rvRefundReason;
     public TextView tvTitle;
     public ImageView ivBack;
-    public HashMap viewCache8;
+    public HashMap viewCache;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -127,13 +127,13 @@ public final class RefundActivity extends MainActivity {
     public View getCachedView(int i) {
         // Created on first lookup. A null result is cached but still searched again, because get
         // returns null for it.
-        if (this.viewCache8 == null) {
-            this.viewCache8 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache8.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
             View findViewById = findViewById(i);
-            this.viewCache8.put(Integer.valueOf(i), findViewById);
+            this.viewCache.put(Integer.valueOf(i), findViewById);
             return findViewById;
         }
         return view;
