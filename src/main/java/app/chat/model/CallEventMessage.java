@@ -32,7 +32,7 @@ public final class CallEventMessage {
     }
 
     /**
-     * key is the only String parameter not passed to g.e.
+     * key is the only String parameter not null-checked.
      */
     public CallEventMessage(String key, String message, String sentBy, long sentTime, String type, String doctor_id) {
         Intrinsics.checkNotNullParameter(message, "message");

@@ -62,7 +62,7 @@ public final class ChatMessage {
     }
 
     /**
-     * Only type and sentBy go through g.e; key and every payload slot may be null.
+     * Only type and sentBy are null-checked; key and every payload slot may be null.
      */
     public ChatMessage(String key, String type, String sentBy, int sendBy, DoctorInfo doctorProfileModel, HashMap<String, Long> readBy, ArrayList<BenefitModel> chatBenefitModel, TextMessage chatModel, CustomerReviewModel customerReviewModel, PdfMessage uploadPDF, PdfAttachment viewDocs, UploadVideoModel uploadVideo, VideoAttachment viewVideos, CallEventMessage chatCenterModel, ConsultationWork chatChangeModel, ChatStartConsultationModel chatStartConsultation, ConsultationWork titleNImgModel, ArrayList<PriceModel> priceModel) {
         Intrinsics.checkNotNullParameter(type, "type");

@@ -32,7 +32,7 @@ public final class CouponModel {
     }
 
     /**
-     * All six parameters pass through g.e, as do all six setters.
+     * All six parameters are null-checked, as in all six setters.
      */
     public CouponModel(String id, String image, String title, String description, String couponCode, String date) {
         Intrinsics.checkNotNullParameter(id, "id");

@@ -36,7 +36,7 @@ public final class TextMessage {
     }
 
     /**
-     * key and readBy are the only reference parameters not passed to g.e.
+     * key and readBy are the only reference parameters not null-checked.
      */
     public TextMessage(String key, String message, String sentBy, String image, long sentTime, String sentServerTime, HashMap<String, Long> readBy, String type, String error) {
         Intrinsics.checkNotNullParameter(message, "message");
