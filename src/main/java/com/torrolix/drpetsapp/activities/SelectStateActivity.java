@@ -43,7 +43,7 @@ import kotlin.text.StringsKt;
  */
 public final class SelectStateActivity extends MainActivity {
     public ArrayList<Category> allStates = new ArrayList<>();
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     public TextInputEditText etSearch;
     public ArrayList<Category> filteredStates = new ArrayList<>();
     /**
@@ -190,9 +190,9 @@ public final class SelectStateActivity extends MainActivity {
      * Sends the chosen state id for the current user; user_id is "" when no id is saved. The slug
      * is not sent, but it is passed to StateSelectCallback together with the id.
      */
-    public static final void updateUserState(SelectStateActivity this_updateUserState, String id, String slug) {
+    public static final void updateUserState(SelectStateActivity activity, String id, String slug) {
         HashMap hashMap = new HashMap();
-        Context applicationContext = this_updateUserState.getApplicationContext();
+        Context applicationContext = activity.getApplicationContext();
         SharedPreferences sharedPreferences = applicationContext != null
                 ? applicationContext.getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode) : null;
         String prefContext = sharedPreferences != null ? sharedPreferences.getString("id", "") : null;
@@ -202,8 +202,8 @@ public final class SelectStateActivity extends MainActivity {
         hashMap.put("user_id", prefContext);
         hashMap.put("state_id", id);
         ApiClient apiHelper = ApiClient.instance;
-        StateSelectCallback callback = new StateSelectCallback(this_updateUserState, id, slug);
-        ApiClient.request$default(apiHelper, this_updateUserState, 1, "users/update_user_state", FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), hashMap, true, false, false, null, callback, false, 1472);
+        StateSelectCallback callback = new StateSelectCallback(activity, id, slug);
+        ApiClient.request$default(apiHelper, activity, 1, "users/update_user_state", FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), hashMap, true, false, false, null, callback, false, 1472);
     }
 
     // Shows only the states whose title matches the query.
@@ -284,13 +284,13 @@ public final class SelectStateActivity extends MainActivity {
     public View getCachedView(int i) {
         // Created on first lookup. A null result is cached but still searched again, because get
         // returns null for it.
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
             View findViewById = findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), findViewById);
+            this.viewCache.put(Integer.valueOf(i), findViewById);
             return findViewById;
         }
         return view;
