@@ -85,7 +85,6 @@ public final class DoctorOnlineCallback extends ApiCallback {
             }
         } catch (Exception exception) {
             exception.getLocalizedMessage();
-            String tag = "sendImageToServerErr";
         }
     }
 

@@ -50,7 +50,6 @@ public final class PayDoctorCallback extends ApiCallback {
             AppUtils.showSnackbarDefault(utils, textView, messages, 0, null, null, 28);
         } catch (Exception exception) {
             exception.getLocalizedMessage();
-            String tag = "sendImageToServerErr";
         }
     }
 
