@@ -313,29 +313,29 @@ public final class DoctorProfileActivity extends MainActivity {
             // language and country_code are always sent, though possibly empty.
             SharedPreferences sharedPreferences = applicationContext != null
                     ? applicationContext.getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode) : null;
-            String prefContext = sharedPreferences != null ? sharedPreferences.getString("id", "") : null;
-            if (prefContext == null) {
-                prefContext = "";
+            String userId = sharedPreferences != null ? sharedPreferences.getString("id", "") : null;
+            if (userId == null) {
+                userId = "";
             }
-            hashMap.put("user_id", prefContext);
+            hashMap.put("user_id", userId);
             hashMap.put("doctor_id", this.doctorId);
             hashMap.put("consultation_id", this.consultationId);
             Context applicationContext2 = getApplicationContext();
             SharedPreferences sharedPreferences2 = applicationContext2 != null
                     ? applicationContext2.getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode) : null;
-            String prefContext2 = sharedPreferences2 != null ? sharedPreferences2.getString("currentLanguage", "") : null;
-            if (prefContext2 == null) {
-                prefContext2 = "";
+            String language = sharedPreferences2 != null ? sharedPreferences2.getString("currentLanguage", "") : null;
+            if (language == null) {
+                language = "";
             }
-            hashMap.put("language", prefContext2);
+            hashMap.put("language", language);
             Context applicationContext3 = getApplicationContext();
             SharedPreferences sharedPreferences3 = applicationContext3 != null
                     ? applicationContext3.getSharedPreferences(PrefsHelper.prefsName, PrefsHelper.prefsMode) : null;
-            String prefContext3 = sharedPreferences3 != null ? sharedPreferences3.getString("country_code", "") : null;
-            if (prefContext3 == null) {
-                prefContext3 = "";
+            String countryCode = sharedPreferences3 != null ? sharedPreferences3.getString("country_code", "") : null;
+            if (countryCode == null) {
+                countryCode = "";
             }
-            hashMap.put("country_code", prefContext3);
+            hashMap.put("country_code", countryCode);
             ApiClient apiHelper = ApiClient.instance;
             DoctorProfileHandler2 callback = new DoctorProfileHandler2(this);
             // The body carries user_id, doctor_id, consultation_id, language and country_code.
