@@ -58,7 +58,7 @@ public final class UploadPdfShareListener implements View.OnClickListener
 
     // From API 29 the folder is nested under the Downloads directory name. Earlier versions pass
     // only the app-relative folder.
-    if (Build.VERSION.SDK_INT >= 29)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
     {
       path = RequestQueueProvider.getPath(Environment.DIRECTORY_DOWNLOADS + File.separator + APP_FOLDER + File.separator + receivedPDF);
     }
@@ -88,9 +88,9 @@ public final class UploadPdfShareListener implements View.OnClickListener
         // ACTION_SEND with EXTRA_STREAM lets the receiving app read the PDF through the URI. It is
         // started directly, with no chooser.
         Intent share = new Intent();
-        share.setAction("android.intent.action.SEND");
+        share.setAction(Intent.ACTION_SEND);
         share.setType("application/pdf");
-        share.putExtra("android.intent.extra.STREAM", uri);
+        share.putExtra(Intent.EXTRA_STREAM, uri);
         holder.context.startActivity(share);
       }
     };

@@ -69,7 +69,7 @@ public final class WebviewActivity extends AppCompatActivity {
             ProgressBar progressBar = WebviewActivity.this.pb;
             // 0 is VISIBLE. Only link-driven navigation reaches here, so the initial loadUrl does
             // not show the bar.
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             webView.loadUrl(str);
             // True tells WebView this client handled the URL, keeping it in-app.
             return true;
@@ -80,7 +80,7 @@ public final class WebviewActivity extends AppCompatActivity {
             super.onPageFinished(webView, str);
             ProgressBar progressBar = WebviewActivity.this.pb;
             // 8 is GONE, which frees the bar's layout space.
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
     }
 }

@@ -992,7 +992,7 @@ public final class ChatActivity extends MainActivity {
      * 0 is Toast.LENGTH_SHORT.
      */
     public final void showToast(String message) {
-        Toast.makeText(this, message, 0).show();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -1277,7 +1277,7 @@ public final class ChatActivity extends MainActivity {
                                         // From API 26 a service started this way must be a
                                         // foreground service. startForegroundService obliges it to
                                         // call startForeground shortly after starting.
-                                        if (Build.VERSION.SDK_INT >= 26) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                             this.startForegroundService(intent);
                                             return;
                                         }
@@ -1395,7 +1395,7 @@ public final class ChatActivity extends MainActivity {
                         intent.putExtra("chatId", chatId);
                         intent.putExtra("convertedUrl", sentVideosDir + File.separator + fileName);
                         intent.putExtra("convertedFileName", fileName);
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             this.startForegroundService(intent);
                             return;
                         }

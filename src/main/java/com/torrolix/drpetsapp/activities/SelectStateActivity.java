@@ -111,13 +111,13 @@ public final class SelectStateActivity extends MainActivity {
                             if (progressBar != null) {
                                 // While loading, the progress bar is VISIBLE (0), and both the
                                 // empty text and the list are GONE (8).
-                                progressBar.setVisibility(0);
+                                progressBar.setVisibility(View.VISIBLE);
                                 TextView textView2 = this.tvEmptyView;
                                 if (textView2 != null) {
-                                    textView2.setVisibility(8);
+                                    textView2.setVisibility(View.GONE);
                                     RecyclerView recyclerView5 = this.rvState;
                                     if (recyclerView5 != null) {
-                                        recyclerView5.setVisibility(8);
+                                        recyclerView5.setVisibility(View.GONE);
                                         // The saved state id, or "" if none, is handed to the
                                         // response handler together with this activity.
                                         String stateId = "";
