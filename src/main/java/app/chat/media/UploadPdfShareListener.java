@@ -23,10 +23,10 @@ import common.files.RequestQueueProvider;
 import app.util.Builders;
 
 /**
- * Opens a PDF chat item. It downloads the file under the app's received-PDF folder, then offers it
+ * Shares a PDF chat item. It downloads the file under the app's received-PDF folder, then offers it
  * through a share sheet.
  */
-public final class UploadPdfOpenListener implements View.OnClickListener
+public final class UploadPdfShareListener implements View.OnClickListener
 {
   public final MyChatUploadViewHolder holder;
   public final PdfMessage message;
@@ -58,7 +58,7 @@ public final class UploadPdfOpenListener implements View.OnClickListener
 
     // From API 29 the folder is nested under the Downloads directory name. Earlier versions pass
     // only the app-relative folder.
-    if (Build.VERSION.SDK_INT >= 29)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
     {
       path = RequestQueueProvider.getPath(Environment.DIRECTORY_DOWNLOADS + File.separator + APP_FOLDER + File.separator + receivedPDF);
     }
@@ -88,9 +88,9 @@ public final class UploadPdfOpenListener implements View.OnClickListener
         // ACTION_SEND with EXTRA_STREAM lets the receiving app read the PDF through the URI. It is
         // started directly, with no chooser.
         Intent share = new Intent();
-        share.setAction("android.intent.action.SEND");
+        share.setAction(Intent.ACTION_SEND);
         share.setType("application/pdf");
-        share.putExtra("android.intent.extra.STREAM", uri);
+        share.putExtra(Intent.EXTRA_STREAM, uri);
         holder.context.startActivity(share);
       }
     };
@@ -98,7 +98,7 @@ public final class UploadPdfOpenListener implements View.OnClickListener
     new FileDownloader(context, url, folderName, fileName, true, cb).enqueue();
   }
 
-  public UploadPdfOpenListener(MyChatUploadViewHolder holder, PdfMessage message, SimpleDateFormat dateFormat)
+  public UploadPdfShareListener(MyChatUploadViewHolder holder, PdfMessage message, SimpleDateFormat dateFormat)
   {
     this.holder = holder;
     this.message = message;
