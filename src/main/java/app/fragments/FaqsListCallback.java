@@ -19,9 +19,9 @@ import app.chat.model.Blog;
  * view and the progress bar.
  */
 public final class FaqsListCallback extends ApiCallback {
-    public final BlogFragment owner;
+    public final FaqsFragment owner;
 
-    public FaqsListCallback(@NonNull BlogFragment fragment) {
+    public FaqsListCallback(@NonNull FaqsFragment fragment) {
         this.owner = fragment;
     }
 

@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.fragments.AboutUsFragment;
 import app.fragments.AddPetFragment;
-import app.fragments.BlogFragment;
+import app.fragments.FaqsFragment;
 import app.fragments.BlogFragment2;
 import app.fragments.BlogFragment3;
 import app.fragments.BlogsFragment;
@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity {
         }
         else if (Intrinsics.areEqual(TAG, getString(R.string.faqs))) {
             currentTag = TAG;
-            replacingFragment = new BlogFragment();
+            replacingFragment = new FaqsFragment();
         }
         else if (Intrinsics.areEqual(TAG, getString(R.string.invoices))) {
             currentTag = TAG;
@@ -373,7 +373,7 @@ public class MainActivity extends AppCompatActivity {
 
             String title = this.getString(R.string.about_us_title);
             titleView.setText(title);
-        } else if ( currentFragment instanceof BlogFragment) {
+        } else if ( currentFragment instanceof FaqsFragment) {
             TextView titleView = (TextView)this.getCachedView(R.id.tvTitle);
             if ( titleView == null) {
                 return;

@@ -264,7 +264,7 @@ public class DashboardJobsTest {
     DashboardActivity activity = dashboard();
     String[][] items = {{"Dashboard", "DashboardFragment"}, {"Select Subscription", "SubscriptionFragment"},
         {"My Wallet", "WalletFragment"}, {"Invoices", "InvoiceListFragment"}, {"Blogs", "BlogFragment3"},
-        {"FAQs", "BlogFragment"}, {"Refer & Earn", "ReferAndEarnFragment"}, {"Feedback", "FeedbackFragment"},
+        {"FAQs", "FaqsFragment"}, {"Refer & Earn", "ReferAndEarnFragment"}, {"Feedback", "FeedbackFragment"},
         {"About Us", "AboutUsFragment"}};
     for (String[] item : items) {
       drawer(activity, item[0]);

@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Lists FAQ entries for the stored user. The host must be a DashboardActivity, because onCreate
  * casts the context to it.
  */
-public final class BlogFragment extends Fragment {
+public final class FaqsFragment extends Fragment {
     public ArrayList<Blog> blogs = new ArrayList<>();
     public RecyclerView rvBlog;
     public TextView tvEmptyView;
