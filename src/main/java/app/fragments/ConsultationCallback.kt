@@ -13,10 +13,10 @@ import com.google.gson.JsonObject
 import com.torrolix.drpetsapp.R
 
 /**
- * Fills BlogsFragment's list from the consultations API response. Each item then gets live
+ * Fills RecentConsultationsFragment's list from the consultations API response. Each item then gets live
  * Firebase listeners that update its time, last message and read state in place.
  */
-class ConsultationCallback(private val fragment: BlogsFragment) :
+class ConsultationCallback(private val fragment: RecentConsultationsFragment) :
     ApiCallback() {
     override fun onSuccess(response: String) {
         try {

@@ -26,7 +26,7 @@ import app.fragments.AddPetFragment;
 import app.fragments.FaqsFragment;
 import app.fragments.BlogFragment2;
 import app.fragments.BlogFragment3;
-import app.fragments.BlogsFragment;
+import app.fragments.RecentConsultationsFragment;
 import app.fragments.DashboardFragment;
 import app.fragments.FaqDetailsFragment;
 import app.fragments.FeedbackFragment;
@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity {
         }
         else if (Intrinsics.areEqual(TAG, getString(R.string.recent_consultations))) {
             currentTag = TAG;
-            replacingFragment = new BlogsFragment();
+            replacingFragment = new RecentConsultationsFragment();
         }
         else if (Intrinsics.areEqual(TAG, getString(R.string.faqDetails))) {
             currentTag = TAG;
@@ -381,7 +381,7 @@ public class MainActivity extends AppCompatActivity {
 
             String title = this.getString(R.string.faqs);
             titleView.setText(title);
-        } else if ( currentFragment instanceof BlogsFragment) {
+        } else if ( currentFragment instanceof RecentConsultationsFragment) {
             TextView titleView = (TextView)this.getCachedView(R.id.tvTitle);
             if ( titleView == null) {
                 return;

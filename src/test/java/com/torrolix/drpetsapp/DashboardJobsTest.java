@@ -190,7 +190,7 @@ public class DashboardJobsTest {
   public void tilesBannersAndCategoriesOpenTheirScreens() throws Exception {
     String id = login("+91", "9009000002");
     DashboardActivity activity = dashboard();
-    String[][] tiles = {{"rlRecentConsultation", "Recent Consultations", "BlogsFragment"},
+    String[][] tiles = {{"rlRecentConsultation", "Recent Consultations", "RecentConsultationsFragment"},
         {"llOffers", "Offers", "OffersFragment"}, {"rlBlogs", "Blogs", "BlogFragment3"},
         {"llEducationCenter", "Blogs", "BlogFragment3"}};
     for (String[] tile : tiles) {
@@ -283,7 +283,7 @@ public class DashboardJobsTest {
     login("+91", "9009000012");
     DashboardActivity activity = dashboard();
     String[][] items = {{"Notifications", "BlogFragment2"}, {"Profile", "ProfileFragment"},
-        {"All Pets", "MyPetsFragment"}, {"Recent Consultations", "BlogsFragment"}};
+        {"All Pets", "MyPetsFragment"}, {"Recent Consultations", "RecentConsultationsFragment"}};
     int[] ids = {R.id.nav_notification, R.id.nav_my_account, R.id.nav_my_pets, R.id.nav_consultations};
     for (int i = 0; i < ids.length; i++) {
       shadowOf(activity).clickMenuItem(ids[i]);

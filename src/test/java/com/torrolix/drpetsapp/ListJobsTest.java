@@ -48,7 +48,7 @@ import app.adapter.InvoiceAdapter;
 import app.adapter.RecentDocAdapter;
 import app.chat.model.BlogItem2;
 import app.fragments.BlogFragment3;
-import app.fragments.BlogsFragment;
+import app.fragments.RecentConsultationsFragment;
 import app.fragments.InvoiceListFragment;
 import app.ui.MainActivity;
 
@@ -206,7 +206,7 @@ public class ListJobsTest {
     write("messages/" + newerNode + "/messages/m1", Map.of("message", "Thank you", "readBy", Map.of("+911313000022", now)));
 
     DashboardActivity a = show(R.string.recent_consultations);
-    BlogsFragment f = fragment(a, R.string.recent_consultations);
+    RecentConsultationsFragment f = fragment(a, R.string.recent_consultations);
     assertEquals(uid, AppHost.backend.last("users/get_all_consultation").get("user_id"));
     RecentDocAdapter.RecentDocViewHolder top = row(f.recyclerView, 0);
     RecentDocAdapter.RecentDocViewHolder next = row(f.recyclerView, 1);
@@ -244,7 +244,7 @@ public class ListJobsTest {
     String id = chat.get("consultation_id").getAsString(), node = chat.get("node_id").getAsString();
     write("messages/" + node + "/messages/m1", Map.of("readBy", Map.of("doctor1", 1)));
     DashboardActivity a = show(R.string.recent_consultations);
-    BlogsFragment f = fragment(a, R.string.recent_consultations);
+    RecentConsultationsFragment f = fragment(a, R.string.recent_consultations);
     for (int i = 1; i <= 3; i++) {
       write("chatMetaData/" + id, Map.of("lastMsg", "Rest her leg " + i, "doctorSendTime", i));
     }
@@ -267,7 +267,7 @@ public class ListJobsTest {
     String uid = user.get("id").getAsString();
     String id = consult(uid, "My cat sneezes").get("consultation_id").getAsString();
     DashboardActivity a = show(R.string.recent_consultations);
-    BlogsFragment f = fragment(a, R.string.recent_consultations);
+    RecentConsultationsFragment f = fragment(a, R.string.recent_consultations);
     RecentDocAdapter.RecentDocViewHolder top = row(f.recyclerView, 0);
     top.cardView.performLongClick();
     Dialog ask = ShadowDialog.getLatestDialog();

@@ -29,7 +29,7 @@ import app.util.FilePathBuilder;
  * Lists the user's consultations. The list is reloaded from users/get_all_consultation every time
  * the view is created.
  */
-public final class BlogsFragment extends Fragment {
+public final class RecentConsultationsFragment extends Fragment {
     public DashboardActivity activity;
     public RecyclerView recyclerView;
     public TextView emptyView;
