@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
  * list or the empty-state text, and always hides the progress bar.
  */
 public final class BlogListCallback extends ApiCallback {
-    public final BlogFragment3 fragment;
+    public final BlogListFragment fragment;
 
     @Override
     public void onSuccess(String response) {
@@ -169,7 +169,7 @@ public final class BlogListCallback extends ApiCallback {
         }
     }
 
-    public BlogListCallback(BlogFragment3 fragment) {
+    public BlogListCallback(BlogListFragment fragment) {
         super();
         this.fragment = fragment;
     }

@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
  * neither added nor visible, so a late response after leaving the screen changes nothing.
  */
 public final class SafeBlogListCallback extends ApiCallback {
-    public final BlogFragment3 fragment;
+    public final BlogListFragment fragment;
 
     @Override
     public void onSuccess(String response) {
@@ -177,7 +177,7 @@ public final class SafeBlogListCallback extends ApiCallback {
         }
     }
 
-    public SafeBlogListCallback(BlogFragment3 fragment) {
+    public SafeBlogListCallback(BlogListFragment fragment) {
         super();
         this.fragment = fragment;
     }

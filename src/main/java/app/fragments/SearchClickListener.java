@@ -18,9 +18,9 @@ import java.util.HashMap;
  */
 public final class SearchClickListener implements View.OnClickListener {
 
-    public final BlogFragment3 fragment;
+    public final BlogListFragment fragment;
 
-    public SearchClickListener(BlogFragment3 fragment) {
+    public SearchClickListener(BlogListFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -40,7 +40,7 @@ public final class SearchClickListener implements View.OnClickListener {
             // "ab" and gets the min-length snackbar with "3" filled in.
             if (searchBlog.length() > 2) {
 
-                final BlogFragment3 blogFragment = this.fragment;
+                final BlogListFragment blogFragment = this.fragment;
                     // Old results are cleared and the loader shown before the request, so stale
                     // posts never sit beside the spinner while the response is pending.
                     blogFragment.blogs.clear();
@@ -60,7 +60,7 @@ public final class SearchClickListener implements View.OnClickListener {
 
             } else {
                 AppUtils appUtils = AppUtils.instance;
-                BlogFragment3 blogFragment = this.fragment;
+                BlogListFragment blogFragment = this.fragment;
                 String error = blogFragment.getString(R.string.min_length_character, new Object[]{"3"});
                 // mask 28: the last three arguments take their default values
                 AppUtils.showSnackbarDefault(appUtils, blogFragment.searchInput, error, 0, null, null, 28);

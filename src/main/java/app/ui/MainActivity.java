@@ -25,7 +25,7 @@ import app.fragments.AboutUsFragment;
 import app.fragments.AddPetFragment;
 import app.fragments.FaqsFragment;
 import app.fragments.BlogFragment2;
-import app.fragments.BlogFragment3;
+import app.fragments.BlogListFragment;
 import app.fragments.RecentConsultationsFragment;
 import app.fragments.DashboardFragment;
 import app.fragments.FaqDetailsFragment;
@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity {
         }
         else if (Intrinsics.areEqual(TAG, getString(R.string.blogs))) {
             currentTag = TAG;
-            replacingFragment = new BlogFragment3();
+            replacingFragment = new BlogListFragment();
         }
         else if (Intrinsics.areEqual(TAG, getString(R.string.profile))) {
             currentTag = TAG;
@@ -325,7 +325,7 @@ public class MainActivity extends AppCompatActivity {
 
             String title = this.getString(R.string.profile);
             titleView.setText(title);
-        } else if ( currentFragment instanceof BlogFragment3) {
+        } else if ( currentFragment instanceof BlogListFragment) {
             TextView titleView = (TextView)this.getCachedView(R.id.tvTitle);
             if ( titleView == null) {
                 return;

@@ -191,8 +191,8 @@ public class DashboardJobsTest {
     String id = login("+91", "9009000002");
     DashboardActivity activity = dashboard();
     String[][] tiles = {{"rlRecentConsultation", "Recent Consultations", "RecentConsultationsFragment"},
-        {"llOffers", "Offers", "OffersFragment"}, {"rlBlogs", "Blogs", "BlogFragment3"},
-        {"llEducationCenter", "Blogs", "BlogFragment3"}};
+        {"llOffers", "Offers", "OffersFragment"}, {"rlBlogs", "Blogs", "BlogListFragment"},
+        {"llEducationCenter", "Blogs", "BlogListFragment"}};
     for (String[] tile : tiles) {
       activity.findViewById(activity.getResources().getIdentifier(tile[0], "id", activity.getPackageName())).performClick();
       AppHost.idle(500);
@@ -263,7 +263,7 @@ public class DashboardJobsTest {
     login("+91", "9009000011");
     DashboardActivity activity = dashboard();
     String[][] items = {{"Dashboard", "DashboardFragment"}, {"Select Subscription", "SubscriptionFragment"},
-        {"My Wallet", "WalletFragment"}, {"Invoices", "InvoiceListFragment"}, {"Blogs", "BlogFragment3"},
+        {"My Wallet", "WalletFragment"}, {"Invoices", "InvoiceListFragment"}, {"Blogs", "BlogListFragment"},
         {"FAQs", "FaqsFragment"}, {"Refer & Earn", "ReferAndEarnFragment"}, {"Feedback", "FeedbackFragment"},
         {"About Us", "AboutUsFragment"}};
     for (String[] item : items) {

@@ -47,7 +47,7 @@ import app.adapter.FaqAdapter;
 import app.adapter.InvoiceAdapter;
 import app.adapter.RecentDocAdapter;
 import app.chat.model.BlogItem2;
-import app.fragments.BlogFragment3;
+import app.fragments.BlogListFragment;
 import app.fragments.RecentConsultationsFragment;
 import app.fragments.InvoiceListFragment;
 import app.ui.MainActivity;
@@ -96,7 +96,7 @@ public class ListJobsTest {
   public void j19BlogsListSearchAndOpenAPost() {
     AppHost.login("+91", "1313000019", "Asha", "3");
     DashboardActivity a = show(R.string.blogs);
-    BlogFragment3 f = fragment(a, R.string.blogs);
+    BlogListFragment f = fragment(a, R.string.blogs);
     assertEquals(4, f.blogs.size());
     assertTrue(AppHost.backend.last("wp-json/wp/v2/posts").containsKey("_embed"));
     BlogAdapter.BlogViewHolder first = row(f.blogList, 0);
@@ -120,7 +120,7 @@ public class ListJobsTest {
   public void j19SearchNeedsThreeCharactersAndSaysWhenNothingMatches() {
     AppHost.login("+91", "1313000019", "Asha", "3");
     DashboardActivity a = show(R.string.blogs);
-    BlogFragment3 f = fragment(a, R.string.blogs);
+    BlogListFragment f = fragment(a, R.string.blogs);
     f.searchInput.setText(" ab ");
     f.getView().findViewById(R.id.ivSearch).performClick();
     AppHost.idle(500);

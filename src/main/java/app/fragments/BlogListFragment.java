@@ -27,7 +27,7 @@ import java.util.HashMap;
     /**
      * Lists blog posts fetched from the posts endpoint into the retained blogs list.
      */
-    public final class BlogFragment3 extends Fragment {
+    public final class BlogListFragment extends Fragment {
 
     public DashboardActivity activity;
     public ArrayList<BlogPost> blogs = new ArrayList<>();
