@@ -16,15 +16,15 @@ import com.torrolix.drpetsapp.R;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Fills BlogFragment2's list from the notifications response and switches between the list, the
+ * Fills NotificationsFragment's list from the notifications response and switches between the list, the
  * empty text and the progress bar. Every path hides the progress bar, and the list and the empty
  * text are never shown together.
  */
 public final class BlogResponseCallback extends ApiCallback {
-    public final BlogFragment2 fragment;
+    public final NotificationsFragment fragment;
 
     // Primary constructor for BlogResponseCallback
-    public BlogResponseCallback(BlogFragment2 fragment) {
+    public BlogResponseCallback(NotificationsFragment fragment) {
         this.fragment = fragment;  // Assign the parameter to the field
     }
 
@@ -59,15 +59,15 @@ public final class BlogResponseCallback extends ApiCallback {
                     }
 
                     // Refresh the list
-                    RecyclerView.Adapter adapter = BlogFragment2.getBlogList(this.fragment).getAdapter();
+                    RecyclerView.Adapter adapter = NotificationsFragment.getBlogList(this.fragment).getAdapter();
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
 
                     // Show the list and hide the empty view and progress bar
-                    ViewGroup listView = BlogFragment2.getBlogList(this.fragment);
-                    TextView emptyView = BlogFragment2.getEmptyView(this.fragment);
-                    ProgressBar progressBar = BlogFragment2.getProgressBar(this.fragment);
+                    ViewGroup listView = NotificationsFragment.getBlogList(this.fragment);
+                    TextView emptyView = NotificationsFragment.getEmptyView(this.fragment);
+                    ProgressBar progressBar = NotificationsFragment.getProgressBar(this.fragment);
                     String message = "";
 
                     Intrinsics.checkNotNullParameter(listView, "recyclerView");
@@ -80,9 +80,9 @@ public final class BlogResponseCallback extends ApiCallback {
                     emptyView.setVisibility(8);
                 } else {
                     // If data array is empty, display "No notifications available" message
-                    ViewGroup listView = BlogFragment2.getBlogList(this.fragment);
-                    TextView emptyView = BlogFragment2.getEmptyView(this.fragment);
-                    ProgressBar progressBar = BlogFragment2.getProgressBar(this.fragment);
+                    ViewGroup listView = NotificationsFragment.getBlogList(this.fragment);
+                    TextView emptyView = NotificationsFragment.getEmptyView(this.fragment);
+                    ProgressBar progressBar = NotificationsFragment.getProgressBar(this.fragment);
                     String message = this.fragment.getString(R.string.no_notifications_available_right_now);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.no_no…ions_available_right_now)");
 
@@ -98,9 +98,9 @@ public final class BlogResponseCallback extends ApiCallback {
                 }
             } else {
                 // Handle the case when status is false
-                ViewGroup listView = BlogFragment2.getBlogList(this.fragment);
-                TextView emptyView = BlogFragment2.getEmptyView(this.fragment);
-                ProgressBar progressBar = BlogFragment2.getProgressBar(this.fragment);
+                ViewGroup listView = NotificationsFragment.getBlogList(this.fragment);
+                TextView emptyView = NotificationsFragment.getEmptyView(this.fragment);
+                ProgressBar progressBar = NotificationsFragment.getProgressBar(this.fragment);
                 // On failure the text is read from "messages". If that key is missing or is not a
                 // string, the catch below shows the generic error instead.
                 JsonElement messagesElement = responseObj.get("messages");
@@ -121,9 +121,9 @@ public final class BlogResponseCallback extends ApiCallback {
             }
         } catch (Exception e) {
             // Handle any exception that occurs
-            ViewGroup listView = BlogFragment2.getBlogList(this.fragment);
-            TextView emptyView = BlogFragment2.getEmptyView(this.fragment);
-            ProgressBar progressBar = BlogFragment2.getProgressBar(this.fragment);
+            ViewGroup listView = NotificationsFragment.getBlogList(this.fragment);
+            TextView emptyView = NotificationsFragment.getEmptyView(this.fragment);
+            ProgressBar progressBar = NotificationsFragment.getProgressBar(this.fragment);
             // getString needs an attached fragment. If the response arrives after detach, this
             // throws out of the catch block.
             String message = this.fragment.getString(R.string.something_went_wrong);
@@ -154,9 +154,9 @@ public final class BlogResponseCallback extends ApiCallback {
         Intrinsics.checkNotNullParameter(reason, "reason");
 
         // Display error message
-        ViewGroup listView = BlogFragment2.getBlogList(this.fragment);
-        TextView emptyView = BlogFragment2.getEmptyView(this.fragment);
-        ProgressBar progressBar = BlogFragment2.getProgressBar(this.fragment);
+        ViewGroup listView = NotificationsFragment.getBlogList(this.fragment);
+        TextView emptyView = NotificationsFragment.getEmptyView(this.fragment);
+        ProgressBar progressBar = NotificationsFragment.getProgressBar(this.fragment);
         String message = this.fragment.getString(R.string.something_went_wrong);
         Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.something_went_wrong)");
 

@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.fragments.AboutUsFragment;
 import app.fragments.AddPetFragment;
 import app.fragments.FaqsFragment;
-import app.fragments.BlogFragment2;
+import app.fragments.NotificationsFragment;
 import app.fragments.BlogListFragment;
 import app.fragments.RecentConsultationsFragment;
 import app.fragments.DashboardFragment;
@@ -96,7 +96,7 @@ public class MainActivity extends AppCompatActivity {
         }
         else if (Intrinsics.areEqual(TAG, getString(R.string.notification))) {
             currentTag = TAG;
-            replacingFragment = new BlogFragment2();
+            replacingFragment = new NotificationsFragment();
         }
         else if (Intrinsics.areEqual(TAG, getString(R.string.about_us_title))) {
             currentTag = TAG;
@@ -357,7 +357,7 @@ public class MainActivity extends AppCompatActivity {
 
             String title = this.getString(R.string.offers);
             titleView.setText(title);
-        } else if ( currentFragment instanceof BlogFragment2) {
+        } else if ( currentFragment instanceof NotificationsFragment) {
             TextView titleView = (TextView)this.getCachedView(R.id.tvTitle);
             if ( titleView == null) {
                 return;

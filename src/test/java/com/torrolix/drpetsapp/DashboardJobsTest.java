@@ -282,7 +282,7 @@ public class DashboardJobsTest {
   public void optionsMenuOpensItsScreensAndBackOnTheDashboardAsksToExit() {
     login("+91", "9009000012");
     DashboardActivity activity = dashboard();
-    String[][] items = {{"Notifications", "BlogFragment2"}, {"Profile", "ProfileFragment"},
+    String[][] items = {{"Notifications", "NotificationsFragment"}, {"Profile", "ProfileFragment"},
         {"All Pets", "MyPetsFragment"}, {"Recent Consultations", "RecentConsultationsFragment"}};
     int[] ids = {R.id.nav_notification, R.id.nav_my_account, R.id.nav_my_pets, R.id.nav_consultations};
     for (int i = 0; i < ids.length; i++) {

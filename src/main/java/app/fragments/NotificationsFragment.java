@@ -29,13 +29,13 @@ import java.util.HashMap;
  * Notifications list screen. BlogResponseCallback fills blogItems and uses the static getters
  * below to switch between the list, the empty text and the progress bar.
  */
-public final class BlogFragment2 extends Fragment {
+public final class NotificationsFragment extends Fragment {
     public DashboardActivity activity;
     public ArrayList<BlogItem> blogItems;
     public ProgressBar progressBar;
     public RecyclerView blogList;
     public TextView emptyView;
-    public BlogFragment2() {
+    public NotificationsFragment() {
         this.blogItems = new ArrayList<>();
     }
     /**
@@ -117,7 +117,7 @@ public final class BlogFragment2 extends Fragment {
      * Throws until onViewCreated has run. All three views are assigned before the request is sent,
      * so callbacks for that request find them set.
      */
-    public static final RecyclerView getBlogList(BlogFragment2 $this) {
+    public static final RecyclerView getBlogList(NotificationsFragment $this) {
         RecyclerView recyclerView = $this.blogList;
         if (recyclerView != null) {
             return recyclerView;
@@ -126,7 +126,7 @@ public final class BlogFragment2 extends Fragment {
         throw null;
     }
 
-    public static final TextView getEmptyView(BlogFragment2 $this) {
+    public static final TextView getEmptyView(NotificationsFragment $this) {
         TextView textView = $this.emptyView;
         if (textView != null) {
             return textView;
@@ -135,7 +135,7 @@ public final class BlogFragment2 extends Fragment {
         throw null;
     }
 
-    public static final ProgressBar getProgressBar(BlogFragment2 $this) {
+    public static final ProgressBar getProgressBar(NotificationsFragment $this) {
         ProgressBar progressBar = $this.progressBar;
         if (progressBar != null) {
             return progressBar;
