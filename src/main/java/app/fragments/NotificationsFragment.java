@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Notifications list screen. BlogResponseCallback fills blogItems and uses the static getters
+ * Notifications list screen. NotificationsCallback fills blogItems and uses the static getters
  * below to switch between the list, the empty text and the progress bar.
  */
 public final class NotificationsFragment extends Fragment {
@@ -84,7 +84,7 @@ public final class NotificationsFragment extends Fragment {
 
                     hashMap.put("user_id", string);
 
-                    ApiClient.request$default(ApiClient.instance, requireContext(), 1, "users/getUserNotifications", FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), hashMap, false, false, false, null, new BlogResponseCallback(this), true, 448);
+                    ApiClient.request$default(ApiClient.instance, requireContext(), 1, "users/getUserNotifications", FilePathBuilder.hashMapOf("api-key", "YOUR_API_KEY"), hashMap, false, false, false, null, new NotificationsCallback(this), true, 448);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("rvBlog");

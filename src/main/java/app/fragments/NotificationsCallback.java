@@ -20,11 +20,11 @@ import kotlin.jvm.internal.Intrinsics;
  * empty text and the progress bar. Every path hides the progress bar, and the list and the empty
  * text are never shown together.
  */
-public final class BlogResponseCallback extends ApiCallback {
+public final class NotificationsCallback extends ApiCallback {
     public final NotificationsFragment fragment;
 
-    // Primary constructor for BlogResponseCallback
-    public BlogResponseCallback(NotificationsFragment fragment) {
+    // Primary constructor for NotificationsCallback
+    public NotificationsCallback(NotificationsFragment fragment) {
         this.fragment = fragment;  // Assign the parameter to the field
     }
 
