@@ -59,13 +59,13 @@ public final class NotificationsCallback extends ApiCallback {
                     }
 
                     // Refresh the list
-                    RecyclerView.Adapter adapter = NotificationsFragment.getBlogList(this.fragment).getAdapter();
+                    RecyclerView.Adapter adapter = NotificationsFragment.getNotificationList(this.fragment).getAdapter();
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
 
                     // Show the list and hide the empty view and progress bar
-                    ViewGroup listView = NotificationsFragment.getBlogList(this.fragment);
+                    ViewGroup listView = NotificationsFragment.getNotificationList(this.fragment);
                     TextView emptyView = NotificationsFragment.getEmptyView(this.fragment);
                     ProgressBar progressBar = NotificationsFragment.getProgressBar(this.fragment);
                     String message = "";
@@ -80,7 +80,7 @@ public final class NotificationsCallback extends ApiCallback {
                     emptyView.setVisibility(8);
                 } else {
                     // If data array is empty, display "No notifications available" message
-                    ViewGroup listView = NotificationsFragment.getBlogList(this.fragment);
+                    ViewGroup listView = NotificationsFragment.getNotificationList(this.fragment);
                     TextView emptyView = NotificationsFragment.getEmptyView(this.fragment);
                     ProgressBar progressBar = NotificationsFragment.getProgressBar(this.fragment);
                     String message = this.fragment.getString(R.string.no_notifications_available_right_now);
@@ -98,7 +98,7 @@ public final class NotificationsCallback extends ApiCallback {
                 }
             } else {
                 // Handle the case when status is false
-                ViewGroup listView = NotificationsFragment.getBlogList(this.fragment);
+                ViewGroup listView = NotificationsFragment.getNotificationList(this.fragment);
                 TextView emptyView = NotificationsFragment.getEmptyView(this.fragment);
                 ProgressBar progressBar = NotificationsFragment.getProgressBar(this.fragment);
                 // On failure the text is read from "messages". If that key is missing or is not a
@@ -121,7 +121,7 @@ public final class NotificationsCallback extends ApiCallback {
             }
         } catch (Exception e) {
             // Handle any exception that occurs
-            ViewGroup listView = NotificationsFragment.getBlogList(this.fragment);
+            ViewGroup listView = NotificationsFragment.getNotificationList(this.fragment);
             TextView emptyView = NotificationsFragment.getEmptyView(this.fragment);
             ProgressBar progressBar = NotificationsFragment.getProgressBar(this.fragment);
             // getString needs an attached fragment. If the response arrives after detach, this
@@ -154,7 +154,7 @@ public final class NotificationsCallback extends ApiCallback {
         Intrinsics.checkNotNullParameter(reason, "reason");
 
         // Display error message
-        ViewGroup listView = NotificationsFragment.getBlogList(this.fragment);
+        ViewGroup listView = NotificationsFragment.getNotificationList(this.fragment);
         TextView emptyView = NotificationsFragment.getEmptyView(this.fragment);
         ProgressBar progressBar = NotificationsFragment.getProgressBar(this.fragment);
         String message = this.fragment.getString(R.string.something_went_wrong);

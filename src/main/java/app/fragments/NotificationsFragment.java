@@ -33,7 +33,7 @@ public final class NotificationsFragment extends Fragment {
     public DashboardActivity activity;
     public ArrayList<BlogItem> blogItems;
     public ProgressBar progressBar;
-    public RecyclerView blogList;
+    public RecyclerView notificationList;
     public TextView emptyView;
     public NotificationsFragment() {
         this.blogItems = new ArrayList<>();
@@ -47,24 +47,24 @@ public final class NotificationsFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         View findViewById = view.findViewById(R.id.rvBlog);
         Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.rvBlog)");
-        this.blogList = (RecyclerView) findViewById;
+        this.notificationList = (RecyclerView) findViewById;
         View findViewById2 = view.findViewById(R.id.tvEmptyView);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.tvEmptyView)");
         this.emptyView = (TextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.pb);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.pb)");
         this.progressBar = (ProgressBar) findViewById3;
-        RecyclerView recyclerView = this.blogList;
+        RecyclerView recyclerView = this.notificationList;
         if (recyclerView != null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-            RecyclerView recyclerView2 = this.blogList;
+            RecyclerView recyclerView2 = this.notificationList;
             if (recyclerView2 != null) {
                 // The adapter gets the same list instance the callback appends to. Clearing it and
                 // notifying before the request keeps items from an earlier view from appearing
                 // twice.
                 recyclerView2.setAdapter(new NotificationAdapter(getContext(), this.blogItems, this.activity));
                 this.blogItems.clear();
-                RecyclerView recyclerView3 = this.blogList;
+                RecyclerView recyclerView3 = this.notificationList;
                 if (recyclerView3 != null) {
                     RecyclerView.Adapter adapter = recyclerView3.getAdapter();
                     if (adapter != null) {
@@ -117,8 +117,8 @@ public final class NotificationsFragment extends Fragment {
      * Throws until onViewCreated has run. All three views are assigned before the request is sent,
      * so callbacks for that request find them set.
      */
-    public static final RecyclerView getBlogList(NotificationsFragment $this) {
-        RecyclerView recyclerView = $this.blogList;
+    public static final RecyclerView getNotificationList(NotificationsFragment $this) {
+        RecyclerView recyclerView = $this.notificationList;
         if (recyclerView != null) {
             return recyclerView;
         }
