@@ -57,7 +57,7 @@ public final class ProfileFragment extends Fragment {
     public TextView saveView;
 
     /**
-     * Camera (997) and gallery (996) rows for PetPhotoClickListener's picker.
+     * Camera (997) and gallery (996) rows for ProfilePhotoClickListener's picker.
      */
     public ArrayList<AttachmentItem> pickerOptions = new ArrayList<>();
 
@@ -142,7 +142,7 @@ public final class ProfileFragment extends Fragment {
         applyGenderSelection(this, getStoredValue(context, "gender"));
         Glide.with(context).load(getStoredValue(context, "avatar")).placeholder(R.mipmap.ic_launcher_round).into(profileImage);
 
-        profileImage.setOnClickListener(new PetPhotoClickListener(this));
+        profileImage.setOnClickListener(new ProfilePhotoClickListener(this));
         maleLayout.setOnClickListener(new ProfileClickListener(0, this));
         stateLayout.setOnClickListener(new ProfileClickListener(1, this));
         femaleLayout.setOnClickListener(new ProfileClickListener(2, this));

@@ -16,7 +16,7 @@ import app.callbacks3.AttachmentDataListener
  * Uses the owner's pickerOptions. Codes 996 and 997 must match what
  * ProfileFragment.onActivityResult handles.
  */
-class PetPhotoClickListener(private val owner: ProfileFragment) : View.OnClickListener {
+class ProfilePhotoClickListener(private val owner: ProfileFragment) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         val context = owner.context
