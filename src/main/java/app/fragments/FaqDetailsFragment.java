@@ -82,7 +82,7 @@ public final class FaqDetailsFragment extends Fragment {
             headers.put("api-key", "YOUR_API_KEY");
             // The view fields are assigned above before this call, so the callback, built with
             // this fragment, has them when the response arrives.
-            ApiClient.request$default(ApiClient.instance, requireContext(), 1, "users/get_faqs_detail", headers, params, true, false, false, null, new ConsultationDetailCallback(this), true, 448);
+            ApiClient.request$default(ApiClient.instance, requireContext(), 1, "users/get_faqs_detail", headers, params, true, false, false, null, new FaqDetailsCallback(this), true, 448);
         }
 
     }

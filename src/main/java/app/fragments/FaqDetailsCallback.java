@@ -21,10 +21,10 @@ import app.config.AppUtils;
  * Fills the FAQ detail views from a response whose "data" is a message string when "status" is
  * false and an object otherwise.
  */
-public final class ConsultationDetailCallback extends ApiCallback {
+public final class FaqDetailsCallback extends ApiCallback {
     public final FaqDetailsFragment fragment;
 
-    public ConsultationDetailCallback(FaqDetailsFragment fragment) {
+    public FaqDetailsCallback(FaqDetailsFragment fragment) {
         this.fragment = fragment;
     }
 
