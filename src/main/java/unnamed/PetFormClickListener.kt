@@ -8,7 +8,7 @@ import app.api.ApiClient
 import app.config.AppUtils
 import app.config.PrefsHelper
 import app.fragments.AddPetFragment
-import app.fragments.MessageSnackbarCallback
+import app.fragments.UpdatePetCallback
 import app.fragments.StatusResponseHandler
 import app.ui.DatePickerListener
 import com.google.android.material.snackbar.Snackbar
@@ -83,7 +83,7 @@ class PetFormClickListener(val mode: Int, val host: Any) : View.OnClickListener 
                             val headers = HashMap<String, String>()
                             headers["api-key"] = "YOUR_API_KEY"
                             ApiClient.instance.request(
-                                context, 1, "pets/update_pets", headers, postData, true, true, false, "Please Wait...", MessageSnackbarCallback(host), false
+                                context, 1, "pets/update_pets", headers, postData, true, true, false, "Please Wait...", UpdatePetCallback(host), false
                             )
                         } else {
                             // means we need to add pet

@@ -16,7 +16,7 @@ public final class AddPetClickListener implements View.OnClickListener {
     /**
      * Does nothing while the fragment's activity is null. requireContext() throws if the fragment
      * is detached at click time. The screen is named by the addPets string, the same title
-     * MessageSnackbarCallback removes.
+     * UpdatePetCallback removes.
      */
     @Override public final void onClick(View view) {
         MyPetsFragment fragment = this.fragment;

@@ -18,14 +18,14 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
- * Handles the add-pet response. On success it shows the server's "data" text in a snackbar and
+ * Handles the update-pet response. On success it shows the server's "data" text in a snackbar and
  * navigates once the snackbar is dismissed. A false status shows nothing.
  */
-public final class MessageSnackbarCallback extends ApiCallback {
+public final class UpdatePetCallback extends ApiCallback {
     public final AddPetFragment fragment;
 
-    // Primary constructor for MessageSnackbarCallback
-    public MessageSnackbarCallback(AddPetFragment fragment) {
+    // Primary constructor for UpdatePetCallback
+    public UpdatePetCallback(AddPetFragment fragment) {
         this.fragment = fragment;  // Assign the parameter to the field
     }
 
