@@ -9,7 +9,7 @@ import app.config.AppUtils
 import app.config.PrefsHelper
 import app.fragments.AddPetFragment
 import app.fragments.UpdatePetCallback
-import app.fragments.StatusResponseHandler
+import app.fragments.AddPetCallback
 import app.ui.DatePickerListener
 import com.google.android.material.snackbar.Snackbar
 import com.torrolix.drpetsapp.R
@@ -101,7 +101,7 @@ class PetFormClickListener(val mode: Int, val host: Any) : View.OnClickListener 
                             val headers = HashMap<String, String>()
                             headers["api-key"] = "YOUR_API_KEY"
                             ApiClient.instance.request(
-                                context, 1, "pets/add_pets", headers, postData, true, true, false, "Please Wait...", StatusResponseHandler(host), false
+                                context, 1, "pets/add_pets", headers, postData, true, true, false, "Please Wait...", AddPetCallback(host), false
                             )
                         }
                     }

@@ -19,10 +19,10 @@ import app.ui.MainActivity;
  * Handles the add-pet response. A true "status" shows "data" in a snackbar and navigates once it
  * is dismissed.
  */
-public final class StatusResponseHandler extends ApiCallback {
+public final class AddPetCallback extends ApiCallback {
     public final AddPetFragment fragment;
 
-    public StatusResponseHandler(AddPetFragment fragment) {
+    public AddPetCallback(AddPetFragment fragment) {
         this.fragment = fragment;
     }
 
