@@ -65,7 +65,7 @@ class AddPetFragment : Fragment() {
     private var savedSoftInputMode: Int? = null
 
     // ================= Data / state =================
-    @JvmField var breedOptions = ArrayList<app.chat.model.Category>()
+    @JvmField var petTypeOptions = ArrayList<app.chat.model.Category>()
     @JvmField var yearOptions = ArrayList<app.chat.model.Category>()
     @JvmField var monthOptions = ArrayList<app.chat.model.Category>()
     @JvmField var petParentCategoryId = ""
@@ -181,7 +181,7 @@ class AddPetFragment : Fragment() {
         }
 
         // ================= API call =================
-        breedOptions.clear()
+        petTypeOptions.clear()
         val params = HashMap<String, String>()
         params["user_id"] = requireContext()
             .applicationContext

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
- * Turns a category response into Category entries and appends them to the fragment's breedOptions.
+ * Turns a category response into Category entries and appends them to the fragment's petTypeOptions.
  */
 public final class CategoryParser extends ApiCallback {
 
@@ -43,7 +43,7 @@ public final class CategoryParser extends ApiCallback {
             JsonObject asJsonObject = new Gson().fromJson(res, JsonObject.class);
             JsonElement jsonElement = asJsonObject.get("status");
             Intrinsics.checkNotNullExpressionValue(jsonElement, "responseObj.get(status)");
-            // A false status leaves breedOptions unchanged.
+            // A false status leaves petTypeOptions unchanged.
             if (jsonElement.getAsBoolean()) {
                 JsonElement jsonElement2 = asJsonObject.get("data");
                 Intrinsics.checkNotNullExpressionValue(jsonElement2, "responseObj.get(data)");
@@ -93,7 +93,7 @@ public final class CategoryParser extends ApiCallback {
                             // an unreadable name leaves the category name empty
                         }
                     }
-                    ArrayList<Category> arrayList = fragment.breedOptions;
+                    ArrayList<Category> arrayList = fragment.petTypeOptions;
                     // An item without "id" throws here. The outer catch then stops the loop and
                     // keeps the entries already added.
                     JsonElement jsonElement5 = asJsonObject2.get("id");

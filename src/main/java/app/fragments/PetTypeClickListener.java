@@ -31,7 +31,7 @@ public final class PetTypeClickListener implements View.OnClickListener {
         if (fragment.attachedContext != null) {
             Context context = fragment.attachedContext;
             String string = fragment.getString(R.string.pet_type);
-            ArrayList<Category> options = fragment.breedOptions;
+            ArrayList<Category> options = fragment.petTypeOptions;
             CategoryListener listener = new CategoryListener() {
                 @Override
                 public void onItemChosen(String id, String selectedData) {
