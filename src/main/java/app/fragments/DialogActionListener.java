@@ -7,22 +7,22 @@ import app.callbacks.DialogListener;
 public final class DialogActionListener implements DialogListener {
 
     public final PetsFragment fragment;
-    public final String speciality;
+    public final String msgToExpert;
 
-    public DialogActionListener(PetsFragment fragment,String speciality) {
+    public DialogActionListener(PetsFragment fragment,String msgToExpert) {
         this.fragment = fragment;
-        this.speciality = speciality;
+        this.msgToExpert = msgToExpert;
 
     }
 
     /**
-     * Closes the dialog first, then sends the talk request with the speciality captured at
+     * Closes the dialog first, then sends the talk request with the message captured at
      * construction.
      */
     @Override
     public void onShow(Dialog dialog) {
         dialog.dismiss();
-        this.fragment.talkToExpert(this.speciality);
+        this.fragment.talkToExpert(this.msgToExpert);
     }
 
     @Override
