@@ -93,7 +93,7 @@ import java.util.Objects;
             String negBtn = petsFragment.getString(R.string.no);
             String posBtn = petsFragment.getString(R.string.yes);
             CustomDialog dialog = new CustomDialog(context, title, message, negBtn,
-                    posBtn, false, new DialogActionListener(petsFragment, msgToExpert));
+                    posBtn, false, new ContinueWithoutPetListener(petsFragment, msgToExpert));
             dialog.show();
         } else {
 

@@ -4,12 +4,12 @@ import android.app.Dialog;
 
 import app.callbacks.DialogListener;
 
-public final class DialogActionListener implements DialogListener {
+public final class ContinueWithoutPetListener implements DialogListener {
 
     public final PetsFragment fragment;
     public final String msgToExpert;
 
-    public DialogActionListener(PetsFragment fragment,String msgToExpert) {
+    public ContinueWithoutPetListener(PetsFragment fragment,String msgToExpert) {
         this.fragment = fragment;
         this.msgToExpert = msgToExpert;
 
