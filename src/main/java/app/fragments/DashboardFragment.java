@@ -152,7 +152,7 @@ public final class DashboardFragment extends Fragment {
         userContact = builder.append(phone).toString();
         // Token lookup failures are swallowed so the rest of the dashboard still gets set up.
         try {
-            StringCallbackAdapter firebaseTokenListener = new StringCallbackAdapter(this);
+            FcmTokenCallback firebaseTokenListener = new FcmTokenCallback(this);
             FirebaseInstanceId.getInstance().getInstanceId()
                     .addOnCompleteListener(new TokenCompleteListener(firebaseTokenListener));
         } catch (Exception e) {/*ignored*/}

@@ -2,10 +2,10 @@ package app.fragments;
 
 import app.callbacks.StringCallback;
 
-public final class StringCallbackAdapter implements StringCallback {
+public final class FcmTokenCallback implements StringCallback {
     public final DashboardFragment host;
 
-    public StringCallbackAdapter(DashboardFragment host) {
+    public FcmTokenCallback(DashboardFragment host) {
         this.host = host;
     }
 
