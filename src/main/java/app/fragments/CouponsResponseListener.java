@@ -15,7 +15,7 @@ import app.api.ApiCallback;
 import app.chat.model.CouponModel;
 
 /**
- * Fills OffersFragment.blogs from the coupons response and shows exactly one of the list or the
+ * Fills OffersFragment.coupons from the coupons response and shows exactly one of the list or the
  * empty-text view, always hiding the progress bar.
  */
 public final class CouponsResponseListener extends ApiCallback {
@@ -46,10 +46,10 @@ public final class CouponsResponseListener extends ApiCallback {
                     for (int index = 0; index < size; index++) {
                         JsonElement element = jsonArray.get(index);
                         gson = new Gson();
-                        CouponModel blog = gson.fromJson(element, CouponModel.class);
+                        CouponModel coupon = gson.fromJson(element, CouponModel.class);
                         // Appends to the same list instance the adapter holds; the list is cleared
                         // in OffersFragment before the request, not here.
-                        this.fragment.blogs.add(blog);
+                        this.fragment.coupons.add(coupon);
                     }
                     // One notify after all additions redraws the whole list at once.
                     RecyclerView.Adapter adapter = OffersFragment.getBlogList(this.fragment).getAdapter();

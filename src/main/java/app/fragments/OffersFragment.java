@@ -31,7 +31,7 @@ public final class OffersFragment extends Fragment {
     public RecyclerView blogList;
     public TextView emptyView;
     public ProgressBar progressBar;
-    public ArrayList<CouponModel> blogs = new ArrayList<>();
+    public ArrayList<CouponModel> coupons = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -57,12 +57,12 @@ public final class OffersFragment extends Fragment {
         View findViewById2 = view.findViewById(R.id.pb);
         this.progressBar = (ProgressBar) findViewById2;
         this.blogList.setLayoutManager(new LinearLayoutManager(this.getContext()));
-        // The adapter shares the blogs list, so the response listener only needs to add items and
+        // The adapter shares the coupons list, so the response listener only needs to add items and
         // notify.
-        this.blogList.setAdapter(new CouponsAdapter(this.getContext(), this.blogs));
+        this.blogList.setAdapter(new CouponsAdapter(this.getContext(), this.coupons));
         // The list outlives the view; without clearing, a recreated view would keep old coupons
         // and the new response would append duplicates.
-        this.blogs.clear();
+        this.coupons.clear();
         RecyclerView.Adapter adapter = this.blogList.getAdapter();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
