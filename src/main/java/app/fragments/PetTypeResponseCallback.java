@@ -61,13 +61,13 @@ public final class PetTypeResponseCallback extends ApiCallback {
             int blogCount = petsTypeArray.size();
             int i = 0;
 
-            // Loop through each item in "pets_type" and add it to "blogItems"
+            // Loop through each item in "pets_type" and add it to "petTypes"
             while (i < blogCount) {
                 JsonElement petTypeElement = petsTypeArray.get(i);
                 Intrinsics.checkNotNullExpressionValue(petTypeElement, "petsTypeArray.get(i)");
                 JsonObject singleObject = petTypeElement.getAsJsonObject();
 
-                ArrayList<BlogSearchFragment> blogItems = this.fragment.blogItems;
+                ArrayList<BlogSearchFragment> petTypes = this.fragment.petTypes;
 
                 JsonElement idElement = singleObject.get("id");
                 Intrinsics.checkNotNullExpressionValue(idElement, "singleObject.get(\"id\")");
@@ -92,8 +92,8 @@ public final class PetTypeResponseCallback extends ApiCallback {
                 String name = nameElement.getAsString();
                 Intrinsics.checkNotNullExpressionValue(name, "singleObject.get(\"name\").asString");
 
-                BlogSearchFragment blogItem = new BlogSearchFragment(id, imageUrl, name);
-                blogItems.add(blogItem);
+                BlogSearchFragment petType = new BlogSearchFragment(id, imageUrl, name);
+                petTypes.add(petType);
 
                 i++;
             }

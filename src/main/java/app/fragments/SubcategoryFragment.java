@@ -34,7 +34,7 @@ public final class SubcategoryFragment extends Fragment {
     * The adapter is built over this list, and the list is cleared in onViewCreated, so the
     * fragment keeps this one instance for its whole life.
     */
-   public ArrayList<BlogSearchFragment> blogItems = new ArrayList<>();
+   public ArrayList<BlogSearchFragment> petTypes = new ArrayList<>();
    public RecyclerView blogRecyclerView;
     public DashboardActivity activity;
 
@@ -69,13 +69,13 @@ public final class SubcategoryFragment extends Fragment {
 
         // Set the adapter
         blogRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        blogRecyclerView.setAdapter(new PetTypeAdapter(getContext(), blogItems,activity));
+        blogRecyclerView.setAdapter(new PetTypeAdapter(getContext(), petTypes,activity));
         blogRecyclerView.addItemDecoration(new DividerItemDecoration( blogRecyclerView.getContext(), DividerItemDecoration.VERTICAL));
 
 
         // Fields outlive the view, so a recreated view would show the previous items until the new
         // response arrives without this clear and notify.
-        blogItems.clear();
+        petTypes.clear();
         if (blogRecyclerView.getAdapter() != null) {
             blogRecyclerView.getAdapter().notifyDataSetChanged();
         }

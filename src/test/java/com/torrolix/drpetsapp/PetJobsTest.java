@@ -452,9 +452,9 @@ public class PetJobsTest {
     assertTrue(AppHost.showsText(dashboard, "Siamese"));
     assertEquals("2", AppHost.backend.last("users/subcategories").get("parent_category_id"));
     assertEquals("Pet Type", text(R.id.tvTitle));
-    assertEquals(2, types.blogItems.size());
+    assertEquals(2, types.petTypes.size());
     assertEquals("Siamese", ((TextView) row(types.blogRecyclerView, 1).findViewById(R.id.tvPetType)).getText().toString());
-    assertTrue(types.blogItems.get(0).getImage().endsWith("files/breeds/breed_5.png"));
+    assertTrue(types.petTypes.get(0).getImage().endsWith("files/breeds/breed_5.png"));
 
     args = new Bundle();
     args.putString("petParentCategory", "9");
