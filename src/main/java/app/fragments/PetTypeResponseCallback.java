@@ -100,7 +100,7 @@ public final class PetTypeResponseCallback extends ApiCallback {
 
             // Notify the adapter that data has changed
             RecyclerView offerRecycle;
-            offerRecycle = this.fragment.blogRecyclerView;
+            offerRecycle = this.fragment.petTypeList;
             if (offerRecycle != null) {
                 RecyclerView.Adapter adapter = offerRecycle.getAdapter();
                 if (adapter != null) {
@@ -109,7 +109,7 @@ public final class PetTypeResponseCallback extends ApiCallback {
                 return;
             }
 
-            // Reached only when blogRecyclerView is unset. The throw is caught below and shown as a
+            // Reached only when petTypeList is unset. The throw is caught below and shown as a
             // snackbar.
             Intrinsics.throwUninitializedPropertyAccessException("rvBlog");
             throw null;

@@ -35,7 +35,7 @@ public final class SubcategoryFragment extends Fragment {
     * fragment keeps this one instance for its whole life.
     */
    public ArrayList<BlogSearchFragment> petTypes = new ArrayList<>();
-   public RecyclerView blogRecyclerView;
+   public RecyclerView petTypeList;
     public DashboardActivity activity;
 
     public String parentCategory ="";
@@ -65,19 +65,19 @@ public final class SubcategoryFragment extends Fragment {
              parentCategory =  Objects.requireNonNull(bundle.getString("petParentCategory"));
         }
 
-        blogRecyclerView = view.findViewById(R.id.rvBlog);
+        petTypeList = view.findViewById(R.id.rvBlog);
 
         // Set the adapter
-        blogRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        blogRecyclerView.setAdapter(new PetTypeAdapter(getContext(), petTypes,activity));
-        blogRecyclerView.addItemDecoration(new DividerItemDecoration( blogRecyclerView.getContext(), DividerItemDecoration.VERTICAL));
+        petTypeList.setLayoutManager(new LinearLayoutManager(getContext()));
+        petTypeList.setAdapter(new PetTypeAdapter(getContext(), petTypes,activity));
+        petTypeList.addItemDecoration(new DividerItemDecoration( petTypeList.getContext(), DividerItemDecoration.VERTICAL));
 
 
         // Fields outlive the view, so a recreated view would show the previous items until the new
         // response arrives without this clear and notify.
         petTypes.clear();
-        if (blogRecyclerView.getAdapter() != null) {
-            blogRecyclerView.getAdapter().notifyDataSetChanged();
+        if (petTypeList.getAdapter() != null) {
+            petTypeList.getAdapter().notifyDataSetChanged();
         }
 
 

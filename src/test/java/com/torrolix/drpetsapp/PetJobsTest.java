@@ -453,7 +453,7 @@ public class PetJobsTest {
     assertEquals("2", AppHost.backend.last("users/subcategories").get("parent_category_id"));
     assertEquals("Pet Type", text(R.id.tvTitle));
     assertEquals(2, types.petTypes.size());
-    assertEquals("Siamese", ((TextView) row(types.blogRecyclerView, 1).findViewById(R.id.tvPetType)).getText().toString());
+    assertEquals("Siamese", ((TextView) row(types.petTypeList, 1).findViewById(R.id.tvPetType)).getText().toString());
     assertTrue(types.petTypes.get(0).getImage().endsWith("files/breeds/breed_5.png"));
 
     args = new Bundle();
