@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
  * casts the context to it.
  */
 public final class FaqsFragment extends Fragment {
-    public ArrayList<Blog> blogs = new ArrayList<>();
+    public ArrayList<Blog> faqs = new ArrayList<>();
     public RecyclerView rvBlog;
     public TextView tvEmptyView;
     public ProgressBar pb;
@@ -100,10 +100,10 @@ public final class FaqsFragment extends Fragment {
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             RecyclerView recyclerView2 = this.rvBlog;
             if (recyclerView2 != null) {
-                recyclerView2.setAdapter(new FaqAdapter(getContext(), this.blogs, activity));
+                recyclerView2.setAdapter(new FaqAdapter(getContext(), this.faqs, activity));
                 // Emptying the list and notifying the adapter drops rows left from an earlier view
                 // before the new request goes out.
-                this.blogs.clear();
+                this.faqs.clear();
                 RecyclerView recyclerView3 = this.rvBlog;
                 if (recyclerView3 != null) {
                     RecyclerView.Adapter adapter = recyclerView3.getAdapter();

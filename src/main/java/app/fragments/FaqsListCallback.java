@@ -15,7 +15,7 @@ import app.api.ApiCallback;
 import app.chat.model.Blog;
 
 /**
- * Fills the owner's blogs list with FAQ entries read from "data". It switches the list, the empty
+ * Fills the owner's faqs list with FAQ entries read from "data". It switches the list, the empty
  * view and the progress bar.
  */
 public final class FaqsListCallback extends ApiCallback {
@@ -36,7 +36,7 @@ public final class FaqsListCallback extends ApiCallback {
                 if (dataJSONArray.size() > 0) {
                     for (int i = 0; i < dataJSONArray.size(); i++) {
                         // Entries are appended to the existing list. It is not cleared here.
-                        owner.blogs.add(new Gson().fromJson(dataJSONArray.get(i),
+                        owner.faqs.add(new Gson().fromJson(dataJSONArray.get(i),
                                 Blog.class));
                     }
                     // The adapter is notified once, after all entries are added. A null adapter
