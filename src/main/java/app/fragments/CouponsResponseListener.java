@@ -52,18 +52,18 @@ public final class CouponsResponseListener extends ApiCallback {
                         this.fragment.coupons.add(coupon);
                     }
                     // One notify after all additions redraws the whole list at once.
-                    RecyclerView.Adapter adapter = OffersFragment.getBlogList(this.fragment).getAdapter();
+                    RecyclerView.Adapter adapter = OffersFragment.getCouponList(this.fragment).getAdapter();
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
-                    RecyclerView blogList = OffersFragment.getBlogList(this.fragment);
+                    RecyclerView blogList = OffersFragment.getCouponList(this.fragment);
                     TextView emptyView = OffersFragment.getEmptyView(this.fragment);
                     ProgressBar progressBar = OffersFragment.getProgressBar(this.fragment);
                     blogList.setVisibility(View.VISIBLE);
                     emptyView.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);
                 } else {
-                    RecyclerView blogList = OffersFragment.getBlogList(this.fragment);
+                    RecyclerView blogList = OffersFragment.getCouponList(this.fragment);
                     TextView emptyView = OffersFragment.getEmptyView(this.fragment);
                     ProgressBar progressBar = OffersFragment.getProgressBar(this.fragment);
                     String msg = this.fragment.getString(R.string.no_coupons_available_right_now);
@@ -73,7 +73,7 @@ public final class CouponsResponseListener extends ApiCallback {
                     emptyView.setText(msg);
                 }
             } else {
-                RecyclerView blogList = OffersFragment.getBlogList(this.fragment);
+                RecyclerView blogList = OffersFragment.getCouponList(this.fragment);
                 TextView emptyView = OffersFragment.getEmptyView(this.fragment);
                 ProgressBar progressBar = OffersFragment.getProgressBar(this.fragment);
                 String msg = responseObj.get("data").getAsString();
@@ -86,7 +86,7 @@ public final class CouponsResponseListener extends ApiCallback {
         } catch (Exception e) {
             // Any parse failure lands here, including a missing "status" or "data" key or a value
             // of the wrong type.
-            RecyclerView blogList = OffersFragment.getBlogList(this.fragment);
+            RecyclerView blogList = OffersFragment.getCouponList(this.fragment);
             TextView emptyView = OffersFragment.getEmptyView(this.fragment);
             ProgressBar progressBar = OffersFragment.getProgressBar(this.fragment);
             String msg = this.fragment.getString(R.string.something_went_wrong);
@@ -101,7 +101,7 @@ public final class CouponsResponseListener extends ApiCallback {
     public void onError(Integer code, String reason) {
         // Network failures get the same generic text as a malformed response; the code and reason
         // are not shown.
-        RecyclerView blogList = OffersFragment.getBlogList(this.fragment);
+        RecyclerView blogList = OffersFragment.getCouponList(this.fragment);
         TextView emptyView = OffersFragment.getEmptyView(this.fragment);
         ProgressBar progressBar = OffersFragment.getProgressBar(this.fragment);
         String msg = this.fragment.getString(R.string.something_went_wrong);

@@ -28,7 +28,7 @@ import java.util.HashMap;
  * Lists the user's coupons, loaded once per view creation from the users/show_coupons endpoint.
  */
 public final class OffersFragment extends Fragment {
-    public RecyclerView blogList;
+    public RecyclerView couponList;
     public TextView emptyView;
     public ProgressBar progressBar;
     public ArrayList<CouponModel> coupons = new ArrayList<>();
@@ -51,19 +51,19 @@ public final class OffersFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         View findViewById = view.findViewById(R.id.rvBlog);
-        this.blogList = (RecyclerView) findViewById;
+        this.couponList = (RecyclerView) findViewById;
         View findViewById1 = view.findViewById(R.id.tvEmptyView);
         this.emptyView = (TextView) findViewById1;
         View findViewById2 = view.findViewById(R.id.pb);
         this.progressBar = (ProgressBar) findViewById2;
-        this.blogList.setLayoutManager(new LinearLayoutManager(this.getContext()));
+        this.couponList.setLayoutManager(new LinearLayoutManager(this.getContext()));
         // The adapter shares the coupons list, so the response listener only needs to add items and
         // notify.
-        this.blogList.setAdapter(new CouponsAdapter(this.getContext(), this.coupons));
+        this.couponList.setAdapter(new CouponsAdapter(this.getContext(), this.coupons));
         // The list outlives the view; without clearing, a recreated view would keep old coupons
         // and the new response would append duplicates.
         this.coupons.clear();
-        RecyclerView.Adapter adapter = this.blogList.getAdapter();
+        RecyclerView.Adapter adapter = this.couponList.getAdapter();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -97,8 +97,8 @@ public final class OffersFragment extends Fragment {
         return fragment.progressBar;
     }
 
-    public static final RecyclerView getBlogList(OffersFragment fragment) {
-        return fragment.blogList;
+    public static final RecyclerView getCouponList(OffersFragment fragment) {
+        return fragment.couponList;
     }
 
     public static final TextView getEmptyView(OffersFragment fragment) {
