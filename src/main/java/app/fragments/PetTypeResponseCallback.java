@@ -61,13 +61,13 @@ public final class PetTypeResponseCallback extends ApiCallback {
             int blogCount = petsTypeArray.size();
             int i = 0;
 
-            // Loop through each item in "pets_type" and add it to "blogItems"
+            // Loop through each item in "pets_type" and add it to "petTypes"
             while (i < blogCount) {
                 JsonElement petTypeElement = petsTypeArray.get(i);
                 Intrinsics.checkNotNullExpressionValue(petTypeElement, "petsTypeArray.get(i)");
                 JsonObject singleObject = petTypeElement.getAsJsonObject();
 
-                ArrayList<PetTypeModel> blogItems = this.fragment.blogItems;
+                ArrayList<PetTypeModel> petTypes = this.fragment.petTypes;
 
                 JsonElement idElement = singleObject.get("id");
                 Intrinsics.checkNotNullExpressionValue(idElement, "singleObject.get(\"id\")");
@@ -92,15 +92,15 @@ public final class PetTypeResponseCallback extends ApiCallback {
                 String name = nameElement.getAsString();
                 Intrinsics.checkNotNullExpressionValue(name, "singleObject.get(\"name\").asString");
 
-                PetTypeModel blogItem = new PetTypeModel(id, imageUrl, name);
-                blogItems.add(blogItem);
+                PetTypeModel petType = new PetTypeModel(id, imageUrl, name);
+                petTypes.add(petType);
 
                 i++;
             }
 
             // Notify the adapter that data has changed
             RecyclerView offerRecycle;
-            offerRecycle = this.fragment.blogRecyclerView;
+            offerRecycle = this.fragment.petTypeList;
             if (offerRecycle != null) {
                 RecyclerView.Adapter adapter = offerRecycle.getAdapter();
                 if (adapter != null) {
@@ -109,7 +109,7 @@ public final class PetTypeResponseCallback extends ApiCallback {
                 return;
             }
 
-            // Reached only when blogRecyclerView is unset. The throw is caught below and shown as a
+            // Reached only when petTypeList is unset. The throw is caught below and shown as a
             // snackbar.
             Intrinsics.throwUninitializedPropertyAccessException("rvBlog");
             throw null;

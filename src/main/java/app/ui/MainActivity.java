@@ -23,10 +23,10 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.fragments.AboutUsFragment;
 import app.fragments.AddPetFragment;
-import app.fragments.BlogFragment;
-import app.fragments.BlogFragment2;
-import app.fragments.BlogFragment3;
-import app.fragments.BlogsFragment;
+import app.fragments.FaqsFragment;
+import app.fragments.NotificationsFragment;
+import app.fragments.BlogListFragment;
+import app.fragments.RecentConsultationsFragment;
 import app.fragments.DashboardFragment;
 import app.fragments.FaqDetailsFragment;
 import app.fragments.FeedbackFragment;
@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity {
         }
         else if (Intrinsics.areEqual(TAG, getString(R.string.blogs))) {
             currentTag = TAG;
-            replacingFragment = new BlogFragment3();
+            replacingFragment = new BlogListFragment();
         }
         else if (Intrinsics.areEqual(TAG, getString(R.string.profile))) {
             currentTag = TAG;
@@ -96,7 +96,7 @@ public class MainActivity extends AppCompatActivity {
         }
         else if (Intrinsics.areEqual(TAG, getString(R.string.notification))) {
             currentTag = TAG;
-            replacingFragment = new BlogFragment2();
+            replacingFragment = new NotificationsFragment();
         }
         else if (Intrinsics.areEqual(TAG, getString(R.string.about_us_title))) {
             currentTag = TAG;
@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity {
         }
         else if (Intrinsics.areEqual(TAG, getString(R.string.faqs))) {
             currentTag = TAG;
-            replacingFragment = new BlogFragment();
+            replacingFragment = new FaqsFragment();
         }
         else if (Intrinsics.areEqual(TAG, getString(R.string.invoices))) {
             currentTag = TAG;
@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity {
         }
         else if (Intrinsics.areEqual(TAG, getString(R.string.recent_consultations))) {
             currentTag = TAG;
-            replacingFragment = new BlogsFragment();
+            replacingFragment = new RecentConsultationsFragment();
         }
         else if (Intrinsics.areEqual(TAG, getString(R.string.faqDetails))) {
             currentTag = TAG;
@@ -323,7 +323,7 @@ public class MainActivity extends AppCompatActivity {
 
             String title = this.getString(R.string.profile);
             titleView.setText(title);
-        } else if ( currentFragment instanceof BlogFragment3) {
+        } else if ( currentFragment instanceof BlogListFragment) {
             TextView titleView = (TextView)this.getCachedView(R.id.tvTitle);
             if ( titleView == null) {
                 return;
@@ -355,7 +355,7 @@ public class MainActivity extends AppCompatActivity {
 
             String title = this.getString(R.string.offers);
             titleView.setText(title);
-        } else if ( currentFragment instanceof BlogFragment2) {
+        } else if ( currentFragment instanceof NotificationsFragment) {
             TextView titleView = (TextView)this.getCachedView(R.id.tvTitle);
             if ( titleView == null) {
                 return;
@@ -371,7 +371,7 @@ public class MainActivity extends AppCompatActivity {
 
             String title = this.getString(R.string.about_us_title);
             titleView.setText(title);
-        } else if ( currentFragment instanceof BlogFragment) {
+        } else if ( currentFragment instanceof FaqsFragment) {
             TextView titleView = (TextView)this.getCachedView(R.id.tvTitle);
             if ( titleView == null) {
                 return;
@@ -379,7 +379,7 @@ public class MainActivity extends AppCompatActivity {
 
             String title = this.getString(R.string.faqs);
             titleView.setText(title);
-        } else if ( currentFragment instanceof BlogsFragment) {
+        } else if ( currentFragment instanceof RecentConsultationsFragment) {
             TextView titleView = (TextView)this.getCachedView(R.id.tvTitle);
             if ( titleView == null) {
                 return;

@@ -190,9 +190,9 @@ public class DashboardJobsTest {
   public void tilesBannersAndCategoriesOpenTheirScreens() throws Exception {
     String id = login("+91", "9009000002");
     DashboardActivity activity = dashboard();
-    String[][] tiles = {{"rlRecentConsultation", "Recent Consultations", "BlogsFragment"},
-        {"llOffers", "Offers", "OffersFragment"}, {"rlBlogs", "Blogs", "BlogFragment3"},
-        {"llEducationCenter", "Blogs", "BlogFragment3"}};
+    String[][] tiles = {{"rlRecentConsultation", "Recent Consultations", "RecentConsultationsFragment"},
+        {"llOffers", "Offers", "OffersFragment"}, {"rlBlogs", "Blogs", "BlogListFragment"},
+        {"llEducationCenter", "Blogs", "BlogListFragment"}};
     for (String[] tile : tiles) {
       activity.findViewById(activity.getResources().getIdentifier(tile[0], "id", activity.getPackageName())).performClick();
       AppHost.idle(500);
@@ -263,8 +263,8 @@ public class DashboardJobsTest {
     login("+91", "9009000011");
     DashboardActivity activity = dashboard();
     String[][] items = {{"Dashboard", "DashboardFragment"}, {"Select Subscription", "SubscriptionFragment"},
-        {"My Wallet", "WalletFragment"}, {"Invoices", "InvoiceListFragment"}, {"Blogs", "BlogFragment3"},
-        {"FAQs", "BlogFragment"}, {"Refer & Earn", "ReferAndEarnFragment"}, {"Feedback", "FeedbackFragment"},
+        {"My Wallet", "WalletFragment"}, {"Invoices", "InvoiceListFragment"}, {"Blogs", "BlogListFragment"},
+        {"FAQs", "FaqsFragment"}, {"Refer & Earn", "ReferAndEarnFragment"}, {"Feedback", "FeedbackFragment"},
         {"About Us", "AboutUsFragment"}};
     for (String[] item : items) {
       drawer(activity, item[0]);
@@ -282,8 +282,8 @@ public class DashboardJobsTest {
   public void optionsMenuOpensItsScreensAndBackOnTheDashboardAsksToExit() {
     login("+91", "9009000012");
     DashboardActivity activity = dashboard();
-    String[][] items = {{"Notifications", "BlogFragment2"}, {"Profile", "ProfileFragment"},
-        {"All Pets", "MyPetsFragment"}, {"Recent Consultations", "BlogsFragment"}};
+    String[][] items = {{"Notifications", "NotificationsFragment"}, {"Profile", "ProfileFragment"},
+        {"All Pets", "MyPetsFragment"}, {"Recent Consultations", "RecentConsultationsFragment"}};
     int[] ids = {R.id.nav_notification, R.id.nav_my_account, R.id.nav_my_pets, R.id.nav_consultations};
     for (int i = 0; i < ids.length; i++) {
       shadowOf(activity).clickMenuItem(ids[i]);
