@@ -50,7 +50,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public class MainActivity extends AppCompatActivity {
     public Fragment replacingFragment;
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     public String currentTag;
     public FragmentTransaction transaction;
 
@@ -255,16 +255,16 @@ public class MainActivity extends AppCompatActivity {
     // Looks a view up once by id and keeps it for later calls.
     public View getCachedView(int viewId) {
         // The cache is created on first use.
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View)this._$_findViewCache.get(viewId);
+        View view = (View)this.viewCache.get(viewId);
         // findViewById may return null, and a stored null reads the same as an absent entry. A
         // view that is missing is therefore looked up again on every call.
         if ( view == null) {
             view = this.findViewById(viewId);
-            this._$_findViewCache.put(viewId, view);
+            this.viewCache.put(viewId, view);
         }
 
         return view;

@@ -43,7 +43,7 @@ public final class DoctorProfileActivity extends MainActivity {
      * Created on first use by getCachedView. It maps each view id to the view found for
      * it.
      */
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     /**
      * Both ids start as "" and are overwritten from the launching intent in onResume.
      */
@@ -358,16 +358,16 @@ public final class DoctorProfileActivity extends MainActivity {
     @Override
     public View getCachedView(int i) {
         // The map is created lazily on the first lookup.
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
         // A null result is stored too, but get then returns null for it, so that id is searched
         // again on every call. Entries are never removed, so a view replaced after its first
         // lookup keeps coming back as the old one.
         if (view == null) {
             View findViewById = findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), findViewById);
+            this.viewCache.put(Integer.valueOf(i), findViewById);
             return findViewById;
         }
         return view;
