@@ -26,7 +26,7 @@ import app.adapter.PriceSelectionAdapter
 import app.callbacks2.PayDoctorResponseHandler
 import app.callbacks2.CouponPickerClickListener
 import app.callbacks2.PriceUpdateCallback
-import app.callbacks2.PetsLoadCallback
+import app.callbacks2.CouponListCallback
 import app.callbacks2.PricesLoadCallback
 import app.callbacks2.SnackbarResponseCallback
 import app.ui.MainActivity
@@ -202,7 +202,7 @@ class PayDoctorActivity : MainActivity(), PaymentResultListener
                 false,
                 false,
                 null,
-                PetsLoadCallback(this),
+                CouponListCallback(this),
                 true )
         }
 

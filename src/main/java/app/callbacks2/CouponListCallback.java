@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Fills the pay screen's couponList from a response holding a status flag and a data array. A
  * false status, a parse failure or an error leaves the list untouched.
  */
-public final class PetsLoadCallback extends ApiCallback {
+public final class CouponListCallback extends ApiCallback {
     public final PayDoctorActivity activity;
 
     @Override
@@ -47,7 +47,7 @@ public final class PetsLoadCallback extends ApiCallback {
         }
     }
 
-    public PetsLoadCallback(PayDoctorActivity payDoctorActivity) {
+    public CouponListCallback(PayDoctorActivity payDoctorActivity) {
         this.activity = payDoctorActivity;
     }
 }
