@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.api.ApiClient;
 import app.callbacks2.SendRefundDialogHandler;
-import app.callbacks2.SendRefundErrorHandler;
+import app.callbacks2.SupportChatResponseHandler;
 import app.config.PrefsHelper;
 
 import com.torrolix.drpetsapp.R;
@@ -99,7 +99,7 @@ public final class SendRefundClickListener implements View.OnClickListener {
                     ApiClient apiClient = ApiClient.instance;
                     HashMap<String, String> headers = new HashMap<>();
                     headers.put("api-key", "YOUR_API_KEY");
-                    ApiClient.request$default(apiClient, sendRefundActivity2, 1, "users/support_chat", headers, params, true, false, false, null, new SendRefundErrorHandler(sendRefundActivity2), false, 1472);
+                    ApiClient.request$default(apiClient, sendRefundActivity2, 1, "users/support_chat", headers, params, true, false, false, null, new SupportChatResponseHandler(sendRefundActivity2), false, 1472);
                 } else {
                     SendRefundActivity sendRefundActivity3 = (SendRefundActivity) this.activity;
                     if (sendRefundActivity3 == null) {

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Shows the response's "data" text in a dialog whatever the status. Closing that dialog leaves the
  * screen.
  */
-public final class SendRefundErrorHandler extends ApiCallback {
+public final class SupportChatResponseHandler extends ApiCallback {
    public final SendRefundActivity activity;
 
    @Override
@@ -48,7 +48,7 @@ public final class SendRefundErrorHandler extends ApiCallback {
 
    }
 
-   public SendRefundErrorHandler(SendRefundActivity activity) {
+   public SupportChatResponseHandler(SendRefundActivity activity) {
       this.activity = activity;
    }
 }
