@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torrolix.drpetsapp.R;
 
 import app.api.ApiClient;
-import app.callbacks2.DoctorProfileHandler2;
+import app.callbacks2.DoctorProfileActivityHandler;
 import app.adapter.CommentsAdapter;
 import app.adapter.RatingAdapter;
 import app.adapter.TitleSubtitleAdapter;
@@ -337,9 +337,9 @@ public final class DoctorProfileActivity extends MainActivity {
             }
             hashMap.put("country_code", countryCode);
             ApiClient apiHelper = ApiClient.instance;
-            DoctorProfileHandler2 callback = new DoctorProfileHandler2(this);
+            DoctorProfileActivityHandler callback = new DoctorProfileActivityHandler(this);
             // The body carries user_id, doctor_id, consultation_id, language and country_code.
-            // DoctorProfileHandler2 is given this activity to handle the response.
+            // DoctorProfileActivityHandler is given this activity to handle the response.
             ApiClient.request$default(apiHelper, this, 1, "users/get_doctor_profile_by_id", Builders.hashMapOf("api-key", "YOUR_API_KEY"), hashMap, true, false, false, null, callback, true, 448);
         }
     }

@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Fills the views and lists of DoctorProfileActivity from a doctor profile response. Any failure
  * inside, including a null view, ends in a snackbar on the comments list.
  */
-public final class DoctorProfileHandler2 extends ApiCallback {
+public final class DoctorProfileActivityHandler extends ApiCallback {
 
     @Override
     public void onSuccess(String response) {
@@ -325,7 +325,7 @@ public final class DoctorProfileHandler2 extends ApiCallback {
      */
     public final DoctorProfileActivity activity;
 
-    public DoctorProfileHandler2(DoctorProfileActivity activity) {
+    public DoctorProfileActivityHandler(DoctorProfileActivity activity) {
         super();
         this.activity = activity;
     }
