@@ -9,13 +9,13 @@ import droidninja.filepicker.models.Document;
  * Types 0 and 1 make the same call with owner, item and option. Any other type throws a
  * NullPointerException.
  */
-public final class ConsultActionClickListener implements View.OnClickListener {
+public final class DocumentClickListener implements View.OnClickListener {
     public final int kind;
     public final Object owner;
     public final Object item;
     public final Object option;
 
-    public ConsultActionClickListener(int i, Object obj, Object obj2, Object obj3) {
+    public DocumentClickListener(int i, Object obj, Object obj2, Object obj3) {
         this.kind = i;
         this.owner = obj;
         this.item = obj2;

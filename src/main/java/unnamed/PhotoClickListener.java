@@ -9,7 +9,7 @@ import droidninja.filepicker.models.Media;
  * Codes 0 and 1 make the same call with owner, item and data. Any other code throws a
  * NullPointerException.
  */
-public final class ActionClickListener implements View.OnClickListener {
+public final class PhotoClickListener implements View.OnClickListener {
     public final int action;
     public final Object owner;
     public final Object item;
@@ -29,7 +29,7 @@ public final class ActionClickListener implements View.OnClickListener {
         }
     }
 
-    public ActionClickListener(int i, Object obj, Object obj2, Object obj3) {
+    public PhotoClickListener(int i, Object obj, Object obj2, Object obj3) {
         this.action = i;
         this.owner = obj;
         this.item = obj2;
