@@ -73,7 +73,7 @@ public final class OtpVerificationCallbacks extends PhoneAuthProvider.OnVerifica
                 }
 
                 @Override
-                public void onCancel(Dialog dialog) {
+                public void onResend(Dialog dialog) {
                     OTPLoginActivity otpLoginActivity = OtpVerificationCallbacks.this.activity;
                     PhoneAuthProvider.ForceResendingToken resendToken = otpLoginActivity.resendToken;
                     // Resending before a token has been stored throws

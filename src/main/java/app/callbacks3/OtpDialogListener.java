@@ -3,9 +3,9 @@ package app.callbacks3;
 import android.app.Dialog;
 
 /**
- * Both methods are abstract, so every subclass must handle both a result and a cancel.
+ * Both methods are abstract, so every subclass must handle both a result and a resend.
  */
 public abstract class OtpDialogListener {
     public abstract void onResult(Dialog dialog, String otpString);
-    public abstract void onCancel(Dialog dialog);
+    public abstract void onResend(Dialog dialog);
 }

@@ -84,7 +84,7 @@ public class OtpDialog extends BottomSheetDialog {
 
         tvResendOTP.setOnClickListener(view -> {
             // Resending does not restart the countdown here.
-            listener.onCancel(this);
+            listener.onResend(this);
         });
 
     }
