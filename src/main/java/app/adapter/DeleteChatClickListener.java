@@ -19,7 +19,7 @@ import java.util.HashMap;
 
 /**
  * Long-press handler for a recent-consultation row. It shows a CustomDialog and sends the delete
- * request for this consultation from the dialog's onDismiss callback.
+ * request for this consultation from the dialog's onYes callback.
  */
 public final class DeleteChatClickListener implements View.OnLongClickListener {
 	public final RecentDocAdapter adapter;
@@ -36,7 +36,7 @@ public final class DeleteChatClickListener implements View.OnLongClickListener {
 		String negativeText = adapter.context.getString(R.string.no);
 		DialogListener listener = new DialogListener() {
 			@Override
-			public void onDismiss(Dialog dialog) {
+			public void onYes(Dialog dialog) {
 				RecentDocAdapter recentDocAdapter = adapter;
 				// The position is read when the dialog closes, not at the time of the long press.
 				// It can be RecyclerView.NO_POSITION (-1) if the holder is no longer bound.
@@ -78,7 +78,7 @@ public final class DeleteChatClickListener implements View.OnLongClickListener {
 			}
 
 			@Override
-			public void onShow(Dialog dialog) {
+			public void onNo(Dialog dialog) {
 				dialog.dismiss();
 			}
 		};

@@ -41,7 +41,7 @@ public final class DeletePetClickListener implements View.OnClickListener {
         String string4 = this.adapter.context.getString(R.string.no);
         new CustomDialog(context, string, string2, string3, string4, false, new DialogListener() {
             @Override
-            public void onDismiss(Dialog dialog) {
+            public void onYes(Dialog dialog) {
                 PetsAdapter petsAdapter = DeletePetClickListener.this.adapter;
                 // The row position and button are captured when the request starts and passed to
                 // PetDeleteCallback, which receives them with the progress dialog and the dialog.
@@ -83,7 +83,7 @@ public final class DeletePetClickListener implements View.OnClickListener {
             }
 
             @Override
-            public void onShow(Dialog dialog) {
+            public void onNo(Dialog dialog) {
                 dialog.dismiss();
             }
         }).show();

@@ -33,17 +33,17 @@ public final class PetDeleteClickListener implements View.OnClickListener {
         String string2 = this.adapter.context.getString(R.string.are_you_sure_to_delete_pet);
         String string3 = this.adapter.context.getString(R.string.yes);
         String string4 = this.adapter.context.getString(R.string.no);
-        // In this listener, onShow only dismisses the dialog, while the request is sent from
-        // onDismiss.
+        // In this listener, onNo only dismisses the dialog, while the request is sent from
+        // onYes.
         new CustomDialog(context, string, string2, string3, string4, false, new DialogListener() {
 
             @Override // app.callbacks.DialogListener
-            public void onShow(Dialog dialog) {
+            public void onNo(Dialog dialog) {
                 dialog.dismiss();
             }
 
             @Override // app.callbacks.DialogListener
-            public void onDismiss(Dialog dialog) {
+            public void onYes(Dialog dialog) {
                 PetSelectAdapter petsAdapter = PetDeleteClickListener.this.adapter;
                 // The position is read when the request starts, not at bind time.
                 // getAdapterPosition can return -1 (NO_POSITION), and then the later removal

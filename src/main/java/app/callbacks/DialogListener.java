@@ -3,10 +3,10 @@ package app.callbacks;
 import android.app.Dialog;
 
 /**
- * Paired notifications for a dialog being shown and later dismissed.
+ * The Yes and No buttons of a CustomDialog.
  */
 public interface DialogListener
 {
-	void onShow(Dialog dialog);
-	void onDismiss(Dialog dialog);
+	void onNo(Dialog dialog);
+	void onYes(Dialog dialog);
 }

@@ -36,7 +36,7 @@ public final class ChatStatusCallback extends ApiCallback {
                     // Only selectedData is passed on as the consult-again choice; the id is
                     // ignored.
                     new ConsultAgainDialog(this.chatActivity, new CategoryListener() {
-                        @Override // app.listeners.CategoryListener
+                        @Override // app.callbacks3.CategoryListener
                         public void onItemChosen(String id, String selectedData) {
                             super.onItemChosen(id, selectedData);
                             ChatActivity.requestConsultAgain(ChatStatusCallback.this.chatActivity, selectedData);
@@ -52,11 +52,11 @@ public final class ChatStatusCallback extends ApiCallback {
                 String string2 = this.chatActivity.getString(com.torrolix.drpetsapp.R.string.okay);
                 customDialog = new CustomDialog(activity, string, asString, string2, null, false, new DialogListener() {
                     @Override // app.callbacks.DialogListener
-                    public void onShow(Dialog dialog) {
+                    public void onNo(Dialog dialog) {
                     }
 
                     @Override // app.callbacks.DialogListener
-                    public void onDismiss(Dialog dialog) {
+                    public void onYes(Dialog dialog) {
                         dialog.dismiss();
                         // Go back to the dashboard with a cleared task
                         Intent intent = new Intent(ChatStatusCallback.this.chatActivity, DashboardActivity.class);
@@ -82,11 +82,11 @@ public final class ChatStatusCallback extends ApiCallback {
             String string4 = this.chatActivity.getString(com.torrolix.drpetsapp.R.string.okay);
             new CustomDialog(activity, string3, asString2, string4, null, false, new DialogListener() {
                 @Override // app.callbacks.DialogListener
-                public void onShow(Dialog dialog) {
+                public void onNo(Dialog dialog) {
                 }
 
                 @Override // app.callbacks.DialogListener
-                public void onDismiss(Dialog dialog) {
+                public void onYes(Dialog dialog) {
                     dialog.dismiss();
                     // Go back to the dashboard with a cleared task
                     Intent intent = new Intent(ChatStatusCallback.this.chatActivity, DashboardActivity.class);

@@ -17,7 +17,7 @@ public final class CouponPickerClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         PromoCodeDialog promoCodeDialog = new PromoCodeDialog(this.payDoctorActivity, this.payDoctorActivity.couponList, new CategoryListener() {
-            @Override // app.listeners.CategoryListener
+            @Override // app.callbacks3.CategoryListener
             public void onItemSelected(String id, String selectedData, Dialog dialog) {
                 super.onItemSelected(id, selectedData, dialog);
                 // The chosen code goes into the input first because applyCouponCode is given the

@@ -5,15 +5,15 @@ import android.app.Dialog;
 import app.callbacks.DialogListener;
 
 /**
- * Closes the dialog when it is dismissed; showing it does nothing.
+ * Closes the dialog on Yes; No does nothing.
  */
 public final class DismissDialogListener implements DialogListener {
     @Override // app.callbacks.DialogListener
-    public void onShow(Dialog dialog) {
+    public void onNo(Dialog dialog) {
     }
 
     @Override // app.callbacks.DialogListener
-    public void onDismiss(Dialog dialog) {
+    public void onYes(Dialog dialog) {
         dialog.dismiss();
     }
 }

@@ -36,11 +36,11 @@ public final class SubscriptionDialogCallback extends ApiCallback {
          String okText = this.activity.getString(R.string.ok);
          final DialogListener listener = new DialogListener() {
             @Override
-            public void onShow(Dialog dialog) {
+            public void onNo(Dialog dialog) {
             }
 
             @Override
-            public void onDismiss(Dialog dialog) {
+            public void onYes(Dialog dialog) {
                dialog.dismiss();
                // "status" is read at dismissal. If it is missing, this throws inside the listener,
                // outside the surrounding try.

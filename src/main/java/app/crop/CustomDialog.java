@@ -88,17 +88,17 @@ public class CustomDialog extends Dialog implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // Yes calls listener.onDismiss and No calls listener.onShow. Neither closes the dialog
+        // Yes calls listener.onYes and No calls listener.onNo. Neither closes the dialog
         // here, so closing is left to the listener. Only the close icon dismisses directly.
         switch (v.getId()) {
             case R.id.tvYes:
                 if (yesText != null) {
-                    listener.onDismiss(this);
+                    listener.onYes(this);
                 }
                 break;
             case R.id.tvNo:
                 if (noText != null) {
-                    listener.onShow(this);
+                    listener.onNo(this);
                 }
                 break;
             case R.id.ivClose:

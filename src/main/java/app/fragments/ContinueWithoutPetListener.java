@@ -20,13 +20,13 @@ public final class ContinueWithoutPetListener implements DialogListener {
      * construction.
      */
     @Override
-    public void onShow(Dialog dialog) {
+    public void onNo(Dialog dialog) {
         dialog.dismiss();
         this.fragment.talkToExpert(this.msgToExpert);
     }
 
     @Override
-    public void onDismiss(Dialog dialog) {
+    public void onYes(Dialog dialog) {
         dialog.dismiss();
     }
 }

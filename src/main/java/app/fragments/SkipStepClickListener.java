@@ -36,7 +36,7 @@ public final class SkipStepClickListener implements View.OnClickListener {
                     fragment.getString(R.string.pets_info_will_help_our_expert), fragment.getString(R.string.no),
                     fragment.getString(R.string.yes), false, new DialogListener() {
                 @Override
-                public void onShow(Dialog dialog) {
+                public void onNo(Dialog dialog) {
                     // This is checked again here because the fragment can detach while the dialog
                     // is open.
                     if (fragment.isAdded() || fragment.isVisible()) {
@@ -69,7 +69,7 @@ public final class SkipStepClickListener implements View.OnClickListener {
                 }
 
                 @Override
-                public void onDismiss(Dialog dialog) {
+                public void onYes(Dialog dialog) {
                     dialog.dismiss();
                 }
             }).show();

@@ -45,7 +45,7 @@ public final class DoctorOnlineCallback extends ApiCallback {
                             context.getString(R.string.app_name),
                             responseObj.get("messages").getAsString(), context.getString(com.torrolix.drpetsapp.R.string.okay), null, false, new DialogListener() {
                         @Override
-                        public void onDismiss(@NotNull Dialog dialog) {
+                        public void onYes(@NotNull Dialog dialog) {
                             dialog.dismiss();
                             Intent intent1 = new Intent(context, DashboardActivity.class);
                             // CLEAR_TOP closes any activities above an existing DashboardActivity.
@@ -57,7 +57,7 @@ public final class DoctorOnlineCallback extends ApiCallback {
                         }
 
                         @Override
-                        public void onShow(@NotNull Dialog dialog) {
+                        public void onNo(@NotNull Dialog dialog) {
                         }
                     });
                     customDialog.show();
@@ -67,7 +67,7 @@ public final class DoctorOnlineCallback extends ApiCallback {
                         context.getString(R.string.app_name),
                         responseObj.get("messages").getAsString(), context.getString(com.torrolix.drpetsapp.R.string.okay), null, false, new DialogListener() {
                     @Override
-                    public void onDismiss(@NotNull Dialog dialog) {
+                    public void onYes(@NotNull Dialog dialog) {
                         dialog.dismiss();
                         Intent intent2 = new Intent(context, DashboardActivity.class);
                         intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -77,7 +77,7 @@ public final class DoctorOnlineCallback extends ApiCallback {
                     }
 
                     @Override
-                    public void onShow(@NotNull Dialog dialog) {
+                    public void onNo(@NotNull Dialog dialog) {
 
                     }
                 });

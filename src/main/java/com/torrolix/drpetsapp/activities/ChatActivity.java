@@ -1040,12 +1040,12 @@ public final class ChatActivity extends MainActivity {
                         throw (T) thrown;
                     }
                 });
-                // onShow sends the bitmap straight to the preview. onDismiss opens the crop dialog
+                // onNo sends the bitmap straight to the preview. onYes opens the crop dialog
                 // first and previews the cropped result.
                 new CustomDialog(this, "Crop Image", "Do you want to crop the clicked image",
                         this.getString(R.string.yes), this.getString(R.string.no), false, new DialogListener() {
                     @Override
-                    public void onShow(Dialog dialog) {
+                    public void onNo(Dialog dialog) {
                         dialog.dismiss();
 
                         try {
@@ -1056,7 +1056,7 @@ public final class ChatActivity extends MainActivity {
                     }
 
                     @Override
-                    public void onDismiss(Dialog dialog) {
+                    public void onYes(Dialog dialog) {
                         dialog.dismiss();
 
                         try {
@@ -1206,7 +1206,7 @@ public final class ChatActivity extends MainActivity {
                                     new CustomDialog(this, "Crop Image", "Do you want to crop the selected image",
                                             this.getString(R.string.yes), this.getString(R.string.no), false, new DialogListener() {
                                         @Override
-                                        public void onShow(Dialog dialog) {
+                                        public void onNo(Dialog dialog) {
                                             dialog.dismiss();
 
                                             try {
@@ -1217,7 +1217,7 @@ public final class ChatActivity extends MainActivity {
                                         }
 
                                         @Override
-                                        public void onDismiss(Dialog dialog) {
+                                        public void onYes(Dialog dialog) {
                                             dialog.dismiss();
 
                                             try {

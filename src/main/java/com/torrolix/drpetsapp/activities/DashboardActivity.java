@@ -129,7 +129,7 @@ public final class DashboardActivity extends MainActivity implements PaymentResu
          case R.id.nav_logout: {
             Dialog dialog = new CustomDialog((Activity) DashboardActivity.this, "Confirm Logout", "Are you sure to logout?", DashboardActivity.this.getString(R.string.yes), DashboardActivity.this.getString(R.string.no), false, new DialogListener() {
                @Override
-               public void onDismiss(Dialog dialog) {
+               public void onYes(Dialog dialog) {
                   Context context = DashboardActivity.this;
                   String prefsName = PrefsHelper.prefsName;
                   Intrinsics.checkNotNullParameter(prefsName, "sharedPrefName");
@@ -168,7 +168,7 @@ public final class DashboardActivity extends MainActivity implements PaymentResu
                }
 
                @Override
-               public void onShow(Dialog dialog) {
+               public void onNo(Dialog dialog) {
                   dialog.dismiss();
                }
             });
@@ -269,12 +269,12 @@ public final class DashboardActivity extends MainActivity implements PaymentResu
          } else if (Intrinsics.areEqual(currentTag, this.getString(R.string.dashboard))) {
             (new CustomDialog((Activity) this, this.getString(R.string.exit_app), this.getString(R.string.are_you_sure_to_exit_app), this.getString(R.string.yes), this.getString(R.string.no), false, new DialogListener() {
                @Override
-               public void onShow(Dialog dialog) {
+               public void onNo(Dialog dialog) {
                   dialog.dismiss();
                }
 
                @Override
-               public void onDismiss(Dialog dialog) {
+               public void onYes(Dialog dialog) {
                   dialog.dismiss();
                   Intent intent = new Intent("android.intent.action.MAIN");
                   intent.addCategory("android.intent.category.HOME");
