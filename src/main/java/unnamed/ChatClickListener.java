@@ -14,7 +14,7 @@ import app.api.ApiClient;
 import app.callbacks2.ChatStatusCallback;
 import app.config.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
-import common.files.RequestQueueProvider;
+
 import androidx.appcompat.widget.AppCompatEditText;
 
 /**
@@ -51,7 +51,7 @@ public final class ChatClickListener implements View.OnClickListener {
                 // String.valueOf turns a null text into the string "null".
                 String valueOf = StringsKt.trim(String.valueOf(ChatActivity.getMessageInput((ChatActivity) this.activity).getText())).toString();
                 boolean isEmpty = TextUtils.isEmpty(valueOf);
-                if (isEmpty || RequestQueueProvider.textEquals(valueOf, "", true) || valueOf.length() == 0 || RequestQueueProvider.textEquals(valueOf, "null", true)) {
+                if (isEmpty || StringsKt.equals(valueOf, "", true) || valueOf.length() == 0 || StringsKt.equals(valueOf, "null", true)) {
                     isEmpty = true;
                 } else {
                     isEmpty = false;

@@ -22,7 +22,7 @@ import com.torrolix.drpetsapp.activities.SelectStateActivity;
 import java.util.HashMap;
 import java.util.List;
 
-import common.files.RequestQueueProvider;
+
 
 /**
  * Handles taps on the profile screen. Code 0 picks "Male", 2 picks "Female", 1 opens
@@ -207,7 +207,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                                         if (referralInput != null) {
                                             String referralCode = StringsKt.trim(String.valueOf(referralInput.getText())).toString();
                                             // The referral code is only sent when one was entered
-                                            boolean isReferralBlank = TextUtils.isEmpty(referralCode) || referralCode == null || RequestQueueProvider.textEquals(referralCode, "", true) || referralCode.length() == 0 || RequestQueueProvider.textEquals(referralCode, "null", true);
+                                            boolean isReferralBlank = TextUtils.isEmpty(referralCode) || referralCode == null || StringsKt.equals(referralCode, "", true) || referralCode.length() == 0 || StringsKt.equals(referralCode, "null", true);
                                             if (!isReferralBlank) {
                                                 androidx.appcompat.widget.AppCompatEditText referralInput2 = profileFragment3.referralCodeField;
                                                 if (referralInput2 != null) {

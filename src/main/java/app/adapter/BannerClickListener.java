@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import kotlin.text.StringsKt;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -22,8 +23,8 @@ public final class BannerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         String actionUrl = this.banner.getActionUrl();
         // TextUtils.isEmpty already covers null and empty, so such banners never open anything.
-        boolean isBlank = TextUtils.isEmpty(actionUrl) || actionUrl == null || RequestQueueProvider.textEquals(actionUrl, "", true)
-                || actionUrl.length() == 0 || RequestQueueProvider.textEquals(actionUrl, "null", true);
+        boolean isBlank = TextUtils.isEmpty(actionUrl) || actionUrl == null || StringsKt.equals(actionUrl, "", true)
+                || actionUrl.length() == 0 || StringsKt.equals(actionUrl, "null", true);
         // Only web links are opened in the in-app browser.
         if (!isBlank && RequestQueueProvider.textStartsWith(this.banner.getActionUrl(), "http", true, 0)) {
             // The context must be non-null here, because only image loading checks it.

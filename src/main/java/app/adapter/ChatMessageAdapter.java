@@ -63,7 +63,7 @@ import java.util.Locale;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import common.files.RequestQueueProvider;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -202,7 +202,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 // TextUtils.isEmpty already covers null and "". The value is also compared with
                 // the literal "null", so a message stored as that text is hidden rather than
                 // displayed.
-                if (TextUtils.isEmpty(val) || val == null || RequestQueueProvider.textEquals(val, "", true) || val.length() == 0 || RequestQueueProvider.textEquals(val, "null", true)) {
+                if (TextUtils.isEmpty(val) || val == null || StringsKt.equals(val, "", true) || val.length() == 0 || StringsKt.equals(val, "null", true)) {
                     myMsgHolder.messageText.setVisibility(View.GONE);
                 } else {
                     myMsgHolder.messageText.setVisibility(View.VISIBLE);
@@ -211,7 +211,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
 
                 String error;
                 error = modeModelMyOwn != null ? modeModelMyOwn.getError() : null;
-                if(TextUtils.isEmpty(error) || error == null || RequestQueueProvider.textEquals(error, "", true) || error.length() == 0 || RequestQueueProvider.textEquals(error, "null", true)) {
+                if(TextUtils.isEmpty(error) || error == null || StringsKt.equals(error, "", true) || error.length() == 0 || StringsKt.equals(error, "null", true)) {
                     // With no error the spinner is shown here, but the image check below may hide
                     // it again.
                     myMsgHolder.progressBar.setVisibility(View.VISIBLE);
@@ -249,12 +249,12 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 // of chatImage and progressBar. An image that is present is shown again even
                 // when the error branch hid it. A "uploading" value keeps the spinner visible.
                 val = modeModelMyOwn != null ? modeModelMyOwn.getImage() : null;
-                if (RequestQueueProvider.textEquals(val, "uploading", true)) {
+                if (StringsKt.equals(val, "uploading", true)) {
                     myMsgHolder.progressBar.setVisibility(View.VISIBLE);
                     myMsgHolder.chatImage.setVisibility(View.GONE);
                 }else {
                     val = modeModelMyOwn != null ? modeModelMyOwn.getImage() : null;
-                    if (TextUtils.isEmpty(val) || val == null || RequestQueueProvider.textEquals(val, "", true) || val.length() == 0 || RequestQueueProvider.textEquals(val, "null", true)) {
+                    if (TextUtils.isEmpty(val) || val == null || StringsKt.equals(val, "", true) || val.length() == 0 || StringsKt.equals(val, "null", true)) {
                         myMsgHolder.chatImage.setVisibility(View.GONE);
                         myMsgHolder.progressBar.setVisibility(View.GONE);
                     } else {
@@ -271,7 +271,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 // A server-supplied time takes precedence. Only when it is absent is the local
                 // sentTime (epoch milliseconds) formatted in the device's default time zone.
                 val = modeModelMyOwn != null ? modeModelMyOwn.getSentServerTime() : null;
-                if(TextUtils.isEmpty(val) || val == null || RequestQueueProvider.textEquals(val, "", true) || val.length() == 0 || RequestQueueProvider.textEquals(val, "null", true)) {
+                if(TextUtils.isEmpty(val) || val == null || StringsKt.equals(val, "", true) || val.length() == 0 || StringsKt.equals(val, "null", true)) {
                     TextView timeView = myMsgHolder.dateText;
                     long timeMilli = modeModelMyOwn.getSentTime();
                     timeView.setText(dateFormat.format(new Date(timeMilli)));
@@ -308,7 +308,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 SimpleDateFormat dateFormat1 = new SimpleDateFormat("dd-MMM hh:mm a", Locale.ENGLISH);
                 String val1;
                 val1 = modeModelOthers != null ? modeModelOthers.getMessage() : null;
-                if (TextUtils.isEmpty(val1) || val1 == null || RequestQueueProvider.textEquals(val1, "", true) || val1.length() == 0 || RequestQueueProvider.textEquals(val1, "null", true)) {
+                if (TextUtils.isEmpty(val1) || val1 == null || StringsKt.equals(val1, "", true) || val1.length() == 0 || StringsKt.equals(val1, "null", true)) {
                     othersMsgHolder.messageText.setVisibility(View.GONE);
                 } else {
                     othersMsgHolder.messageText.setVisibility(View.VISIBLE);
@@ -317,7 +317,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
 
                 String errorOther;
                 errorOther = modeModelOthers != null ? modeModelOthers.getError() : null;
-                if(TextUtils.isEmpty(errorOther) || errorOther == null || RequestQueueProvider.textEquals(errorOther, "", true) || errorOther.length() == 0 || RequestQueueProvider.textEquals(errorOther, "null", true)) {
+                if(TextUtils.isEmpty(errorOther) || errorOther == null || StringsKt.equals(errorOther, "", true) || errorOther.length() == 0 || StringsKt.equals(errorOther, "null", true)) {
                     othersMsgHolder.progressBar.setVisibility(View.VISIBLE);
                     othersMsgHolder.errorLayout.setVisibility(View.GONE);
                 } else {
@@ -329,12 +329,12 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
 
                 // This reuses the val declared in case 0.
                 val = modeModelOthers != null ? modeModelOthers.getImage() : null;
-                if (RequestQueueProvider.textEquals(val, "uploading", true)) {
+                if (StringsKt.equals(val, "uploading", true)) {
                     othersMsgHolder.progressBar.setVisibility(View.VISIBLE);
                     othersMsgHolder.chatImage.setVisibility(View.GONE);
                 }else {
                     val = modeModelOthers != null ? modeModelOthers.getImage() : null;
-                    if (TextUtils.isEmpty(val) || val == null || RequestQueueProvider.textEquals(val, "", true) || val.length() == 0 || RequestQueueProvider.textEquals(val, "null", true)) {
+                    if (TextUtils.isEmpty(val) || val == null || StringsKt.equals(val, "", true) || val.length() == 0 || StringsKt.equals(val, "null", true)) {
                         othersMsgHolder.chatImage.setVisibility(View.GONE);
                         othersMsgHolder.progressBar.setVisibility(View.GONE);
                     } else {
@@ -350,7 +350,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
 
                 val = modeModelOthers != null ? modeModelOthers.getSentServerTime() : null;
-                if(TextUtils.isEmpty(val) || val == null || RequestQueueProvider.textEquals(val, "", true) || val.length() == 0 || RequestQueueProvider.textEquals(val, "null", true)) {
+                if(TextUtils.isEmpty(val) || val == null || StringsKt.equals(val, "", true) || val.length() == 0 || StringsKt.equals(val, "null", true)) {
                     TextView timeView = othersMsgHolder.dateText;
                     long timeMilli = modeModelOthers.getSentTime();
                     timeView.setText(dateFormat1.format(new Date(timeMilli)));
@@ -416,7 +416,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 val = doctorProfileModel != null ? doctorProfileModel.getDocVerified() : null;
                 // The verified badge shows only when the comparison with "1" holds. Any other
                 // value hides it.
-                if(RequestQueueProvider.textEquals(val, "1", true)) {
+                if(StringsKt.equals(val, "1", true)) {
                     doctorHolder.verifiedLayout.setVisibility(View.VISIBLE);
                 } else {
                     doctorHolder.verifiedLayout.setVisibility(View.GONE);
@@ -440,8 +440,8 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 if (titleHolder.context != null) {
                     val = titleNImg != null ? titleNImg.getSubtitle() : null;
                     boolean subTitleEmpty = TextUtils.isEmpty(val) || val == null ||
-                            RequestQueueProvider.textEquals(val, "", true) || val.length() == 0 ||
-                            RequestQueueProvider.textEquals(val, "null", true);
+                            StringsKt.equals(val, "", true) || val.length() == 0 ||
+                            StringsKt.equals(val, "null", true);
                     // an empty subtitle falls back to the bundled image resource
                     RequestManager requestManager = Glide.with(titleHolder.context);
                     ((RequestBuilder) (subTitleEmpty
@@ -493,9 +493,9 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 long timeMilli = uploadPDF.getSentTime();
                 uploadTimeView.setText(sdf.format(new Date(timeMilli)));
                 String pdfUrl = uploadPDF.getUrl();
-                boolean pdfUrlEmpty = TextUtils.isEmpty(pdfUrl) || pdfUrl == null || RequestQueueProvider.textEquals(pdfUrl, "", true) || pdfUrl.length() == 0 || RequestQueueProvider.textEquals(pdfUrl, "null", true);
+                boolean pdfUrlEmpty = TextUtils.isEmpty(pdfUrl) || pdfUrl == null || StringsKt.equals(pdfUrl, "", true) || pdfUrl.length() == 0 || StringsKt.equals(pdfUrl, "null", true);
                 String pdfError = uploadPDF.getError();
-                boolean pdfErrorEmpty = TextUtils.isEmpty(pdfError) || pdfError == null || RequestQueueProvider.textEquals(pdfError, "", true) || pdfError.length() == 0 || RequestQueueProvider.textEquals(pdfError, "null", true);
+                boolean pdfErrorEmpty = TextUtils.isEmpty(pdfError) || pdfError == null || StringsKt.equals(pdfError, "", true) || pdfError.length() == 0 || StringsKt.equals(pdfError, "null", true);
                 // uploaded, still uploading, or failed
                 if(!pdfUrlEmpty && pdfErrorEmpty) {
                     uploadHolder.progressBar.setVisibility(View.GONE);
@@ -554,9 +554,9 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 long timeMilli3 = viewDocs.getSentTime();
                 docsTimeView.setText(dateFormat.format(new Date(timeMilli3)));
                 String docsUrl = viewDocs.getUrl();
-                boolean docsUrlEmpty = TextUtils.isEmpty(docsUrl) || docsUrl == null || RequestQueueProvider.textEquals(docsUrl, "", true) || docsUrl.length() == 0 || RequestQueueProvider.textEquals(docsUrl, "null", true);
+                boolean docsUrlEmpty = TextUtils.isEmpty(docsUrl) || docsUrl == null || StringsKt.equals(docsUrl, "", true) || docsUrl.length() == 0 || StringsKt.equals(docsUrl, "null", true);
                 String docsError = viewDocs.getError();
-                boolean docsErrorEmpty = TextUtils.isEmpty(docsError) || docsError == null || RequestQueueProvider.textEquals(docsError, "", true) || docsError.length() == 0 || RequestQueueProvider.textEquals(docsError, "null", true);
+                boolean docsErrorEmpty = TextUtils.isEmpty(docsError) || docsError == null || StringsKt.equals(docsError, "", true) || docsError.length() == 0 || StringsKt.equals(docsError, "null", true);
                 // uploaded, still uploading, or failed
                 if(!docsUrlEmpty && docsErrorEmpty) {
                     docsHolder.progressBar.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.chat.model.ConsultationInvoice;
-import common.files.RequestQueueProvider;
+import kotlin.text.StringsKt;
 
 /**
  * Lists consultation invoices. Each row shows a title built from the consultation id, an optional
@@ -78,8 +78,8 @@ public final class InvoiceAdapter extends RecyclerView.Adapter {
         String description = consultationInvoice.getDescription();
         // The description shows only when every check passes, so null or empty text never shows.
         // Otherwise the view is set to 8 (View.GONE) and takes no space in the row.
-        if (!TextUtils.isEmpty(description) && description != null && !RequestQueueProvider.textEquals(description, "", true)
-                && description.length() != 0 && !RequestQueueProvider.textEquals(description, "null", true)) {
+        if (!TextUtils.isEmpty(description) && description != null && !StringsKt.equals(description, "", true)
+                && description.length() != 0 && !StringsKt.equals(description, "null", true)) {
             invoiceViewHolder.descriptionView.setVisibility(View.VISIBLE);
             invoiceViewHolder.descriptionView.setText(consultationInvoice.getDescription());
         } else {

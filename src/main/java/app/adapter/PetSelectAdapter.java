@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import common.files.RequestQueueProvider;
+import kotlin.text.StringsKt;
 
 /**
  * Lists the user's pets with edit and delete buttons. The selected pet gets the selected
@@ -85,7 +85,7 @@ public final class PetSelectAdapter extends RecyclerView.Adapter {
             if (TextUtils.isEmpty(image)) {
                 hasNoImage = true;
             } else {
-                hasNoImage = image == null || RequestQueueProvider.textEquals(image, "", true) || image.length() == 0 || RequestQueueProvider.textEquals(image, "null", true);
+                hasNoImage = image == null || StringsKt.equals(image, "", true) || image.length() == 0 || StringsKt.equals(image, "null", true);
             }
             RequestManager requestManager = Glide.with(this.context);
             RequestBuilder request = (RequestBuilder) ((RequestBuilder) (!hasNoImage ? requestManager.load(petModel.getImage()) : requestManager.load(Integer.valueOf(R.drawable.ic_add))).placeholder(R.mipmap.ic_launcher_round)).circleCrop();

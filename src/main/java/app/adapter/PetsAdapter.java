@@ -18,7 +18,7 @@ import app.chat.model.PetModel;
 import java.util.ArrayList;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import common.files.RequestQueueProvider;
+import kotlin.text.StringsKt;
 
 /**
  * Lists pets with an image, name and type, plus edit and delete buttons on each row.
@@ -53,9 +53,9 @@ public final class PetsAdapter extends RecyclerView.Adapter {
       // Without a usable image the "add" icon is shown instead
       if (!TextUtils.isEmpty(petImage)
               && petImage != null
-              && !RequestQueueProvider.textEquals(petImage, "", true)
+              && !StringsKt.equals(petImage, "", true)
               && petImage.length() != 0
-              && !RequestQueueProvider.textEquals(petImage, "null", true)) {
+              && !StringsKt.equals(petImage, "null", true)) {
 
         // Reached only when the image string is non-empty and also passes both further checks on
         // its text.

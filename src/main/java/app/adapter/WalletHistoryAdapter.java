@@ -19,7 +19,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.chat.model.WalletHistoryModel;
-import common.files.RequestQueueProvider;
+import kotlin.text.StringsKt;
 
 /**
  * Lists wallet transactions. Each row shows the order id, a display date, an optional description,
@@ -88,8 +88,8 @@ public final class WalletHistoryAdapter extends RecyclerView.Adapter {
         walletHistoryViewHolder.dateView.setText(date);
         String desc = walletHistoryModel.getDesc();
         // The description shows only when all checks pass; otherwise it is set to 8 (View.GONE).
-        if (!TextUtils.isEmpty(desc) && desc != null && !RequestQueueProvider.textEquals(desc, "", true)
-                && desc.length() != 0 && !RequestQueueProvider.textEquals(desc, "null", true)) {
+        if (!TextUtils.isEmpty(desc) && desc != null && !StringsKt.equals(desc, "", true)
+                && desc.length() != 0 && !StringsKt.equals(desc, "null", true)) {
             walletHistoryViewHolder.descriptionView.setVisibility(View.VISIBLE);
             walletHistoryViewHolder.descriptionView.setText(walletHistoryModel.getDesc());
         } else {

@@ -1,6 +1,7 @@
 package app.callbacks2;
 
 import android.view.View;
+import kotlin.text.StringsKt;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,12 +75,12 @@ public final class ChatChildListener implements ChildEventListener {
             // video to UploadVideoModel, and any other type to TextMessage. Messages from the
             // other side go through the longer chain below, with their own model classes.
             if (RequestQueueProvider.contains(chatMessage != null ? chatMessage.getSentBy() : null, this.activity.senderId, false, 2)) {
-                if (RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "pdf", true)) {
+                if (StringsKt.equals(chatMessage != null ? chatMessage.getType() : null, "pdf", true)) {
                     PdfMessage pdfMessage = dataSnapshot.getValue(PdfMessage.class);
                     ArrayList<ChatMessage> messages = this.activity.messages;
                     ChatMessage item = new ChatMessage(dataSnapshot.getKey(), null, null, 7, null, null, null, null, null, pdfMessage, null, null, null, null, null, null, null, null, 261622, null);
                     messages.add(item);
-                } else if (RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "video", true)) {
+                } else if (StringsKt.equals(chatMessage != null ? chatMessage.getType() : null, "video", true)) {
                     UploadVideoModel uploadVideoModel = dataSnapshot.getValue(UploadVideoModel.class);
                     ArrayList<ChatMessage> messages = this.activity.messages;
                     ChatMessage item = new ChatMessage(dataSnapshot.getKey(), null, null, 9, null, null, null, null, null, null, null, uploadVideoModel, null, null, null, null, null, null, 260086, null);
@@ -90,12 +91,12 @@ public final class ChatChildListener implements ChildEventListener {
                     ChatMessage item = new ChatMessage(dataSnapshot.getKey(), null, null, 0, null, null, null, textMessage, null, null, null, null, null, null, null, null, null, null, 262006, null);
                     messages.add(item);
                 }
-            } else if (RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "pdf", true)) {
+            } else if (StringsKt.equals(chatMessage != null ? chatMessage.getType() : null, "pdf", true)) {
                 PdfAttachment pdfMessage = dataSnapshot.getValue(PdfAttachment.class);
                 ArrayList<ChatMessage> messages = this.activity.messages;
                 ChatMessage item = new ChatMessage(dataSnapshot.getKey(), null, null, 8, null, null, null, null, null, null, pdfMessage, null, null, null, null, null, null, null, 261110, null);
                 messages.add(item);
-            } else if (RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "prescription", true)) {
+            } else if (StringsKt.equals(chatMessage != null ? chatMessage.getType() : null, "prescription", true)) {
                 // Skips the entry whose key is startKey. Otherwise the prescription is added and
                 // this listener is detached, so no further children arrive on this query after a
                 // prescription.
@@ -122,22 +123,22 @@ public final class ChatChildListener implements ChildEventListener {
                     // PdfAttachment.
                     ChatActivity.fetchPrescriptionCount(this.activity, pdfMessage != null ? Long.valueOf(pdfMessage.getSentTime()) : null);
                 }
-            } else if (RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "old_prescription", true)) {
+            } else if (StringsKt.equals(chatMessage != null ? chatMessage.getType() : null, "old_prescription", true)) {
                 PdfAttachment pdfMessage = dataSnapshot.getValue(PdfAttachment.class);
                 ArrayList<ChatMessage> messages = this.activity.messages;
                 ChatMessage item = new ChatMessage(dataSnapshot.getKey(), null, null, 8, null, null, null, null, null, null, pdfMessage, null, null, null, null, null, null, null, 261110, null);
                 messages.add(item);
-            } else if (RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "video", true)) {
+            } else if (StringsKt.equals(chatMessage != null ? chatMessage.getType() : null, "video", true)) {
                 VideoAttachment videoAttachment = dataSnapshot.getValue(VideoAttachment.class);
                 ArrayList<ChatMessage> messages = this.activity.messages;
                 ChatMessage item = new ChatMessage(dataSnapshot.getKey(), null, null, 10, null, null, null, null, null, null, null, null, videoAttachment, null, null, null, null, null, 258038, null);
                 messages.add(item);
-            } else if (RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "AdminChangeDoctorKey", true)) {
+            } else if (StringsKt.equals(chatMessage != null ? chatMessage.getType() : null, "AdminChangeDoctorKey", true)) {
                 CallEventMessage callEventMessage = dataSnapshot.getValue(CallEventMessage.class);
                 ArrayList<ChatMessage> messages = this.activity.messages;
                 ChatMessage item = new ChatMessage(dataSnapshot.getKey(), null, null, 11, null, null, null, null, null, null, null, null, null, callEventMessage, null, null, null, null, 253942, null);
                 messages.add(item);
-            } else if (RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "AdminChangeDoctorSuccess", true)) {
+            } else if (StringsKt.equals(chatMessage != null ? chatMessage.getType() : null, "AdminChangeDoctorSuccess", true)) {
                 // Same startKey skip and detaching as for prescription. The doctor id read from
                 // the payload, possibly null, drives the profile fetch.
                 if (!Intrinsics.areEqual((Object) this.activity.lastMessageText, (Object) this.startKey)) {
@@ -159,18 +160,18 @@ public final class ChatChildListener implements ChildEventListener {
                     ChatActivity.fetchDoctorProfileById(this.activity, doctorId);
                 }
             } else {
-                if (RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "CallStatus", true)) {
+                if (StringsKt.equals(chatMessage != null ? chatMessage.getType() : null, "CallStatus", true)) {
                     CallEventMessage callEventMessage = dataSnapshot.getValue(CallEventMessage.class);
                     ArrayList<ChatMessage> messages = this.activity.messages;
                     ChatMessage item = new ChatMessage(dataSnapshot.getKey(), null, null, 12, null, null, null, null, null, null, null, null, null, callEventMessage, null, null, null, null, 253942, null);
                     messages.add(item);
-                } else if (RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "PaymentConfirmation", true)) {
+                } else if (StringsKt.equals(chatMessage != null ? chatMessage.getType() : null, "PaymentConfirmation", true)) {
                     CallEventMessage callEventMessage = dataSnapshot.getValue(CallEventMessage.class);
                     ArrayList<ChatMessage> messages = this.activity.messages;
                     ChatMessage item = new ChatMessage(dataSnapshot.getKey(), null, null, 11, null, null, null, null, null, null, null, null, null, callEventMessage, null, null, null, null, 253942, null);
                     messages.add(item);
-                } else if (!RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "ConsultAgainKey", true)
-                        && !RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "AdminCenterMessage", true)) {
+                } else if (!StringsKt.equals(chatMessage != null ? chatMessage.getType() : null, "ConsultAgainKey", true)
+                        && !StringsKt.equals(chatMessage != null ? chatMessage.getType() : null, "AdminCenterMessage", true)) {
                     TextMessage textMessage = dataSnapshot.getValue(TextMessage.class);
                     ArrayList<ChatMessage> messages = this.activity.messages;
                     ChatMessage item = new ChatMessage(dataSnapshot.getKey(), null, null, 1, null, null, null, textMessage, null, null, null, null, null, null, null, null, null, null, 262006, null);
@@ -240,12 +241,12 @@ public final class ChatChildListener implements ChildEventListener {
             }
             // Own-message mapping is the same as in onChildAdded.
             if (RequestQueueProvider.contains(chatMessage != null ? chatMessage.getSentBy() : null, this.activity.senderId, false, 2)) {
-                if (RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "pdf", true)) {
+                if (StringsKt.equals(chatMessage != null ? chatMessage.getType() : null, "pdf", true)) {
                     PdfMessage pdfMessage = dataSnapshot.getValue(PdfMessage.class);
                     ArrayList<ChatMessage> messages = this.activity.messages;
                     ChatMessage item = new ChatMessage(dataSnapshot.getKey(), null, null, 7, null, null, null, null, null, pdfMessage, null, null, null, null, null, null, null, null, 261622, null);
                     messages.set(i, item);
-                } else if (RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "video", true)) {
+                } else if (StringsKt.equals(chatMessage != null ? chatMessage.getType() : null, "video", true)) {
                     UploadVideoModel uploadVideoModel = dataSnapshot.getValue(UploadVideoModel.class);
                     ArrayList<ChatMessage> messages = this.activity.messages;
                     ChatMessage item = new ChatMessage(dataSnapshot.getKey(), null, null, 9, null, null, null, null, null, null, null, uploadVideoModel, null, null, null, null, null, null, 260086, null);
@@ -264,24 +265,24 @@ public final class ChatChildListener implements ChildEventListener {
                     return;
                 }
             } else {
-                if (RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "pdf", true)) {
+                if (StringsKt.equals(chatMessage != null ? chatMessage.getType() : null, "pdf", true)) {
                     PdfAttachment pdfMessage = dataSnapshot.getValue(PdfAttachment.class);
                     ArrayList<ChatMessage> messages = this.activity.messages;
                     ChatMessage item = new ChatMessage(dataSnapshot.getKey(), null, null, 8, null, null, null, null, null, null, pdfMessage, null, null, null, null, null, null, null, 261110, null);
                     messages.set(i, item);
-                } else if (!RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "prescription", true)
-                        && !RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "old_prescription", true)) {
-                    if (RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "video", true)) {
+                } else if (!StringsKt.equals(chatMessage != null ? chatMessage.getType() : null, "prescription", true)
+                        && !StringsKt.equals(chatMessage != null ? chatMessage.getType() : null, "old_prescription", true)) {
+                    if (StringsKt.equals(chatMessage != null ? chatMessage.getType() : null, "video", true)) {
                         VideoAttachment videoAttachment = dataSnapshot.getValue(VideoAttachment.class);
                         ArrayList<ChatMessage> messages = this.activity.messages;
                         ChatMessage item = new ChatMessage(dataSnapshot.getKey(), null, null, 10, null, null, null, null, null, null, null, null, videoAttachment, null, null, null, null, null, 258038, null);
                         messages.set(i, item);
-                    } else if (!RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "AdminChangeDoctorKey", true)
-                            && !RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "AdminChangeDoctorSuccess", true)
-                            && !RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "PaymentConfirmation", true)
-                            && !RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "ConsultAgainKey", true)
-                            && !RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "AdminCenterMessage", true)
-                            && !RequestQueueProvider.textEquals(chatMessage != null ? chatMessage.getType() : null, "CallStatus", true)) {
+                    } else if (!StringsKt.equals(chatMessage != null ? chatMessage.getType() : null, "AdminChangeDoctorKey", true)
+                            && !StringsKt.equals(chatMessage != null ? chatMessage.getType() : null, "AdminChangeDoctorSuccess", true)
+                            && !StringsKt.equals(chatMessage != null ? chatMessage.getType() : null, "PaymentConfirmation", true)
+                            && !StringsKt.equals(chatMessage != null ? chatMessage.getType() : null, "ConsultAgainKey", true)
+                            && !StringsKt.equals(chatMessage != null ? chatMessage.getType() : null, "AdminCenterMessage", true)
+                            && !StringsKt.equals(chatMessage != null ? chatMessage.getType() : null, "CallStatus", true)) {
                         TextMessage textMessage = dataSnapshot.getValue(TextMessage.class);
                         ArrayList<ChatMessage> messages = this.activity.messages;
                         ChatMessage item = new ChatMessage(dataSnapshot.getKey(), null, null, 1, null, null, null, textMessage, null, null, null, null, null, null, null, null, null, null, 262006, null);

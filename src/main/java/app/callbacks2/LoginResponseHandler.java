@@ -16,7 +16,7 @@ import com.torrolix.drpetsapp.activities.SelectStateActivity;
 import app.api.ApiCallback;
 import app.config.AppUtils;
 import app.config.PrefsHelper;
-import common.files.RequestQueueProvider;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -357,8 +357,8 @@ public final class LoginResponseHandler extends ApiCallback {
             intent = new Intent(this.activity, DashboardActivity.class);
         } else {
             // Indian users without a saved state have to pick one first
-            boolean noState = TextUtils.isEmpty(stateId) || RequestQueueProvider.textEquals(stateId, "", true)
-                    || stateId.length() == 0 || RequestQueueProvider.textEquals(stateId, "null", true);
+            boolean noState = TextUtils.isEmpty(stateId) || StringsKt.equals(stateId, "", true)
+                    || stateId.length() == 0 || StringsKt.equals(stateId, "null", true);
             // stateId is never null here. An empty id, or the literal text "null", counts as no
             // state.
             intent = new Intent(this.activity, noState ? SelectStateActivity.class : DashboardActivity.class);

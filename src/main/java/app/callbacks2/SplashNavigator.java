@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import app.config.PrefsHelper;
-import common.files.RequestQueueProvider;
+import kotlin.text.StringsKt;
 
 import com.torrolix.drpetsapp.activities.ChangeLanguageActivity;
 import com.torrolix.drpetsapp.activities.DashboardActivity;
@@ -72,8 +72,8 @@ public final class SplashNavigator implements Runnable {
             }
             // An empty stateId counts as no state, and so does one matching "null" under
             // UtilsKt.equalsIgnoreCase.
-            boolean noStateSelected = TextUtils.isEmpty(stateId) || RequestQueueProvider.textEquals(stateId, "", true)
-                  || stateId.length() == 0 || RequestQueueProvider.textEquals(stateId, "null", true);
+            boolean noStateSelected = TextUtils.isEmpty(stateId) || StringsKt.equals(stateId, "", true)
+                  || stateId.length() == 0 || StringsKt.equals(stateId, "null", true);
 
             if (!noStateSelected) {
                intent = new Intent(this.splashActivity, DashboardActivity.class);

@@ -13,7 +13,7 @@ import com.torrolix.drpetsapp.R;
 import com.torrolix.drpetsapp.activities.SelectStateActivity;
 import app.api.ApiCallback;
 import app.chat.model.Category;
-import common.files.RequestQueueProvider;
+import kotlin.text.StringsKt;
 
 /**
  * Fills SelectStateActivity's state list from the API and marks the entry matching selectedId as
@@ -46,8 +46,8 @@ public final class StatesResponseHandler extends ApiCallback {
 					JsonObject jsonObject = responseJsonArr.get(i).getAsJsonObject();
 					// a state is preselected only when a usable id was passed in
 					boolean noSelectedId = TextUtils.isEmpty(selectedId) || selectedId == null
-							|| RequestQueueProvider.textEquals(selectedId, "", true) || selectedId.length() == 0
-							|| RequestQueueProvider.textEquals(selectedId, "null", true);
+							|| StringsKt.equals(selectedId, "", true) || selectedId.length() == 0
+							|| StringsKt.equals(selectedId, "null", true);
 					// Without a usable id, every state is unselected; otherwise only the entry
 					// whose id is equal is selected.
 					if (!noSelectedId) {

@@ -22,7 +22,7 @@ import app.callbacks3.CategoryListener;
 import app.chat.model.CouponModel;
 
 import kotlin.jvm.internal.Intrinsics;
-import common.files.RequestQueueProvider;
+import kotlin.text.StringsKt;
 
 /**
  * Bottom sheet that applies either a typed promo code or one picked from the given coupons. Both
@@ -79,11 +79,11 @@ public class PromoCodeDialog extends BottomSheetDialog {
         // Blank input is not sent, and neither is input that the checks below treat as empty.
         // Apply then does nothing and shows no message.
         if ((TextUtils.isEmpty(coupon) || coupon == null)
-                || (RequestQueueProvider.textEquals(coupon, "", true))) {
+                || (StringsKt.equals(coupon, "", true))) {
             emptyCoupon = true;
         } else if (coupon.length() == 0) {
             emptyCoupon = true;
-        } else if (RequestQueueProvider.textEquals(coupon, "null", true)) {
+        } else if (StringsKt.equals(coupon, "null", true)) {
             emptyCoupon = true;
         }
 

@@ -9,7 +9,7 @@ import com.torrolix.drpetsapp.R;
 import app.config.AppUtils;
 import app.crop.PetBreedDialog;
 import app.callbacks3.CategoryListener;
-import common.files.RequestQueueProvider;
+import kotlin.text.StringsKt;
 
 /**
  * File Details:
@@ -35,9 +35,9 @@ public final class BreedClickListener implements View.OnClickListener {
                     super.onItemChosen(id, data);
                     // A rejected id leaves the previous breed in place. The prompt is anchored to
                     // the breed view.
-                    if (TextUtils.isEmpty(id) || RequestQueueProvider.textEquals(id,
+                    if (TextUtils.isEmpty(id) || StringsKt.equals(id,
                             "", true)
-                            || id.length() == 0 || RequestQueueProvider.textEquals(id, "null", true))
+                            || id.length() == 0 || StringsKt.equals(id, "null", true))
                         AppUtils.showSnackbarDefault(AppUtils.instance,
                                 AddPetFragment.getTvBreed(fragment), fragment.getString(R.string.please_select_pet_breed), 0, null, null, 28);
                     else {

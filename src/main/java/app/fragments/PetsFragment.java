@@ -31,7 +31,7 @@ import app.config.PrefsHelper;
 import app.crop.CustomDialog;
 import app.chat.model.Category;
 import app.chat.model.PetModel;
-import common.files.RequestQueueProvider;
+import kotlin.text.StringsKt;
 import app.ui.MainActivity;
 import app.util.Builders;
 
@@ -72,9 +72,9 @@ import java.util.Objects;
                 // Otherwise petTypeId becomes "".
                 petsFragment.petTypeId = !TextUtils.isEmpty(breedId) &&
                         breedId != null &&
-                        !RequestQueueProvider.textEquals(breedId, "", true) &&
+                        !StringsKt.equals(breedId, "", true) &&
                         breedId.length() != 0 &&
-                        !RequestQueueProvider.textEquals(breedId, "null", true) ?
+                        !StringsKt.equals(breedId, "null", true) ?
                         petsFragment.pets.get(i).getPetBreedId() : "";
                 petsFragment.petId = petsFragment.pets.get(i).getId();
             }
@@ -82,9 +82,9 @@ import java.util.Objects;
         // Applies the same empty-or-"null" test to petId to decide whether a pet was chosen.
         boolean hasPet = !TextUtils.isEmpty(petsFragment.petId) &&
                 petsFragment.petId != null &&
-                !RequestQueueProvider.textEquals(petsFragment.petId, "", true) &&
+                !StringsKt.equals(petsFragment.petId, "", true) &&
                 petsFragment.petId.length() != 0 &&
-                !RequestQueueProvider.textEquals(petsFragment.petId, "null", true);
+                !StringsKt.equals(petsFragment.petId, "null", true);
         if (!hasPet) {
             // No pet selected: ask before sending the query without one
             Context context = petsFragment.getContext();

@@ -7,7 +7,7 @@ import com.torrolix.drpetsapp.R;
 
 import app.api.ApiClient;
 import app.config.AppUtils;
-import common.files.RequestQueueProvider;
+
 
 import kotlin.text.StringsKt;
 
@@ -28,7 +28,7 @@ public final class SearchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         String searchBlog = StringsKt.trim(String.valueOf(this.fragment.searchInput.getText())).toString();
         boolean blank;
-        if (TextUtils.isEmpty(searchBlog) || searchBlog == null || RequestQueueProvider.textEquals(searchBlog, "", true) || searchBlog.length() == 0 || RequestQueueProvider.textEquals(searchBlog, "null", true)) {
+        if (TextUtils.isEmpty(searchBlog) || searchBlog == null || StringsKt.equals(searchBlog, "", true) || searchBlog.length() == 0 || StringsKt.equals(searchBlog, "null", true)) {
             blank = true;
         } else {
             blank = false;

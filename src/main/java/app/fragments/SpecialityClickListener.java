@@ -8,7 +8,7 @@ import com.torrolix.drpetsapp.R;
 import app.config.AppUtils;
 import app.crop.CategoryDialog;
 import app.callbacks3.CategoryListener;
-import common.files.RequestQueueProvider;
+import kotlin.text.StringsKt;
 
 /**
  * Opens a picker over fragment.specializations and stores the choice that
@@ -28,7 +28,7 @@ public final class SpecialityClickListener implements View.OnClickListener {
             @Override
             public void onItemChosen(String id, String selectedData) {
                 boolean blank;
-                if (TextUtils.isEmpty(id) || RequestQueueProvider.textEquals(id, "", true) || id.length() == 0 || RequestQueueProvider.textEquals(id, "null", true)) {
+                if (TextUtils.isEmpty(id) || StringsKt.equals(id, "", true) || id.length() == 0 || StringsKt.equals(id, "null", true)) {
                     blank = true;
                 } else {
                     blank = false;

@@ -11,7 +11,7 @@ import com.torrolix.drpetsapp.R;
 import app.config.AppUtils;
 import app.config.PrefsHelper;
 import app.crop.NameDialog;
-import common.files.RequestQueueProvider;
+
 
 import kotlin.text.StringsKt;
 
@@ -78,15 +78,15 @@ public final class ValidateAndSubmitListener implements View.OnClickListener {
 
             String lname = StringsKt.trim(storedLastName).toString();
             boolean blankFirstName;
-            if (TextUtils.isEmpty(fname) || fname == null || RequestQueueProvider.textEquals(fname, "", true)
-                    || fname.length() == 0 || RequestQueueProvider.textEquals(fname, "null", true)) {
+            if (TextUtils.isEmpty(fname) || fname == null || StringsKt.equals(fname, "", true)
+                    || fname.length() == 0 || StringsKt.equals(fname, "null", true)) {
                 blankFirstName = true;
             } else {
                 blankFirstName = false;
             }
 
-            if (!blankFirstName && !RequestQueueProvider.textEquals(fname, "user name", true) && !RequestQueueProvider.textEquals(lname, "user name", true)
-                    && !RequestQueueProvider.textEquals(fname, "user", true) && !RequestQueueProvider.textEquals(lname, "name", true)) {
+            if (!blankFirstName && !StringsKt.equals(fname, "user name", true) && !StringsKt.equals(lname, "user name", true)
+                    && !StringsKt.equals(fname, "user", true) && !StringsKt.equals(lname, "name", true)) {
                 PetsFragment.submitQuery(fragment, message);
             } else {
                 // The query is sent in both branches. The dialog only delays it until the dialog

@@ -16,7 +16,7 @@ import com.torrolix.drpetsapp.R;
 import java.util.HashMap;
 import java.util.Locale;
 
-import common.files.RequestQueueProvider;
+import kotlin.text.StringsKt;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity {
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         FragmentTransaction newTransaction = fragmentManager.beginTransaction();
         transaction = newTransaction;
-        if (RequestQueueProvider.textEquals(ADD_REPLACE, "ADD", true)) {
+        if (StringsKt.equals(ADD_REPLACE, "ADD", true)) {
             transaction.add(R.id.fragmentContainer, replacingFragment, currentTag);
         } else {
             transaction.replace(R.id.fragmentContainer, replacingFragment, currentTag);

@@ -42,11 +42,6 @@ public final class RequestQueueProvider {
     return backend == null ? url : url.replaceFirst("^https?://(?!127\\.0\\.0\\.1)[^/]+/", Matcher.quoteReplacement(backend));
   }
 
-  // Null-safe equality; two nulls are equal.
-  public static boolean textEquals(String a, String b, boolean ignoreCase) {
-    return StringsKt.equals(a, b, ignoreCase);
-  }
-
   // Bit 2 of mask means ignoreCase takes its default (false). A null text contains nothing.
   public static boolean contains(CharSequence a, CharSequence b, boolean ignoreCase, int mask) {
     if (a == null || b == null) {

@@ -11,7 +11,7 @@ import app.chat.model.CallEventMessage;
 
 import com.torrolix.drpetsapp.R;
 
-import common.files.RequestQueueProvider;
+import kotlin.text.StringsKt;
 
 /**.
  * View holder for a centered chat message
@@ -47,9 +47,9 @@ public final class CenterMessageViewHolder extends RecyclerView.ViewHolder {
       s = null;
     }
     // value is true, meaning hide, when the model or its message is null, the text is empty, or
-    // either textEquals check against "" or "null" passes.
-    value = !TextUtils.isEmpty(s) && s != null && !RequestQueueProvider.textEquals(s, "", true)
-        && (s.length() == 0 ? 1 : 0) == 0 && !RequestQueueProvider.textEquals(s, "null", true) ? false : true;
+    // either equals check against "" or "null" passes.
+    value = !TextUtils.isEmpty(s) && s != null && !StringsKt.equals(s, "", true)
+        && (s.length() == 0 ? 1 : 0) == 0 && !StringsKt.equals(s, "null", true) ? false : true;
 
     if (value) {
       messageText.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package app.chat.media;
 
 import android.content.Context;
+import kotlin.text.StringsKt;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -59,10 +60,10 @@ public final class MyVideoViewHolder extends RecyclerView.ViewHolder
     status:
     {
       // Uploaded without error: show the thumbnail
-      if (!isEmpty && url != null && !RequestQueueProvider.textEquals(url, "", true) && url.length() != 0 && !RequestQueueProvider.textEquals(url, "null", true))
+      if (!isEmpty && url != null && !StringsKt.equals(url, "", true) && url.length() != 0 && !StringsKt.equals(url, "null", true))
       {
         String error = video.getError();
-        if (TextUtils.isEmpty(error) || error == null || RequestQueueProvider.textEquals(error, "", true) || error.length() == 0 || RequestQueueProvider.textEquals(error, "null", true))
+        if (TextUtils.isEmpty(error) || error == null || StringsKt.equals(error, "", true) || error.length() == 0 || StringsKt.equals(error, "null", true))
         {
           progressBar.setVisibility(View.GONE);
           errorLayout.setVisibility(View.GONE);
@@ -82,10 +83,10 @@ public final class MyVideoViewHolder extends RecyclerView.ViewHolder
 
       // No URL and no error yet: still uploading
       String pendingUrl = video.getUrl();
-      if (TextUtils.isEmpty(pendingUrl) || pendingUrl == null || RequestQueueProvider.textEquals(pendingUrl, "", true) || pendingUrl.length() == 0 || RequestQueueProvider.textEquals(pendingUrl, "null", true))
+      if (TextUtils.isEmpty(pendingUrl) || pendingUrl == null || StringsKt.equals(pendingUrl, "", true) || pendingUrl.length() == 0 || StringsKt.equals(pendingUrl, "null", true))
       {
         String error = video.getError();
-        if (TextUtils.isEmpty(error) || error == null || RequestQueueProvider.textEquals(error, "", true) || error.length() == 0 || RequestQueueProvider.textEquals(error, "null", true))
+        if (TextUtils.isEmpty(error) || error == null || StringsKt.equals(error, "", true) || error.length() == 0 || StringsKt.equals(error, "null", true))
         {
           progressBar.setVisibility(View.VISIBLE);
           errorLayout.setVisibility(View.GONE);
@@ -96,10 +97,10 @@ public final class MyVideoViewHolder extends RecyclerView.ViewHolder
 
       // No URL but an error: show the error message
       String failedUrl = video.getUrl();
-      if (TextUtils.isEmpty(failedUrl) || failedUrl == null || RequestQueueProvider.textEquals(failedUrl, "", true) || failedUrl.length() == 0 || RequestQueueProvider.textEquals(failedUrl, "null", true))
+      if (TextUtils.isEmpty(failedUrl) || failedUrl == null || StringsKt.equals(failedUrl, "", true) || failedUrl.length() == 0 || StringsKt.equals(failedUrl, "null", true))
       {
         String error = video.getError();
-        if (!TextUtils.isEmpty(error) && error != null && !RequestQueueProvider.textEquals(error, "", true) && error.length() != 0 && !RequestQueueProvider.textEquals(error, "null", true))
+        if (!TextUtils.isEmpty(error) && error != null && !StringsKt.equals(error, "", true) && error.length() != 0 && !StringsKt.equals(error, "null", true))
         {
           progressBar.setVisibility(View.GONE);
           errorLayout.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ import app.chat.model.PdfMessage;
 import com.torrolix.customlibrary.Activities.WebviewActivity;
 import com.torrolix.drpetsapp.R;
 
-import common.files.RequestQueueProvider;
+import kotlin.text.StringsKt;
 
 public final class UploadPdfClickListener implements View.OnClickListener {
 
@@ -32,9 +32,9 @@ public final class UploadPdfClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View old) {
         String urlPath = this.document.getUrl();
-        // The URL counts as ready only when it is non-null, non-empty and neither textEquals check
+        // The URL counts as ready only when it is non-null, non-empty and neither equals check
         // against "" or "null" passes. Otherwise the upload is treated as still running.
-        if (!TextUtils.isEmpty(urlPath) && urlPath != null && !RequestQueueProvider.textEquals(urlPath, "", true) && (urlPath.length() == 0 ? 1 : 0) == 0 && !RequestQueueProvider.textEquals(urlPath, "null", true)) {
+        if (!TextUtils.isEmpty(urlPath) && urlPath != null && !StringsKt.equals(urlPath, "", true) && (urlPath.length() == 0 ? 1 : 0) == 0 && !StringsKt.equals(urlPath, "null", true)) {
             Context context = holder.context;
 
             // The PDF opens in WebviewActivity through the Google Docs viewer, with the file URL

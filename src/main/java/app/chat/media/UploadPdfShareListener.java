@@ -1,6 +1,7 @@
 package app.chat.media;
 
 import android.content.Context;
+import kotlin.text.StringsKt;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -41,7 +42,7 @@ public final class UploadPdfShareListener implements View.OnClickListener
     boolean isEmpty = TextUtils.isEmpty(text);
 
     // No uploaded URL yet: ask the user to wait
-    if (isEmpty || text == null || RequestQueueProvider.textEquals(text, "", true) || text.length() == 0 || RequestQueueProvider.textEquals(text, "null", true))
+    if (isEmpty || text == null || StringsKt.equals(text, "", true) || text.length() == 0 || StringsKt.equals(text, "null", true))
     {
       AppUtils.showSnackbarDefault(
         AppUtils.instance,

@@ -885,8 +885,8 @@ public final class ChatActivity extends MainActivity {
         Query query;
         // With a usable last key the query starts at that key. startAt is inclusive, so the
         // message with that key is delivered again. Otherwise every message in the chat is read.
-        if (!TextUtils.isEmpty(lastMsgKey) && lastMsgKey != null && !RequestQueueProvider.textEquals(lastMsgKey, "", true)
-                && lastMsgKey.length() != 0 && !RequestQueueProvider.textEquals(lastMsgKey, "null", true)) {
+        if (!TextUtils.isEmpty(lastMsgKey) && lastMsgKey != null && !StringsKt.equals(lastMsgKey, "", true)
+                && lastMsgKey.length() != 0 && !StringsKt.equals(lastMsgKey, "null", true)) {
             Query messagesQuery = activity.messagesRef;
             if (messagesQuery != null) {
                 Query orderedQuery = messagesQuery.orderByKey();

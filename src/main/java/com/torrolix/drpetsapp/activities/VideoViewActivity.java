@@ -16,7 +16,7 @@ import com.torrolix.drpetsapp.R;
 import java.util.HashMap;
 
 import app.ui.MainActivity;
-import common.files.RequestQueueProvider;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -64,7 +64,7 @@ public final class VideoViewActivity extends MainActivity {
             Intrinsics.checkNotNull(exoPlayer);
             // Both flags false, so prepare keeps the seek to 0 set just above.
             exoPlayer.prepare(source, false, false);
-         } else if (!TextUtils.isEmpty((CharSequence)this.videoUrl) && this.videoUrl != null && !RequestQueueProvider.textEquals(this.videoUrl, "", true) && this.videoUrl.length() != 0 && !RequestQueueProvider.textEquals(this.videoUrl, "null", true) && Util.SDK_INT <= 23) {
+         } else if (!TextUtils.isEmpty((CharSequence)this.videoUrl) && this.videoUrl != null && !StringsKt.equals(this.videoUrl, "", true) && this.videoUrl.length() != 0 && !StringsKt.equals(this.videoUrl, "null", true) && Util.SDK_INT <= 23) {
             // Older API levels only start playback for a usable URL
             this.player = new SimpleExoPlayer.Builder(this).build();
             PlayerView view = this.playerView;
