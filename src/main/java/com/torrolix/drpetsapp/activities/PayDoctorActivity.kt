@@ -23,7 +23,7 @@ import app.config.AppUtils
 import app.config.FocusElevationListener
 import app.config.PrefsHelper
 import app.adapter.PriceSelectionAdapter
-import app.callbacks2.PayDoctorResponseHandler
+import app.callbacks2.ApplyCouponCallback
 import app.callbacks2.CouponPickerClickListener
 import app.callbacks2.PriceUpdateCallback
 import app.callbacks2.CouponListCallback
@@ -422,7 +422,7 @@ class PayDoctorActivity : MainActivity(), PaymentResultListener
                 false,
                 false,
                 null,
-                PayDoctorResponseHandler(appCompatActivity),
+                ApplyCouponCallback(appCompatActivity),
                 false )
 
         }

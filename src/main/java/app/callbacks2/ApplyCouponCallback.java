@@ -10,7 +10,7 @@ import com.torrolix.drpetsapp.activities.PayDoctorActivity;
 import app.api.ApiCallback;
 import app.config.AppUtils;
 
-public final class PayDoctorResponseHandler extends ApiCallback
+public final class ApplyCouponCallback extends ApiCallback
 {
 	public final PayDoctorActivity activity;
 
@@ -48,5 +48,5 @@ public final class PayDoctorResponseHandler extends ApiCallback
 		catch(final Exception e){e.getLocalizedMessage();}
 	}
 
-	public PayDoctorResponseHandler(final PayDoctorActivity activity){this.activity = activity;}
+	public ApplyCouponCallback(final PayDoctorActivity activity){this.activity = activity;}
 }
