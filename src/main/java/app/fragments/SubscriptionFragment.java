@@ -138,11 +138,11 @@ public final class SubscriptionFragment extends Fragment {
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             RecyclerView recyclerView2 = this.rvBlog;
             if (recyclerView2 != null) {
-                recyclerView2.setAdapter(new SubscriptionAdapter(getContext(), this.subscriptions, new CouponPriceListener(this)));
+                recyclerView2.setAdapter(new SubscriptionAdapter(getContext(), this.subscriptions, new PlanPriceListener(this)));
                 TextView textView = this.tvSubscribeNow;
                 if (textView != null) {
                     // The subscribe handler is attached before either request is sent.
-                    textView.setOnClickListener(new HostClickListener(this));
+                    textView.setOnClickListener(new SubscribeClickListener(this));
 
                     HashMap hashMap = new HashMap();
                     Context context = getContext();

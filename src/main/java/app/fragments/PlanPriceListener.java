@@ -6,10 +6,10 @@ import app.listeners.PriceCallback;
  * Copies the loaded price into the host's activity; each write is skipped while the host has no
  * activity set.
  */
-public final class CouponPriceListener implements PriceCallback {
+public final class PlanPriceListener implements PriceCallback {
     public final SubscriptionFragment _host;
 
-    public CouponPriceListener(SubscriptionFragment _host) {
+    public PlanPriceListener(SubscriptionFragment _host) {
         this._host = _host;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Each tap calls createOrder on the host fragment.
  */
-public final class HostClickListener implements View.OnClickListener {
+public final class SubscribeClickListener implements View.OnClickListener {
     public final SubscriptionFragment host;
 
-    public HostClickListener(SubscriptionFragment host) {
+    public SubscribeClickListener(SubscriptionFragment host) {
         this.host = host;
     }
 
